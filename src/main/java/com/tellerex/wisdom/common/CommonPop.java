@@ -1,0 +1,194 @@
+package com.tellerex.wisdom.common;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import com.tellerex.wisdom.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import unnamed.CharSequences;
+import unnamed.OnDeleteListener;
+
+/**
+ * Centred popup with title, content, confirm and cancel views. It is configured entirely from a
+ * Builder.
+ */
+public class CommonPop extends BasePopupWindow {
+    public CommonPop(Context context, final Builder builder) {
+        super(context);
+        TextView mTvTitle = k(R.id.mTvTitle);
+        // The title text is set only when non-empty; otherwise the layout's text stays.
+        if (!CharSequences.isEmpty(Builder.getTitle(builder))) {
+            mTvTitle.setText(Builder.getTitle(builder));
+            mTvTitle.setVisibility(View.VISIBLE);
+        }
+
+        ((TextView) k(R.id.mTvContent)).setText(Builder.getContent(builder));
+
+        TextView comfirmView = k(R.id.mTvConfirm);
+        // A null or empty confirmText keeps the layout's own label.
+        if (!CharSequences.isEmpty(Builder.getConfirmText(builder))) {
+            comfirmView.setText(Builder.getConfirmText(builder));
+        }
+
+        TextView cancelTv = k(R.id.mTvCancel);
+        final View mDivider = k(R.id.mDividerView);
+        // Overrides the visibility set above: the title is shown only when titleVisible is true,
+        // even if a title string was given.
+        if (Builder.isTitleVisible(builder)) {
+            mTvTitle.setVisibility(View.VISIBLE);
+        } else {
+            mTvTitle.setVisibility(View.GONE);
+        }
+
+        // Hiding cancel also hides the divider. Otherwise both stay as laid out.
+        if (Builder.isCancelHidden(builder)) {
+            cancelTv.setVisibility(View.GONE);
+            mDivider.setVisibility(View.GONE);
+        }
+
+
+        // The listener gets 0 for confirm and 1 for cancel. It is read at click time, so a
+        // listener set on the builder after build still applies.
+        comfirmView.setOnClickListener(view -> {
+            h();
+            if (builder.getListener() != null) {
+                builder.getListener().onClick(0);
+            }
+        });
+
+        cancelTv.setOnClickListener(view -> {
+            h();
+            if (builder.getListener() != null) {
+                builder.getListener().onClick(1);
+            }
+        });
+
+        Y(Builder.isOutsideDismiss(builder));
+        y0(Gravity.CENTER);
+        i0(false);
+        f0(true);
+    }
+
+    @Override
+    public View b() {
+        return g(R.layout.pop_common);
+    }
+
+    @Override
+    public Animation C() {
+        // Both fades last 200 ms with an accelerating interpolator: 0 to 1 here, 1 to 0 in y().
+        Animation animation = new AlphaAnimation(0, 1);
+        animation.setDuration(200);
+        animation.setInterpolator(new AccelerateInterpolator());
+        return animation;
+    }
+
+    @Override
+    public Animation y() {
+        Animation animation = new AlphaAnimation(1, 0);
+        animation.setDuration(200);
+        animation.setInterpolator(new AccelerateInterpolator());
+        return animation;
+    }
+
+
+    /**
+     * Flags default to false and strings to null, so by default the title is hidden and cancel is
+     * shown.
+     */
+    public static class Builder {
+        public Context context;
+        public String title;
+        public String content;
+        public String confirmText;
+        public OnDeleteListener listener;
+        public boolean cancelHidden;
+        public boolean titleVisible;
+        public boolean outsideDismiss;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setOutsideDismiss(boolean outsideDismiss) {
+            this.outsideDismiss = outsideDismiss;
+            return this;
+        }
+
+        /**
+         * Static accessors take the builder as an argument; the CommonPop constructor reads them.
+         */
+        public static String getTitle(Builder builder) {
+            return builder.title;
+        }
+
+        public static String getContent(Builder builder) {
+            return builder.content;
+        }
+
+        public static String getConfirmText(Builder builder) {
+            return builder.confirmText;
+        }
+
+        public static boolean isCancelHidden(Builder builder) {
+            return builder.cancelHidden;
+        }
+
+        public static boolean isTitleVisible(Builder builder) {
+            return builder.titleVisible;
+        }
+
+        public static boolean isOutsideDismiss(Builder builder) {
+            return builder.outsideDismiss;
+        }
+
+        public Builder setTitleVisible(boolean titleVisible) {
+            this.titleVisible = titleVisible;
+            return this;
+        }
+
+        public Builder setCancelHidden(boolean cancelHidden) {
+            this.cancelHidden = cancelHidden;
+            return this;
+        }
+
+        /**
+         * Each call creates a new popup. Texts and flags are copied into the views at
+         * construction.
+         */
+        public CommonPop build() {
+            return new CommonPop(context, this);
+        }
+
+        public Builder setConfirmText(String confirmText) {
+            this.confirmText = confirmText;
+            return this;
+        }
+
+        public Builder setContent(String content) {
+            this.content = content;
+            return this;
+        }
+
+        public Builder setListener(OnDeleteListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public OnDeleteListener getListener() {
+            return this.listener;
+        }
+    }
+}

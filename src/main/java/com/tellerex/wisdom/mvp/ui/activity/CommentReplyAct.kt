@@ -1,0 +1,707 @@
+package com.tellerex.wisdom.mvp.ui.activity
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.billy.android.swipe.SmartSwipeWrapper
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.makeramen.roundedimageview.RoundedImageView
+import com.ruffian.library.widget.RLinearLayout
+import com.ruffian.library.widget.RTextView
+import com.tellerex.wisdom.R
+import com.tellerex.wisdom.base.BaseMvpActivity
+import com.tellerex.wisdom.bean.CommentReplyBean
+import com.tellerex.wisdom.bean.InfoCommentBean
+import com.tellerex.wisdom.bean.ShareBean
+import com.tellerex.wisdom.common.CommonPop
+import com.tellerex.wisdom.mvp.ui.adapter.CommentAdapter
+import com.tellerex.wisdom.mvp.ui.adapter.CommentReplyAdapter
+import com.tellerex.wisdom.mvp.ui.pop.CommentPop
+
+import unnamed.CharSequences
+import unnamed.CommentView
+import unnamed.Consumer
+import unnamed.DelayedTaskManager
+import unnamed.DensityUtils
+import unnamed.Disposable
+import unnamed.RxBus
+import unnamed.EventRefreshCommentList
+import unnamed.ImageLoader
+import unnamed.LoadingDialog
+import unnamed.CommentListPresenter2
+import unnamed.OnDeleteListener
+import unnamed.ShareHelper
+import unnamed.StringConsumer
+import unnamed.UserStore
+import unnamed.ViewIdResources
+import unnamed.DisplayUtils
+import unnamed.ScreenUtil
+import unnamed.SwipeHelper
+import unnamed.SwipeWrapper
+import unnamed.SwipeConsumer
+import unnamed.SwipeListener
+
+/**
+ * Shows either the comment list of a short video or the replies under one top comment;
+ * isShortVideo picks the mode once, and only that mode's adapter is ever created.
+ */
+class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
+    BaseQuickAdapter.RequestLoadMoreListener {
+
+    lateinit var disposable: Disposable
+
+    /**
+     * Mirrors the last showEmptyView call; while the list is empty, a refresh event for this
+     * screen's own code triggers a reload instead of being ignored.
+     */
+    private var isEmpty = false
+
+    /**
+     * Read from the intent in initView; every adapter dispatch method below branches on it, so
+     * list payloads must match the mode.
+     */
+    private var isShortVideo = false
+
+    private var headView: View? = null
+    private var avatarView: RoundedImageView? = null
+    private var nameView: TextView? = null
+    private var publisherTag: RTextView? = null
+    private var followStatusView: TextView? = null
+    private var commentView: TextView? = null
+    private var timeView: TextView? = null
+    private var praiseDetailView: TextView? = null
+    private var praiseCountView: TextView? = null
+    private var praiseAvatarLayout: LinearLayout? = null
+    private var allCommentTitleView: TextView? = null
+    private var firstCommentTitleView: TextView? = null
+
+    private var commentAdapter: CommentAdapter? = null
+    private var replyAdapter: CommentReplyAdapter? = null
+
+    override fun createPresenter(): CommentListPresenter2 {
+        return CommentListPresenter2()
+    }
+
+    /**
+     * Only the first button (which == 0) deletes; position is passed through to the presenter
+     * unchanged.
+     */
+    private fun confirmDeleteComment(code: String, position: Int) {
+        val builder = CommonPop.Builder(this)
+        builder.setContent("是否删除此条评论?")
+        builder.setListener(object : OnDeleteListener {
+            override fun onConfirm(which: Int) {
+                if (which == 0) {
+                    mPresenter.deleteComment(code, position)
+                }
+            }
+        })
+        builder.build().B0()
+    }
+
+    private fun initCommentAdapter() {
+        // Starts empty; rows arrive through setNewData and addData.
+        commentAdapter = CommentAdapter(R.layout.item_comment_list, ArrayList())
+        val recyclerView = findViewById<RecyclerView>(ViewIdResources.mReplyRecycler)
+        recyclerView.adapter = commentAdapter
+        commentAdapter?.setOnLoadMoreListener(this, findViewById(ViewIdResources.mReplyRecycler))
+        commentAdapter?.onItemChildClickListener =
+            BaseQuickAdapter.OnItemChildClickListener { _, view, position ->
+                when (view.id) {
+                    R.id.mTvPraiseCount -> {
+                        // position indexes data directly because this adapter has no header.
+                        mPresenter.setCommentLiked(position, commentAdapter!!.data[position].code.toString())
+                    }
+                    R.id.mTvReplyMore -> {
+                        // Opens another instance of this screen in reply mode for the tapped
+                        // comment, with isFull false so it covers the lower three quarters.
+                        startWithCode(this, commentAdapter!!.data[position].code.toString(), false)
+                        overridePendingTransition(
+                            R.anim.activity_translate_bottom_in,
+                            R.anim.activity_stay
+                        )
+                    }
+                }
+            }
+        commentAdapter?.onItemClickListener =
+            BaseQuickAdapter.OnItemClickListener { _, _, position ->
+                startWithCode(this, commentAdapter!!.data[position].code.toString(), false)
+                overridePendingTransition(
+                    R.anim.activity_translate_bottom_in,
+                    R.anim.activity_stay
+                )
+            }
+    }
+
+    private fun initReplyAdapter() {
+        // Inflated without a parent and hidden until setTopCommentData fills it.
+        headView =
+            View.inflate(this, R.layout.layout_article_comment_reply_list_headview, null)?.apply {
+                avatarView = findViewById(R.id.mIvAvatar)
+                nameView = findViewById(R.id.mTvName)
+                publisherTag = findViewById(R.id.mTvPublisher)
+                followStatusView = findViewById(R.id.mTvFollowStatus)
+                commentView = findViewById(R.id.mTvComment)
+                timeView = findViewById(R.id.mTvTime)
+                praiseDetailView = findViewById(R.id.mTvPraiseDetail)
+                praiseCountView = findViewById(R.id.mTvPraiseCount)
+                praiseAvatarLayout = findViewById(R.id.mPraiseAvatarLayout)
+                val praiseDetailLayout = findViewById<RelativeLayout>(R.id.mPraiseDetailLayout)
+                allCommentTitleView = findViewById(R.id.mTvAllCommentTitle)
+                firstCommentTitleView = findViewById(R.id.mTvFirstCommentTitle)
+                visibility = View.GONE
+            }
+
+        replyAdapter = CommentReplyAdapter(R.layout.item_comment_reply_list, ArrayList())
+        // The header shifts adapter positions by headerLayoutCount; click positions still index
+        // data, which is why updateItem adds the header count back.
+        replyAdapter!!.addHeaderView(headView)
+        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).adapter = replyAdapter
+
+        setReplyListeners()
+    }
+
+    private fun setReplyListeners() {
+        replyAdapter?.setOnLoadMoreListener(this, findViewById(ViewIdResources.mReplyRecycler))
+
+        replyAdapter?.let {
+            it.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                    val item = replyAdapter!!.data[position]
+                    if (isShortVideo) {
+                        startWithCode(this@CommentReplyAct, item.code, false)
+                    } else {
+                        showReplyPopup(item.code, item.name)
+                    }
+                }
+            }
+
+            it.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
+                override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                    var itemData = replyAdapter!!.data[position]
+                    when (view.id) {
+                        R.id.mIvAvatar, R.id.mTvName -> {
+                            // Avatar or name opens that reply author's profile.
+                            InfoMainAct.start(this@CommentReplyAct, itemData.user_code)
+                        }
+                        R.id.mTvComment -> {
+                            if (intent.getBooleanExtra("isShortVideo", false)) {
+                                startWithCode(this@CommentReplyAct, itemData.code, false)
+                            } else {
+                                showReplyPopup(itemData.code, itemData.name)
+                            }
+                        }
+                        R.id.mTvPraiseCount -> {
+                            mPresenter.setCommentLiked(position, itemData.code)
+                        }
+                    }
+                }
+            }
+
+            // Long-press is consumed only on the logged-in user's own reply; with no stored user,
+            // or another author, it returns false and nothing happens.
+            it.onItemLongClickListener = object : BaseQuickAdapter.OnItemLongClickListener {
+                override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
+                    val item = replyAdapter!!.data[position]
+                    var userInfo = UserStore.readUserInfo()
+                    return if (userInfo != null && item.user_code == userInfo.user_code) {
+                        confirmDeleteComment(item.code, position)
+                        true
+                    } else false
+                }
+            }
+        }
+
+    }
+
+
+    private fun showReplyPopup(code: String, name: String?) {
+        val builder = CommentPop.Builder(this)
+        // A null or empty name, as passed from the bottom comment button, gives the generic
+        // prompt; otherwise the hint addresses that user.
+        builder.setHint(if (CharSequences.isEmpty(name)) "请发表你的评论" else "回复 $name:")
+        builder.setListener(object : StringConsumer {
+            override fun accept(comment: String) {
+                // code is the comment or reply being answered.
+                mPresenter.publishComment(code, comment, isShortVideo)
+            }
+        })
+        val popup = builder.build()
+        popup!!.B0()
+    }
+
+    /**
+     * Unchecked cast: the presenter must send rows of the type that belongs to the current mode.
+     */
+    override fun addData(mList: List<*>) {
+        if (isShortVideo) {
+            commentAdapter?.addData(mList as MutableList<InfoCommentBean.Comment>)
+        } else {
+            replyAdapter?.addData(mList as MutableList<CommentReplyBean.X>)
+        }
+    }
+
+    /**
+     * Makes the list visible in case it was hidden, inserts at the top and scrolls there so the
+     * new comment is seen.
+     */
+    override fun addNewComment(bean: InfoCommentBean.Comment) {
+        showContentView(true)
+        commentAdapter?.addData(0, bean)
+        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).smoothScrollToPosition(0)
+        // This screen's own listener ignores this event unless the list is empty, so it mainly
+        // tells other screens to refresh.
+        RxBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
+    }
+
+    override fun addNewReply(bean: CommentReplyBean.X) {
+        showContentView(true)
+        replyAdapter?.addData(0, bean)
+        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).smoothScrollToPosition(0)
+        RxBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
+    }
+
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun initListener() {
+        // Kept so onDestroy can dispose it; initListener always runs from onCreate, so the
+        // lateinit is set by then.
+        disposable = RxBus.getDefault().toObservable().subscribe(object : Consumer<Any> {
+            override fun accept(event: Any) {
+                when (event) {
+                    is EventRefreshCommentList -> {
+                        val code = intent.getStringExtra("code")!!
+                        // An event for this screen's own code is skipped while content exists,
+                        // avoiding a reload after its own posts.
+                        if (code == event.code && !isEmpty) {
+                            return
+                        }
+                        // 0 is the initial-load argument, as in initView; load-more passes 1.
+                        mPresenter.loadComments(0, code, isShortVideo)
+                    }
+                }
+            }
+        })
+
+        findViewById<ImageView>(ViewIdResources.mIbBack).setOnClickListener {
+            onBackPressed()
+        }
+
+        // A touch above the content panel's top margin, the dimmed area, closes the screen and is
+        // consumed; other touches pass through.
+        findViewById<FrameLayout>(ViewIdResources.mRootLayout).setOnTouchListener { _, event ->
+            val contentLayout = findViewById<RLinearLayout>(ViewIdResources.mContentLayout)
+            val params = contentLayout.layoutParams as FrameLayout.LayoutParams
+            if (event.y < params.topMargin) {
+                onBackPressed()
+                return@setOnTouchListener true
+            }
+            false
+        }
+
+
+        findViewById<AppCompatImageView>(ViewIdResources.mIbShare).setOnClickListener {
+            val bean = ShareBean()
+            bean.strCode = intent.getStringExtra("code")!!
+            bean.typeId = 1
+            bean.setShowMenu(false)
+            ShareHelper.showShareDialog(this, bean)
+        }
+
+        // In reply mode this button's listener is set by setAuthorInfo instead.
+        if (isShortVideo) {
+            findViewById<AppCompatImageView>(ViewIdResources.mIbPraise).setOnClickListener {
+                mPresenter.likeShortVideo(intent.getStringExtra("code")!!, "")
+            }
+        }
+
+        val swipeWrapper: SwipeWrapper =
+            SwipeHelper.wrap(this, R.id.mContentLayout).addConsumer(SwipeConsumer()) as SwipeConsumer
+        swipeWrapper.apply {
+            setup()
+            direction = 2
+
+            addListener(object : SwipeListener {
+                override fun onSwipeStart(
+                    wrapper: SmartSwipeWrapper?,
+                    swipe: SwipeWrapper?,
+                    direction: Int,
+                    state: Int,
+                    progress: Float
+                ) {
+
+                }
+
+                override fun onSwipeProgress(
+                    wrapper: SmartSwipeWrapper?,
+                    swipe: SwipeWrapper?,
+                    direction: Int,
+                    horizontal: Boolean,
+                    progress: Float
+                ) {
+                }
+
+                override fun onSwipeCancel(wrapper: SmartSwipeWrapper?, swipe: SwipeWrapper?) {}
+
+                override fun onSwipeRelease(wrapper: SmartSwipeWrapper?, swipe: SwipeWrapper?, direction: Int) {}
+
+                override fun onSwipeStateChange(wrapper: SmartSwipeWrapper?, swipe: SwipeWrapper?, state: Int) {}
+
+                override fun onSwipeMove(wrapper: SmartSwipeWrapper?, swipe: SwipeWrapper?, direction: Int, horizontal: Float, vertical: Float, offset: Float) {}
+                // A swipe-close fades out, unlike the back press, which slides down.
+                override fun onSwipeClose(wrapper: SmartSwipeWrapper?, swipe: SwipeWrapper?, direction: Int) {
+                    finish()
+                    overridePendingTransition(0, R.anim.fade_out)
+                }
+
+                override fun onSwipeEnd(wrapper: SmartSwipeWrapper?, swipe: SwipeWrapper?) {
+                }
+
+            })
+
+        }
+
+        findViewById<RTextView>(ViewIdResources.mTvToComment).setOnClickListener {
+            showReplyPopup(intent.getStringExtra("code")!!, "")
+        }
+    }
+
+    override fun initView() {
+        isShortVideo = intent.getBooleanExtra("isShortVideo", false)
+
+        val contentLayout = findViewById<RLinearLayout>(ViewIdResources.mContentLayout)
+        val params = contentLayout.layoutParams as FrameLayout.LayoutParams
+        // Full mode leaves a 20dp gap below the status bar and fades in the backdrop (300ms delay,
+        // 300ms duration); otherwise the panel starts a quarter down the screen, e.g. height 2400
+        // gives a margin of 600.
+        if (intent.getBooleanExtra("isFull", true)) {
+            findViewById<View>(ViewIdResources.mTransView).animate().alpha(1f).setDuration(300)
+                .setStartDelay(300)
+            params.topMargin = ScreenUtil.statusBarHeight() + DensityUtils.dp(20f)
+        } else {
+            findViewById<View>(ViewIdResources.mTransView).visibility = View.GONE
+            params.topMargin = DisplayUtils.height() / 4
+        }
+
+        // The layout manager is set before either adapter is attached.
+        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).layoutManager =
+            LinearLayoutManager(this)
+
+        // In short-video mode the like state comes from the intent; in reply mode setAuthorInfo
+        // supplies it.
+        if (isShortVideo) {
+            setAuthorCommentLike(intent.getBooleanExtra("hasLiked", false))
+            initCommentAdapter()
+        } else {
+            initReplyAdapter()
+        }
+        // Loaded after the adapter exists because results are delivered straight into it.
+        mPresenter.loadComments(0, intent.getStringExtra("code")!!, isShortVideo)
+    }
+
+    override fun loadMoreFailed() {
+        if (isShortVideo) {
+            commentAdapter?.loadMoreFail()
+        } else {
+            replyAdapter?.loadMoreFail()
+        }
+    }
+
+    override fun noMoreData() {
+        if (isShortVideo) {
+            commentAdapter?.loadMoreEnd()
+        } else {
+            replyAdapter?.loadMoreEnd()
+        }
+    }
+
+    override fun onBackPressed() {
+        finish()
+        overridePendingTransition(0, R.anim.activity_translate_bottom_out)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Android 8.0 (API 26) rejects a fixed orientation request from a translucent activity, so
+        // portrait is locked on every other version only; it must be set before super.onCreate.
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        super.onCreate(savedInstanceState)
+        // The content view must exist before initView, which looks up views, and initView must run
+        // before initListener, which reads isShortVideo.
+        setContentView(R.layout.activity_comment_reply)
+        initView()
+        initListener()
+    }
+
+    /**
+     * Disposing the RxBus subscription stops events from reaching a destroyed activity.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (!disposable.isDisposed) {
+            disposable.dispose()
+        }
+    }
+
+    override fun onLoadMoreComplete() {
+        if (isShortVideo) {
+            commentAdapter?.loadMoreComplete()
+        } else {
+            replyAdapter?.loadMoreComplete()
+        }
+    }
+
+    override fun onLoadMoreRequested() {
+        mPresenter.loadComments(1, intent.getStringExtra("code")!!, isShortVideo)
+    }
+
+    /**
+     * Delete is offered only on replies, so only replyAdapter is updated.
+     */
+    override fun removeComment(position: Int) {
+        replyAdapter?.remove(position)
+        RxBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
+
+        // The emptiness check runs after the delay, then clears the shared manager's pending
+        // tasks.
+        DelayedTaskManager.getInstance().post(1, object :
+            DelayedTaskManager.TaskCallback {
+            override fun onTimeout() {
+                mPresenter.setLoaded(replyAdapter?.data?.isNotEmpty()!!)
+
+                if (replyAdapter?.data?.isEmpty()!!) {
+                    // Sets isEmpty so the next refresh event reloads the list.
+                    showEmptyView(true)
+                    showErrorView(false)
+                }
+                DelayedTaskManager.getInstance().clear()
+            }
+        })
+    }
+
+    override fun setAuthorCommentLike(hasLiked: Boolean) {
+        findViewById<AppCompatImageView>(ViewIdResources.mIbPraise).setImageResource(
+            if (hasLiked) R.mipmap.btn_good_y else R.mipmap.btn_good_n
+        )
+    }
+
+    /**
+     * When can_liked is false, taps on the like button are ignored.
+     */
+    override fun setAuthorInfo(data: CommentReplyBean) {
+        setAuthorCommentLike(data.has_liked)
+        findViewById<AppCompatImageView>(ViewIdResources.mIbPraise).setOnClickListener {
+            if (!data.can_liked) {
+                return@setOnClickListener
+            }
+            mPresenter.likeTopComment(intent.getStringExtra("code")!!)
+        }
+    }
+
+    override fun setFollowResult(statusName: String, isFollowed: Boolean) {
+        // Only the followed state affects text and colour; statusName is not used.
+        followStatusView.apply {
+            this?.text = if (isFollowed) "已关注" else "关注"
+        }
+        followStatusView.apply {
+            this?.setTextColor(Color.parseColor(if (isFollowed) "#aaaaaa" else "#2176FF"))
+        }
+    }
+
+    override fun setNewData(mList: List<*>) {
+        if (isShortVideo) {
+            commentAdapter?.setNewData(mList as MutableList<InfoCommentBean.Comment>)
+        } else {
+            replyAdapter?.setNewData(mList as MutableList<CommentReplyBean.X>)
+        }
+    }
+
+    override fun setTopCommentData(data: CommentReplyBean.Top, allComments: Boolean) {
+        ImageLoader.load(this, data.user_face_url, avatarView)
+        nameView?.text = data.user_name
+        publisherTag?.visibility = if (data.is_pubisher) View.VISIBLE else View.GONE
+        commentView?.text = data.text
+        timeView?.text = data.time
+
+        setFollowResult(data.follow_text, data.has_followed)
+
+        setTopCommentLike(
+            data.has_liked,
+            data.like_user_list,
+            data.like_count,
+            data.like_count_text,
+        )
+
+        // Exactly one of the two titles is visible.
+        allCommentTitleView?.visibility = if (allComments) View.VISIBLE else View.GONE
+        firstCommentTitleView?.visibility = if (allComments) View.GONE else View.VISIBLE
+
+        // followStatusView不可见的可能性：当前显示的用户与登录用户相同，即评论区显示自己的评论，此时不显示关注按钮
+        var userInfo = UserStore.readUserInfo()
+        // With no stored user the follow button keeps its current visibility.
+        if (userInfo != null) {
+            if (userInfo.user_code == data.follow_code) {
+                followStatusView!!.visibility = View.GONE
+            } else {
+                followStatusView!!.visibility = View.VISIBLE
+            }
+        }
+
+        // 关注某人
+        followStatusView?.setOnClickListener {
+            // can_follow false makes the tap a no-op.
+            if (!data.can_follow) {
+                return@setOnClickListener
+            }
+            mPresenter.followAuthor(data.follow_code)
+        }
+
+        // 赞某人
+        praiseCountView?.setOnClickListener {
+            if (!data.can_like) {
+                return@setOnClickListener
+            }
+            // Liking from the header targets the screen's own code, not data.follow_code.
+            mPresenter.likeTopComment(intent.getStringExtra("code")!!)
+        }
+
+        // Shown only once data is bound, so an empty header never appears.
+        headView?.visibility = View.VISIBLE
+    }
+
+    override fun setTopCommentLike(
+        hasLiked: Boolean,
+        likeList: MutableList<CommentReplyBean.Top.LikeUser>,
+        likeCount: Int,
+        likeCountText: String,
+    ) {
+        // A zero count shows the word label instead of "0".
+        praiseCountView?.text = if (likeCount == 0) "赞" else likeCount.toString()
+        praiseDetailView?.text = likeCountText
+
+        praiseCountView?.setCompoundDrawablesWithIntrinsicBounds(
+            if (hasLiked) R.mipmap.icon_zan_h else R.mipmap.icon_zan_n, 0, 0, 0
+        )
+
+        if (likeList.isNotEmpty()) {
+            // At most three avatars, e.g. five likers show the first three.
+            val subList = if (likeList.size > 3) likeList.subList(0, 3) else likeList
+            praiseDetailView?.visibility = View.VISIBLE
+            praiseAvatarLayout?.visibility = View.VISIBLE
+            // Cleared before adding so repeated calls do not stack avatars.
+            praiseAvatarLayout?.removeAllViews()
+
+            subList.forEach { item ->
+                val faceView = View.inflate(this, R.layout.item_comment_reply_praise_list, null)
+                val avatar = faceView.findViewById<RoundedImageView>(R.id.mIvAvatar)
+                ImageLoader.load(this, item.face_url, avatar)
+                // Each avatar is a 20dp square.
+                praiseAvatarLayout?.addView(faceView, DensityUtils.dp(20f), DensityUtils.dp(20f))
+            }
+        } else {
+            praiseDetailView?.visibility = View.GONE
+            praiseAvatarLayout?.visibility = View.GONE
+            praiseAvatarLayout?.removeAllViews()
+        }
+
+    }
+
+    override fun setTopTitle(title: String) {
+        findViewById<TextView>(ViewIdResources.mTvTitle).text = title
+    }
+
+    override fun showContentView(isVisible: Boolean) {
+        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).visibility =
+            if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Only records the flag; no view is toggled here.
+     */
+    override fun showEmptyView(isVisible: Boolean) {
+        isEmpty = isVisible
+    }
+
+    override fun showErrorView(isVisible: Boolean) {
+        findViewById<RelativeLayout>(ViewIdResources.mErrorLayout).visibility =
+            if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    override fun showLoadingView(isVisible: Boolean) {
+    }
+
+    override fun showResult(type: Int, msg: String) {
+        val builder = LoadingDialog.Builder(this)
+        builder.setMessage(msg)
+        builder.setType(if (type == 0) 2 else 3)
+        val dialog = builder.build()
+        dialog.show()
+        // The dialog is dismissed by DismissDialogCallback after the delay.
+        DelayedTaskManager.getInstance().post(1, DismissDialogCallback(dialog))
+    }
+
+    /**
+     * The "hasLiked" payload allows a partial rebind of the row instead of a full one.
+     */
+    override fun updateItem(position: Int, hasLiked: Boolean, likeCount: Int) {
+        if (isShortVideo) {
+            commentAdapter?.apply {
+                data[position].has_liked = hasLiked
+                data[position].like_count = likeCount
+                notifyItemChanged(position, "hasLiked")
+            }
+        } else {
+            replyAdapter?.apply {
+                data[position].has_liked = hasLiked
+                data[position].like_count = likeCount
+                // position indexes data, so the header count is added back to get the adapter
+                // position.
+                notifyItemChanged(position + headerLayoutCount, "hasLiked")
+            }
+        }
+        RxBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
+    }
+
+    companion object {
+        /**
+         * Always opens reply mode with hasLiked false.
+         */
+        fun startWithCode(context: Context, code: String, isFull: Boolean) {
+            startWithOptions(context, code, isFull, false, false)
+        }
+
+        fun startWithOptions(
+            context: Context,
+            code: String,
+            isFull: Boolean,
+            isShortVideo: Boolean,
+            hasLiked: Boolean,
+        ) {
+            // These keys must match the getXxxExtra reads; a missing "code" fails at the !! reads.
+            val intent = Intent(context, CommentReplyAct::class.java).apply {
+                putExtra("code", code)
+                putExtra("isFull", isFull)
+                putExtra("hasLiked", hasLiked)
+                putExtra("isShortVideo", isShortVideo)
+            }
+            context.startActivity(intent)
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.tellerex.wisdom.mvp.ui.activity
+
+import android.view.View
+
+/**
+ * Singleton object, so one instance is shared by every view using it.
+ */
+object DeleteAccountClickListener : View.OnClickListener {
+    override fun onClick(v: View?) {
+
+    }
+}

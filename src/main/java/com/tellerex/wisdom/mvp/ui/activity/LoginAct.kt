@@ -1,0 +1,165 @@
+package com.tellerex.wisdom.mvp.ui.activity
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import com.tellerex.wisdom.R
+import com.tellerex.wisdom.base.BaseMvpActivity
+import kotlinx.android.synthetic.main.activity_login.*
+import unnamed.DelayedTaskManager
+import unnamed.InputCheckListener
+import unnamed.LoadingDialog
+import unnamed.LoginCloseEvent
+import unnamed.LoginView
+import unnamed.RegisterPresenter2
+import unnamed.RxBus
+import unnamed.SmsCountdownHelper
+import unnamed.StringUtil
+import unnamed.ToastUtil
+import unnamed.s22
+
+class LoginAct : BaseMvpActivity<RegisterPresenter2>(), LoginView {
+
+    private var loadingDialog: LoadingDialog? = null
+    private lateinit var mCommonCheckListener: InputCheckListener
+    private lateinit var mDisposable: s22
+
+    /**
+     * Runs on every edit of either field. It uses mCommonCheckListener, which is only assigned in
+     * initListener, so the watcher must be attached after that assignment.
+     */
+    private val inputWatcher: TextWatcher = object : TextWatcher {
+        override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+
+        }
+
+        override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+
+        }
+
+        override fun afterTextChanged(editable: Editable?) {
+            mCommonCheckListener.check()
+        }
+    }
+
+    override fun createPresenter(): RegisterPresenter2 {
+        return RegisterPresenter2()
+    }
+
+    fun initView() {
+
+    }
+
+    /**
+     * Restores the send button that the send click disabled and dimmed, so the user can request a
+     * code again.
+     */
+    override fun getSmsCodeError() {
+        mTvSend.alpha = 1f
+        mTvSend.isEnabled = true
+    }
+
+    fun initListener() {
+        // Close this screen when the event arrives on the bus
+        mDisposable = RxBus.getDefault().toObservable().j {
+            if (it is LoginCloseEvent) {
+                finish()
+            }
+        }
+
+        // Login is enabled only when both the trimmed phone and the trimmed code are non-empty.
+        // Whitespace-only input counts as empty. This runs only after a text change, not when the
+        // screen opens.
+        mCommonCheckListener = object : InputCheckListener {
+            override fun check() {
+                val phone = mEdtPhone.text.toString().trim()
+                val code = mEdtCode.text.toString().trim()
+                mTvLogin.isEnabled = !(StringUtil.isEmpty(phone) || StringUtil.isEmpty(code))
+                mTvLogin.alpha = if ((StringUtil.isEmpty(phone) || StringUtil.isEmpty(code))) 0.7f else 1f
+            }
+        }
+
+        mTvLogin.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                val phone = mEdtPhone.text.toString().trim()
+                val code = mEdtCode.text.toString().trim()
+                mPresenter.login(phone, code)
+            }
+        })
+
+        mTvRegister.setOnClickListener(RegisterNavigator.instance)
+        mTvSend.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                val phone = mEdtPhone.text.toString().trim()
+                if (StringUtil.isEmpty(phone)) {
+                    ToastUtil.show("请输入手机号")
+                    return
+                }
+                // Disabled before the request so repeated taps cannot send twice. getSmsCodeError
+                // re-enables it.
+                mTvSend.alpha = 0.7f
+                mTvSend.isEnabled = false
+                mPresenter.sendSmsCode(phone)
+            }
+        })
+
+        mEdtPhone.addTextChangedListener(inputWatcher)
+        mEdtCode.addTextChangedListener(inputWatcher)
+    }
+
+    override fun loginSuccess() {
+        finish()
+    }
+
+    override fun resetCountDown(l: Long) {
+        SmsCountdownHelper.startCountdown(this, mTvSend, l)
+    }
+
+    override fun showLoading(z: Boolean, msg: String) {
+        // The dialog is built only once, so only the first call's msg is shown. Later messages are
+        // ignored.
+        if (loadingDialog == null) {
+            val builder = LoadingDialog.Builder(this)
+            builder.setIconType(1)
+            builder.setMessage(msg)
+            loadingDialog = builder.create()
+        }
+
+        if (z) {
+            loadingDialog!!.show()
+        } else {
+            loadingDialog!!.dismiss()
+        }
+    }
+
+    override fun showResult(i: Int, msg: String) {
+        val builder = LoadingDialog.Builder(this)
+        builder.setMessage(msg)
+        // When i is zero the icon type is 2. Any other value gives 3.
+        builder.setIconType(if (i == 0) 2 else 3)
+        val dialog = builder.create()
+        dialog.show()
+        // A new dialog is built on every call. DialogDismissCallback closes it after the delay of
+        // 1.
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(dialog))
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentView(R.layout.activity_login)
+
+        initToolbar(this)
+        initView()
+        // Must follow setContentView because the listeners touch the layout's views.
+        initListener()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the bus subscription, so a later LoginCloseEvent cannot call finish() on a
+        // destroyed activity.
+        if (!mDisposable.l()) mDisposable.dispose()
+    }
+
+}

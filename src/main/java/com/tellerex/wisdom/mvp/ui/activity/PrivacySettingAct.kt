@@ -1,0 +1,83 @@
+package com.tellerex.wisdom.mvp.ui.activity
+
+import android.os.Bundle
+import com.tellerex.wisdom.R
+import com.tellerex.wisdom.base.BaseMvpActivity
+import kotlinx.android.synthetic.main.activity_privacy_setting.*
+import unnamed.DelayedTaskManager
+import unnamed.LoadingDialog
+import unnamed.PrivacySettingPresenter
+import unnamed.PrivacySettingView
+
+/**
+ * 账号和隐私设置
+ */
+class PrivacySettingAct : BaseMvpActivity<PrivacySettingPresenter>(), PrivacySettingView {
+
+    /**
+     * Built once on first showLoading call and reused afterwards.
+     */
+    private var mLoadingDialog: LoadingDialog? = null
+
+    override fun createPresenter(): PrivacySettingPresenter = PrivacySettingPresenter()
+
+    fun initListener() {
+        mMobileLayout.setOnClickListener(MobileLayoutClickListener)
+        mTvModifyPwd.setOnClickListener(ModifyPwdClickListener)
+        mTvDeleteAccount.setOnClickListener(DeleteAccountClickListener)
+        mSwitchToFriend.setOnCheckedChangeListener(FriendSwitchListener)
+        mSwitchToMe.setOnCheckedChangeListener(MeSwitchListener)
+        mBindWX.setOnCheckedChangeListener(WXBindSwitchListener)
+        mBindQQ.setOnCheckedChangeListener(QQBindSwitchListener)
+        mBindWeibo.setOnCheckedChangeListener(WeiboBindSwitchListener)
+    }
+
+    /**
+     * Sets the toolbar title, so it must run after initToolbar.
+     */
+    fun initView() {
+        setTitle("账号和隐私设置")
+    }
+
+    /**
+     * The layout must be set before the init calls, since they reach views through the synthetic
+     * layout fields.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_privacy_setting)
+        initToolbar(this)
+        initView()
+        initListener()
+    }
+
+    /**
+     * The dialog is built only on the first call, so later msg values are not applied to it.
+     */
+    fun showLoading(show: Boolean, msg: String) {
+        if (mLoadingDialog == null) {
+            val builder = LoadingDialog.Builder(this)
+            builder.setType(1)
+            builder.setMessage(msg)
+            mLoadingDialog = builder.build()
+        }
+        if (show) {
+            mLoadingDialog!!.show()
+        } else {
+            mLoadingDialog!!.dismiss()
+        }
+    }
+
+    /**
+     * type 0 maps to dialog type 2 and any other value to type 3. A dismiss task is then scheduled
+     * with delay 1 on the shared manager.
+     */
+    fun showResult(type: Int, msg: String) {
+        val builder = LoadingDialog.Builder(this)
+        builder.setMessage(msg)
+        builder.setType(if (type == 0) 2 else 3)
+        val dialog = builder.build()
+        dialog.show()
+        DelayedTaskManager.getInstance().schedule(1, PrivacySettingResultDismissCallback(dialog))
+    }
+}

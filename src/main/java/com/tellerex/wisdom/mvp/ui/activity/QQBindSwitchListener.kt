@@ -1,0 +1,12 @@
+package com.tellerex.wisdom.mvp.ui.activity
+
+import com.tellerex.wisdom.view.SwitchButton
+
+/**
+ * Singleton object, so one instance is shared by every switch using it.
+ */
+object QQBindSwitchListener: SwitchButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(button: SwitchButton?, checked: Boolean) {
+
+    }
+}

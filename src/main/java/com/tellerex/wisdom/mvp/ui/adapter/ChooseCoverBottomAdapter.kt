@@ -1,0 +1,26 @@
+package com.tellerex.wisdom.mvp.ui.adapter
+
+import android.widget.ImageView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.tellerex.wisdom.R
+
+import unnamed.CharSequences
+import unnamed.ImageLoader
+
+class ChooseCoverBottomAdapter(layoutResId: Int, list: List<String>) :
+        BaseQuickAdapter<String, BaseViewHolder>(layoutResId, list) {
+    override fun convert(helper: BaseViewHolder, s: String) {
+        ImageLoader.loadImage(mContext, s, helper.getView<ImageView>(R.id.mIvCover))
+
+        // adapterPosition is zero-based, so the first slot shows 1. An empty string marks an
+        // unfilled slot: the dashed placeholder shows and the cover layout hides.
+        helper.setText(R.id.mTvOrderNumber, "${helper.adapterPosition + 1}")
+                .setGone(R.id.mDashView, CharSequences.isEmpty(s))
+                .setGone(R.id.mCoverLayout, !CharSequences.isEmpty(s))
+                .addOnClickListener(R.id.mIvDelete)
+                .addOnClickListener(R.id.mIvCover)
+
+    }
+}

@@ -1,0 +1,297 @@
+package com.tellerex.wisdom.mvp.ui.area
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.tellerex.wisdom.R
+import com.tellerex.wisdom.bean.ProvinceBean
+import kotlinx.android.synthetic.main.activity_choose_hometown.*
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
+import unnamed.AddressSelectedEvent
+import unnamed.AssetUtils
+import unnamed.CharSequences
+import unnamed.CityFragment
+import unnamed.Consumer
+import unnamed.CountyFragment
+import unnamed.DelayedTaskManager
+import unnamed.DensityUtils
+import unnamed.Disposable
+import unnamed.JsonConverter
+import unnamed.NavigatorAdapter
+import unnamed.PagerIndicator
+import unnamed.PagerTitle
+import unnamed.ProvinceFragment
+import unnamed.ProvinceItem
+import unnamed.RegionSelectedEvent
+import unnamed.RxBus
+import unnamed.SelectCityEvent
+import unnamed.TownPagerAdapter
+import unnamed.TypeToken
+import unnamed.ViewPagerHelper
+import unnamed.ViewUtils
+
+class ChooseHomeTownAct : FragmentActivity() {
+
+    private var mCommonNavigator: CommonNavigator? = null
+    private var mPagerAdapter: TownPagerAdapter? = null
+    private val indicatorList = ArrayList<String>()
+    private val fragmentList = ArrayList<Fragment>()
+    lateinit var mDisposable: Disposable
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // 8.0 上不指定方向
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        setContentView(R.layout.activity_choose_hometown)
+        initView()
+        initListener()
+    }
+
+    fun initView() {
+        if (intent.hasExtra("title") && !CharSequences.isEmpty(intent.getStringExtra("title"))) {
+            mTvTitle.text = intent.getStringExtra("title")
+        }
+        ViewUtils.setVisible(mTransView, true)
+        // This distance must match the one in onBackPressed so the panel slides back the same way.
+        ViewUtils.slideIn(mContentLayout, DensityUtils.dpToPx(448f))
+
+        val json: String = AssetUtils.readAsset(this@ChooseHomeTownAct, "pca_code.json")
+        val dataList: ArrayList<ProvinceBean> = JsonConverter().fromJson(json, ProvinceListToken().type)
+
+        indicatorList.clear()
+        fragmentList.clear()
+
+        // 参数不为空时处理
+        if (!CharSequences.isEmpty(provinceId)) {
+            // Names stay empty for any level whose id is not found. The breaks stop at the first
+            // match, so each level adds at most one page.
+            var province = ""
+            var city = ""
+            var county = ""
+            for (provinceBean in dataList) {
+                if (provinceId == provinceBean.id) {
+                    province = provinceBean.areaname
+                    // 第1页
+                    fragmentList.add(ProvinceFragment.newInstance(dataList))
+                    for (data in provinceBean.data) {
+                        if (cityId == data.id) {
+                            city = data.areaname
+                            // 第2页
+                            fragmentList.add(
+                                CityFragment.newInstance(
+                                    provinceBean.data as ArrayList<ProvinceBean.City>
+                                )
+                            )
+                            for (item in data.data) {
+                                if (countyId == item.id) {
+                                    county = item.areaname
+                                    // 第3页
+                                    fragmentList.add(
+                                        CountyFragment.newInstance(
+                                            data.data as ArrayList<ProvinceBean.City.County>
+                                        )
+                                    )
+                                    break
+                                }
+                            }
+                            break
+                        }
+                    }
+                    break
+                }
+            }
+
+            // Three titles are always added, even if fewer pages were matched.
+            indicatorList.add(province)
+            indicatorList.add(city)
+            indicatorList.add(county)
+        } else {
+            // Default pages show the first province's cities and its first city's counties.
+            // dataList and those nested lists must not be empty.
+            indicatorList.add("请选择")
+            indicatorList.add("")
+            indicatorList.add("")
+
+            // 第1页
+            fragmentList.add(ProvinceFragment.newInstance(dataList))
+            // 第2页
+            fragmentList.add(
+                CityFragment.newInstance(
+                    dataList[0].data as ArrayList<ProvinceBean.City>
+                )
+            )
+            // 第3页
+            fragmentList.add(
+                CountyFragment.newInstance(
+                    dataList[0].data[0].data as ArrayList<ProvinceBean.City.County>
+                )
+            )
+        }
+
+        mCommonNavigator = CommonNavigator(this)
+        mCommonNavigator!!.isAdjustMode = true
+        mCommonNavigator!!.adapter = object : NavigatorAdapter() {
+            override fun getCount(): Int {
+                return indicatorList.size
+            }
+
+            override fun getTitleView(context: Context, i: Int): PagerTitle {
+                val titleView = ColorTransitionPagerTitleView(context)
+                titleView.normalColor = Color.parseColor("#333333")
+                titleView.selectedColor = Color.parseColor("#149EFF")
+                titleView.text = indicatorList[i]
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+                titleView.setPadding(DensityUtils.dpToPx(13f), 0, DensityUtils.dpToPx(13f), 0)
+                titleView.setOnClickListener(object : View.OnClickListener {
+                    override fun onClick(v: View?) {
+                        // An empty title marks a level not chosen yet, so its page cannot be
+                        // opened from the tab.
+                        if (CharSequences.isEmpty(titleView.text.toString())) return
+                        mViewPager!!.currentItem = i
+                    }
+                })
+                when (i) {
+                    0 -> titleView.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+                    1 -> titleView.gravity = Gravity.CENTER
+                    2 -> titleView.gravity = Gravity.END or Gravity.CENTER_VERTICAL
+                }
+                return titleView
+            }
+
+            override fun getIndicator(context: Context): PagerIndicator {
+                val indicator = LinePagerIndicator(context)
+                indicator.mode = LinePagerIndicator.MODE_EXACTLY
+                // The indicator line is fully transparent, so only the title colours show the
+                // selected tab.
+                indicator.setColors(Color.TRANSPARENT)
+                return indicator
+            }
+        }
+        mMagicIndicator.navigator = mCommonNavigator
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager)
+
+        mPagerAdapter = TownPagerAdapter(supportFragmentManager, fragmentList)
+        mViewPager!!.adapter = mPagerAdapter
+    }
+
+    fun initListener() {
+        mTransView.setOnClickListener {
+            onBackPressed()
+        }
+
+        mIvClose.setOnClickListener {
+            onBackPressed()
+        }
+
+        mDisposable = RxBus.getDefault().toObservable().subscribe(object : Consumer<Any> {
+            override fun accept(t: Any?) {
+                when (t) {
+                    is ProvinceItem -> {
+                        mTvChooseTip.text = "选择城市"
+                        // Each event's position is the index of the page to open next, so position
+                        // - 1 is the page that was tapped. With three titles, position must be 1
+                        // here or position + 1 is out of range.
+                        indicatorList[t.position - 1] = t.province.areaname
+                        indicatorList[t.position] = "请选择"
+                        // Clearing the county title makes that tab ignore clicks until a city is
+                        // picked.
+                        indicatorList[t.position + 1] = ""
+
+                        val fragment = CityFragment.newInstance(t.province.data as ArrayList<ProvinceBean.City>)
+                        // The page is replaced, not added, so fragmentList must already hold this
+                        // index. When restoring, it holds 1 to 3 pages depending on how deep the
+                        // saved ids matched.
+                        fragmentList[t.position] = fragment
+                        mCommonNavigator!!.notifyDataSetChanged()
+                        mPagerAdapter!!.notifyDataSetChanged()
+                        mViewPager!!.currentItem = t.position
+                    }
+                    is SelectCityEvent -> {
+                        mTvChooseTip.text = "选择区/县"
+                        // Position is expected to be 2 here, so the county title becomes "请选择" and
+                        // no index past the third is touched.
+                        indicatorList[t.position - 1] = t.city.areaname
+                        indicatorList[t.position] = "请选择"
+
+                        val fragment = CountyFragment.newInstance(t.city.data as ArrayList<ProvinceBean.City.County>)
+                        fragmentList[t.position] = fragment
+                        mCommonNavigator!!.notifyDataSetChanged()
+                        mPagerAdapter!!.notifyDataSetChanged()
+                        mViewPager!!.currentItem = t.position
+                    }
+                    is RegionSelectedEvent -> {
+                        // Only the county title is updated. The page stays open and countyId is
+                        // not set here.
+                        indicatorList[t.position - 1] = t.county.areaname
+                        mCommonNavigator!!.notifyDataSetChanged()
+                        // Example: titles "A", "B", "C" give "A > B > C".
+                        address = "${indicatorList[0]} > ${indicatorList[1]} > ${indicatorList[2]}"
+                        RxBus.getDefault().post(AddressSelectedEvent(address))
+                    }
+                }
+            }
+        })
+    }
+
+    override fun onBackPressed() {
+        // 未选到区/县就关闭页面时, 重置已选的省/市
+        if (CharSequences.isEmpty(countyId)) {
+            provinceId = ""
+            cityId = ""
+        }
+
+        ViewUtils.setVisible(mTransView, false)
+        ViewUtils.slideOut(mContentLayout, DensityUtils.dpToPx(448f))
+        // The 300 ms delay lets the slide-out finish before the activity closes. Passing 0, 0 to
+        // overridePendingTransition stops a second system animation.
+        DelayedTaskManager.getInstance().postDelayed(300, object : DelayedTaskManager.TaskCallback {
+            override fun execute() {
+                finish()
+                overridePendingTransition(0, 0)
+                // This clears every pending task on the shared manager, not just this one.
+                DelayedTaskManager.getInstance().clear()
+            }
+        })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // mDisposable is set in initListener, which onCreate runs after initView.
+        if (!mDisposable.isDisposed) {
+            mDisposable.dispose()
+        }
+    }
+
+    companion object {
+        /**
+         * These live on the companion, so they outlast the activity and carry the last selection
+         * into the next launch's initView.
+         */
+        var address = ""
+        var provinceId = ""
+        var cityId = ""
+        var countyId = ""
+
+        fun launch(context: Context) {
+            val intent = Intent(context, ChooseHomeTownAct::class.java)
+            context.startActivity(intent)
+        }
+    }
+
+    /**
+     * The subclass keeps the generic list type, so the converter can build ProvinceBean elements.
+     */
+    class ProvinceListToken : TypeToken<ArrayList<ProvinceBean>>()
+}

@@ -1,0 +1,156 @@
+package com.tellerex.wisdom.mvp.ui.pop;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
+
+import com.ruffian.library.widget.REditText;
+import com.tellerex.wisdom.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import unnamed.CharSequences;
+import unnamed.KeyboardUtils;
+import unnamed.StringConsumer;
+
+/**
+ * Bottom comment input popup. The trimmed text goes to the builder's listener from either the
+ * keyboard's send action or the publish view.
+ */
+public class CommentPop extends BasePopupWindow {
+
+    @SuppressLint("SetTextI18n")
+    public CommentPop(Context context, final Builder builder) {
+        super(context);
+
+        final REditText editText = (REditText) k(R.id.mEdtComment);
+        final TextView publishView = (TextView) k(R.id.mTvPub);
+        CheckedTextView  transCheckBox = (CheckedTextView) k(R.id.mCbTrans);
+        // A null or empty hint leaves the layout's own hint in place.
+        if (!CharSequences.isEmpty(builder.hint)) {
+            editText.setHint(builder.hint);
+        }
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Publish is enabled only when the text has something besides whitespace; for
+                // example, "  " keeps it disabled.
+                publishView.setEnabled(!CharSequences.isEmpty(s.toString().trim()));
+            }
+        });
+        editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // Returning true only for IME_ACTION_SEND leaves every other editor action to the
+                // default handling.
+                boolean sent = false;
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
+                    String content = editText.getText().toString().trim();
+                    // The listener is optional; without one, h() still runs.
+                    if (builder.listener != null) {
+                        builder.listener.accept(content);
+                    }
+                    h();
+                    sent = true;
+                }
+                return sent;
+            }
+        });
+        publishView.setOnClickListener(v -> {
+            String content = editText.getText().toString().trim();
+            if (builder.listener != null) {
+                builder.listener.accept(content);
+            }
+            h();
+        });
+        y0(Gravity.BOTTOM);
+        i0(false);
+        S(true);
+        e0(0);
+        // Hides the soft keyboard on dismiss so it does not stay up after the input field is gone.
+        r0(new BasePopupWindow.h() {
+            @Override
+            public void onDismiss() {
+                KeyboardUtils.hideKeyboard();
+            }
+        });
+        a0(editText, true);
+        U(524288);
+    }
+
+    @Override
+    public Animation C() {
+        // Slides in from one parent height below its place, over 300 ms, decelerating.
+        Animation showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f);
+        showAnimation.setInterpolator(new DecelerateInterpolator());
+        showAnimation.setDuration(300);
+        return showAnimation;
+    }
+
+    @Override
+    public Animation y() {
+        // The reverse of C(): slides down by one parent height over 300 ms.
+        Animation dismissAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
+                Animation.RELATIVE_TO_PARENT, 1.0f);
+        dismissAnimation.setInterpolator(new DecelerateInterpolator());
+        dismissAnimation.setDuration(300);
+        return dismissAnimation;
+    }
+
+    @Override
+    public View b() {
+        return g(R.layout.pop_comment);
+    }
+
+    /**
+     * hint and listener are optional; context is passed to the popup's constructor.
+     */
+    public static class Builder {
+        public Context context;
+
+        public String hint;
+
+        public StringConsumer listener;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public CommentPop build() {
+            return new CommentPop(context, this);
+        }
+
+        public Builder setHint(String hint) {
+            this.hint = hint;
+            return this;
+        }
+
+        public Builder setListener(StringConsumer listener) {
+            this.listener = listener;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.tellerex.wisdom.mvp.ui.pop;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import com.tellerex.wisdom.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import unnamed.OnDeleteListener;
+
+/**
+ * Three-choice popup: save draft, don't save, or cancel.
+ */
+public class DraftPop extends BasePopupWindow {
+    @SuppressLint("SetTextI18n")
+    public DraftPop(Context context, Builder builder) {
+        super(context);
+        TextView saveDraftView = (TextView) k(R.id.mTvSaveDraft);
+        TextView notSaveView = (TextView) k(R.id.mTvNotSave);
+        TextView cancelView = (TextView) k(R.id.mTvCancel);
+        // The listener gets 0 for saving the draft and 1 for not saving. Cancel reports nothing
+        // and only calls h().
+        saveDraftView.setOnClickListener(v -> {
+            if (builder.getListener() != null) {
+                builder.getListener().onSelect(0);
+            }
+            h();
+        });
+        notSaveView.setOnClickListener(v -> {
+            if (builder.getListener() != null) {
+                builder.getListener().onSelect(1);
+            }
+            h();
+        });
+        cancelView.setOnClickListener(v -> {
+            h();
+        });
+        y0(Gravity.CENTER);
+        i0(false);
+    }
+
+    @Override
+    public Animation C() {
+        // Fades in over 300 ms; y() fades out the same way.
+        Animation scaleAnimation = new AlphaAnimation(0.0f, 1.0f);
+        scaleAnimation.setDuration(300);
+        scaleAnimation.setInterpolator(new AccelerateInterpolator());
+        return scaleAnimation;
+    }
+
+    @Override
+    public Animation y() {
+        Animation scaleAnimation = new AlphaAnimation(1.0f, 0.0f);
+        scaleAnimation.setDuration(300);
+        scaleAnimation.setInterpolator(new AccelerateInterpolator());
+        return scaleAnimation;
+    }
+
+    @Override
+    public View b() {
+        return g(R.layout.pop_draft);
+    }
+
+    public static class Builder {
+        public Context context;
+
+        /**
+         * Optional; every click checks it for null before calling it.
+         */
+        public OnDeleteListener listener;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public DraftPop build() {
+            return new DraftPop(context, this);
+        }
+
+        public OnDeleteListener getListener() {
+            return listener;
+        }
+
+        public Builder setListener(OnDeleteListener listener) {
+            this.listener = listener;
+            return this;
+        }
+    }
+}

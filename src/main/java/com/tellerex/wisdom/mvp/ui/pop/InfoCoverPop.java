@@ -1,0 +1,86 @@
+package com.tellerex.wisdom.mvp.ui.pop;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import com.tellerex.wisdom.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import unnamed.OnDeleteListener;
+
+/**
+ * Two-option popup: set as cover reports 0 and delete reports 1, each followed by h().
+ */
+public class InfoCoverPop extends BasePopupWindow {
+    @SuppressLint("SetTextI18n")
+    public InfoCoverPop(Context context, Builder builder) {
+        super(context);
+        TextView setCoverView = (TextView) k(R.id.mTvSetCover);
+        TextView deleteView = (TextView) k(R.id.mTvDelete);
+        setCoverView.setOnClickListener(v -> {
+            if (builder.listener != null) {
+                builder.listener.onSelect(0);
+            }
+            h();
+        });
+        deleteView.setOnClickListener(v -> {
+            if (builder.listener != null) {
+                builder.listener.onSelect(1);
+            }
+            h();
+        });
+        // Unlike the other popups here, no gravity is set.
+        i0(false);
+        e0(0);
+    }
+
+    @Override
+    public Animation C() {
+        // Fades in over 300 ms; y() fades out the same way.
+        Animation scaleAnimation = new AlphaAnimation(0.0f, 1.0f);
+        scaleAnimation.setDuration(300);
+        scaleAnimation.setInterpolator(new AccelerateInterpolator());
+        return scaleAnimation;
+    }
+
+    @Override
+    public Animation y() {
+        Animation scaleAnimation = new AlphaAnimation(1.0f, 0.0f);
+        scaleAnimation.setDuration(300);
+        scaleAnimation.setInterpolator(new AccelerateInterpolator());
+        return scaleAnimation;
+    }
+
+    @Override
+    public View b() {
+        return g(R.layout.pop_set_info_cover);
+    }
+
+    public static class Builder {
+        public Context context;
+
+        /**
+         * Optional; when null, both options only call h().
+         */
+        public OnDeleteListener listener;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public InfoCoverPop build() {
+            return new InfoCoverPop(context, this);
+        }
+
+        public Builder setListener(OnDeleteListener listener) {
+            this.listener = listener;
+            return this;
+        }
+    }
+}

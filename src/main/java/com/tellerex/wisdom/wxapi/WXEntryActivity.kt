@@ -1,0 +1,6 @@
+package com.tellerex.wisdom.wxapi
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity
+
+class WXEntryActivity : WXCallbackActivity() {
+}

@@ -1,0 +1,39 @@
+package unnamed
+
+import android.Manifest
+import com.tellerex.wisdom.mvp.ui.activity.EdtInfoAct
+
+val cameraPermissions =
+    arrayOf<String>(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+fun EdtInfoAct.onRequestPermissionsResult(
+    requestCode: Int, grantResults: IntArray) {
+    // 2 matches the request code passed in showCameraWithPermissionCheck; results for other codes
+    // are ignored.
+    if (requestCode == 2) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
+            showCamera()
+        } else {
+            // A denial with no rationale to show is treated as never ask again; otherwise it is a
+            // plain denial.
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
+                onCameraNeverAskAgain()
+            } else {
+                onCameraDenied()
+            }
+        }
+    }
+}
+
+fun EdtInfoAct.showCameraWithPermissionCheck() {
+    //检查相机权限
+    if (PermissionUtils.hasSelfPermissions(this, *cameraPermissions)) {
+        showCamera()
+    } else {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
+            showRationaleForCamera(CameraPermissionRequest(this))
+        } else {
+            ActivityCompat.requestPermissions(this, cameraPermissions, 2)
+        }
+    }
+}

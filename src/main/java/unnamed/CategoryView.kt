@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Screen contract; getHostActivity comes from BaseView.
+ */
+interface CategoryView : BaseView {
+
+    fun showLoading(isShow: Boolean, text: String?)
+
+    fun showResult(status: Int, msg: String?)
+
+    fun goToCategory()
+}

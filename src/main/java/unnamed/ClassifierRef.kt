@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Class reference typed by [T].
+ */
+interface ClassifierRef<T> : TypeProvider

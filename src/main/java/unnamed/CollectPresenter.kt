@@ -1,0 +1,243 @@
+package unnamed
+
+import com.tellerex.wisdom.bean.CollectListBean
+import com.tellerex.wisdom.bean.ResultInfo
+import org.json.JSONObject
+
+/**
+ * Loads, deletes and like-checks collected items for a CollectListView, keeping paging state
+ * across load-more calls.
+ */
+class CollectPresenter : BasePresenter<CollectListView>() {
+    /**
+     * Next page to request, starting at 1. It only advances when a page returns items.
+     */
+    private var page = 1
+
+    /**
+     * True once any page since the last reload has returned items. It decides between the error or
+     * empty view and keeping the list on screen.
+     */
+    private var hasContent = false
+
+    fun requestByIntType(intType: Int) {
+        val builder = RequestParams.Builder()
+                .setMethod(RequestParams.POST)
+                .add("intTypeId", intType.toString())
+        ApiClient.getInstance()
+                .request(builder.build())
+                .enqueue(object : Callback<String> {
+                    override fun onResponse(call: Call<String>, response: Response<String>) {
+                        // Callbacks can arrive after the view is detached, so nothing touches
+                        // mView then.
+                        if (!isViewAttached) {
+                            return
+                        }
+                        mView.showLoading(false, "")
+                        val resultInfo = parseResult(response)
+                        handleResultCode(mView.context, resultInfo.status, object : ResultCallback {
+                            override fun onSuccess() {
+                                mView.closePage()
+                            }
+
+                            override fun onError() {
+                                mView.showResult(1, resultInfo.msg)
+                            }
+                        })
+
+                    }
+
+                    override fun onFailure(call: Call<String>, t: Throwable) {
+                        if (!isViewAttached) {
+                            return
+                        }
+                        mView.showResult(1, t.message.toString())
+                    }
+                })
+    }
+
+    private fun updateLoadState() {
+        if (!isViewAttached) {
+            return
+        }
+        mView.showLoadingView(false)
+        mView.onLoadMoreComplete()
+        // Items already on screen stay visible and only load-more is marked failed. With nothing
+        // loaded, the error view replaces the content.
+        if (hasContent) {
+            mView.showContentView(true)
+            mView.showErrorView(false)
+            mView.loadMoreFailed()
+        } else {
+            mView.showContentView(false)
+            mView.showErrorView(true)
+        }
+    }
+
+    fun deleteCollected(codeList: String, type: Int) {
+        mView.showLoading(true, "正在删除...")
+        // For any type other than 2, 3, 4 or 6, call stays null and no request is enqueued.
+        var call: Call<String>? = null
+        var builder = RequestParams.Builder()
+                .setMethod(RequestParams.POST)
+        // each collection type has its own delete endpoint and parameter name
+        if (type == 2) {
+            builder.add("strCodes", codeList)
+            call = ApiClient.getInstance().deleteByCodes(builder.build())
+        } else if (type == 3) {
+            builder.add("strCodeList", codeList)
+            call = ApiClient.getInstance().deleteByCodeList(builder.build())
+        } else if (type == 4) {
+            builder.add("strCodeList", codeList)
+            call = ApiClient.getInstance().deleteCodeList(builder.build())
+        } else if (type == 6) {
+            builder.add("strCodeList", codeList)
+            call = ApiClient.getInstance().deleteCollectList(builder.build())
+        }
+        call?.enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
+                if (!isViewAttached) {
+                    return
+                }
+                mView.showLoading(false, "")
+                val resultInfo = parseResult(response)
+                handleResultCode(mView.context, resultInfo.status, object : ResultCallback {
+                    override fun onSuccess() {
+                        // Other subscribers are told to refresh before this list reloads itself.
+                        EventBus.getDefault().post(RefreshEvent())
+                        mView.refresh()
+                    }
+
+                    override fun onError() {
+                        mView.showResult(1, resultInfo.msg)
+                    }
+                })
+
+            }
+
+            override fun onFailure(call: Call<String>, t: Throwable) {
+                if (!isViewAttached) {
+                    return
+                }
+                mView.showLoading(false, "")
+                mView.showResult(1, t.message.toString())
+            }
+        })
+
+    }
+
+    fun checkLikeStatus(code: String, position: Int, sourceName: String) {
+        ApiClient.getInstance().checkLike(code).enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
+                if (!isViewAttached) {
+                    return
+                }
+                val resultInfo = parseResult(response)
+                handleResultCode(mView.context, resultInfo.status, object : ResultCallback {
+                    override fun onSuccess() {
+                        // data must be a JSON object holding a boolean "has_liked". getBoolean
+                        // throws JSONException when it is absent.
+                        val jsonObject = JSONObject(resultInfo.data.toString())
+                        val check = jsonObject.getBoolean("has_liked")
+                        mView.updateItem(position, check)
+                    }
+
+                    override fun onError() {
+                        mView.showResult(1, resultInfo.msg)
+                    }
+                })
+
+            }
+
+            override fun onFailure(call: Call<String>, t: Throwable) {
+                if (!isViewAttached) {
+                    return
+                }
+                mView.showResult(1, t.message.toString())
+            }
+        })
+    }
+
+    // mode 0 reloads from the first page, mode 1 appends the next page
+    fun loadPage(mode: Int, listType: Int) {
+        // A reload resets paging, so the request below asks for page 1.
+        if (mode == 0) {
+            page = 1
+            hasContent = false
+            mView.showLoadingView(true)
+        }
+        // The page number is read when the request is enqueued.
+        ApiClient.getInstance().loadCollectList(listType, page).enqueue(CollectListCallback(mode))
+
+    }
+
+    private inner class CollectListCallback(private val mode: Int) : Callback<String> {
+
+        override fun onFailure(call: Call<String>, t: Throwable) {
+            // updateLoadState checks whether the view is attached itself.
+            updateLoadState()
+        }
+
+        override fun onResponse(call: Call<String>, response: Response<String>) {
+            if (!isViewAttached) {
+                return
+            }
+            mView.showLoadingView(false)
+            mView.onLoadMoreComplete()
+            // A non-2xx response takes the same path as a network failure.
+            if (response.isSuccessful) {
+                val resultInfo = parseResult(response)
+                handleResultCode(mView.context, resultInfo.status, CollectListAction(resultInfo))
+            } else {
+                updateLoadState()
+            }
+
+        }
+
+        private inner class CollectListAction(private val resultInfo: ResultInfo) : ResultCallback {
+
+            override fun onSuccess() {
+                val bean = JsonUtils.fromJson(resultInfo.data.toString(), CollectListBean::class.java)
+                mView.setTotalCount(bean.total_count)
+                if (!bean.list.isEmpty()) {
+                    hasContent = true
+                    // The page advances only after items arrive, so an empty page is requested
+                    // again on the next load-more. After pages 1 and 2 load, page is 3.
+                    page += 1
+                    // Other modes still advance page and set hasContent, but leave the adapter
+                    // data unchanged.
+                    when (mode) {
+                        0 -> {
+                            mView.setNewData(bean.list)
+                        }
+                        1 -> {
+                            mView.addData(bean.list)
+                        }
+                        else -> {
+                        }
+                    }
+                    mView.showContentView(true)
+                    mView.showErrorView(false)
+                    mView.showEmptyView(false)
+                } else {
+                    // An empty page after earlier content means the end of the list. An empty
+                    // first page shows the empty view.
+                    if (hasContent) {
+                        mView.showContentView(true)
+                        mView.showErrorView(false)
+                        mView.showEmptyView(false)
+                        mView.noMoreData()
+                    } else {
+                        mView.showEmptyView(true)
+                        mView.showErrorView(false)
+                        mView.showContentView(false)
+                    }
+                }
+            }
+
+            override fun onError() {
+                updateLoadState()
+            }
+        }
+    }
+}

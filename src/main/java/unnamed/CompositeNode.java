@@ -1,0 +1,31 @@
+package unnamed;
+
+public class CompositeNode extends Element {
+
+    public final ElementList children = new ElementList();
+
+
+    public CompositeNode(Tag tree, String name, Attributes attributes) {
+        super(tree, name, attributes);
+    }
+
+    /**
+     * Returns this, so several addChild calls can be chained.
+     */
+    public CompositeNode addChild(Element child) {
+        children.add(child);
+        return this;
+    }
+
+    @Override
+    public CompositeNode clone() {
+        return (CompositeNode) super.clone();
+    }
+
+    @Override
+    public void removeChild(Node node) {
+        // Removal goes to both the superclass and the children list, so the two stay in step.
+        super.removeChild(node);
+        children.remove(node);
+    }
+}

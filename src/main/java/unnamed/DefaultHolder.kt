@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open BaseHolder subclass that adds nothing, usable directly or as a base.
+ */
+open class DefaultHolder : BaseHolder()

@@ -1,0 +1,42 @@
+package unnamed
+
+internal class DropSequence<T>(
+    private val sequence: LazySequence<T>,
+    private val count: Int
+) : LazySequence<T>, LimitedSource<T> {
+
+    init {
+        // A zero count is allowed and drops nothing.
+        require(count >= 0) { "count must be non-negative, but was $count." }
+    }
+
+    override fun limit(count: Int): LazySequence<T> {
+        // Counts add up: dropping 2 then 3 is dropping 5 from the source. If the sum overflows
+        // negative, this sequence is wrapped instead.
+        val newCount = this.count + count
+        return if (newCount < 0) DropSequence(this, count) else DropSequence(sequence, newCount)
+    }
+
+    override fun iterator(): Iterator<T> = object : Iterator<T>, MappedIteratorMarker {
+        val iterator = sequence.iterator()
+        // Dropping waits until the first hasNext or next call. It runs only once, since remaining
+        // stays 0.
+        var remaining = count
+
+        // 跳过尚未丢弃的元素
+        fun dropRemaining() {
+            while (remaining > 0 && iterator.hasNext()) {
+                iterator.next()
+                remaining--
+            }
+        }
+
+        override fun next(): T {
+            dropRemaining(); return iterator.next()
+        }
+
+        override fun hasNext(): Boolean {
+            dropRemaining(); return iterator.hasNext()
+        }
+    }
+}

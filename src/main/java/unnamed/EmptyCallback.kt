@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Ignores both the response and any failure, for requests whose outcome is not needed.
+ */
+class EmptyCallback : Callback<String?> {
+    override fun onResponse(call: Call<String?>, response: Response<String?>) {}
+    override fun onFailure(call: Call<String?>, t: Throwable) {}
+}

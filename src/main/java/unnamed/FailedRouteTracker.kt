@@ -1,0 +1,15 @@
+package unnamed
+
+class FailedRouteTracker {
+    private val failedRoutes = LinkedHashSet<ConnectionRoute>()
+
+    @Synchronized fun removeRoute(route: ConnectionRoute) {
+        failedRoutes.remove(route)
+    }
+
+    @Synchronized fun addFailedRoute(failedRoute: ConnectionRoute) {
+        failedRoutes.add(failedRoute)
+    }
+
+    @Synchronized fun isFailedRoute(route: ConnectionRoute): Boolean = route in failedRoutes
+}

@@ -1,0 +1,163 @@
+package unnamed
+
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.tellerex.wisdom.R
+import com.tellerex.wisdom.bean.HotInfoBean
+import com.tellerex.wisdom.mvp.ui.activity.ArticleDetailAct
+import com.tellerex.wisdom.mvp.ui.activity.ShortVideoDetailAct
+import com.tellerex.wisdom.mvp.ui.adapter.HotInfoAdapter
+import com.tellerex.wisdom.view.MyRecycleView
+import com.youth.banner.Banner
+import com.youth.banner.indicator.CircleIndicator
+import com.youth.banner.listener.OnBannerListener
+
+/**
+ * Hot-info list with a banner header. Both the lazy first load and pull-to-refresh call
+ * loadHotInfo.
+ */
+class HomeChildFragment2 : BaseMvpFragment<HotInfoPresenter>(), HotView, SwipeRefreshLayout.OnRefreshListener {
+
+    companion object {
+        fun newInstance(): Fragment {
+            return HomeChildFragment2()
+        }
+    }
+
+    private lateinit var banner: Banner<HotInfoBean.Banner, BannerImageAdapter>
+    private var viewCache: HashMap<Int, View?>? = null
+    private lateinit var hotInfoAdapter: HotInfoAdapter
+
+    override fun initView() {
+        initViews()
+        initListeners()
+    }
+
+    override fun lazyLoad() {
+        // The first load reuses the refresh path.
+        onRefresh()
+    }
+
+    override fun createPresenter() = HotInfoPresenter()
+
+    override fun getLayoutId() = R.layout.fragment_home_child
+
+
+    private fun initListeners() {
+        (findCachedView(ViewIdResources.mRefreshLayout) as SwipeRefreshLayout).setOnRefreshListener(this)
+        hotInfoAdapter.setOnItemClickListener { _, _, i ->
+            val order = hotInfoAdapter.data[i]
+
+            // An info_type_id of 2 opens the short-video screen, and any other value opens an
+            // article.
+            if (order.info_type_id == 2) {
+                ShortVideoDetailAct.start(context, order.code, false)
+            } else {
+                ArticleDetailAct.start(context, order.code)
+            }
+        }
+    }
+
+    private fun initViews() {
+        // The banner sits in an adapter header, so it scrolls with the list.
+        val headView = View.inflate(context, R.layout.layout_hot_banner, null)
+        banner = headView.findViewById(R.id.mBanner)
+        (findCachedView(ViewIdResources.mRecyclerView) as MyRecycleView).layoutManager =
+            LinearLayoutManager(context)
+        // The adapter starts empty, and setNewData fills it.
+        hotInfoAdapter = HotInfoAdapter(R.layout.item_hot_info_list, ArrayList<HotInfoBean.Order>())
+        hotInfoAdapter.addHeaderView(headView)
+        (findCachedView(ViewIdResources.mRecyclerView) as MyRecycleView).adapter = hotInfoAdapter
+    }
+
+    override fun setBannerData(list: MutableList<HotInfoBean.Banner>) {
+        // This runs on every banner delivery, so the observer, adapter, indicator and listener are
+        // all set again each time.
+        banner.addBannerLifecycleObserver(this)
+            .setAdapter(BannerImageAdapter(context, list))
+            .setIndicator(CircleIndicator(context))
+            .setOnBannerListener(object : OnBannerListener<Any> {
+                override fun OnBannerClick(any: Any?, position: Int) {
+                    // The cast throws if the banner holds any item type other than
+                    // HotInfoBean.Banner.
+                    val banner = any as HotInfoBean.Banner
+
+                    if (banner.info_type_id == 2) {
+                        ShortVideoDetailAct.start(context, banner.code, false)
+                    } else {
+                        ArticleDetailAct.start(context, banner.code)
+                    }
+                }
+            }).start()
+
+    }
+
+
+    override fun loadMoreFailed() {
+    }
+
+    override fun onRefresh() {
+        presenter.loadHotInfo()
+    }
+
+    override fun setNewData(mList: MutableList<*>) {
+        // This is an unchecked cast, so the list must hold HotInfoBean.Order items.
+        hotInfoAdapter.setNewData(mList as MutableList<HotInfoBean.Order>)
+    }
+
+    override fun addData(mList: MutableList<*>) {
+    }
+
+    override fun onLoadMoreComplete() {
+    }
+
+    override fun noMoreData() {
+    }
+
+    override fun showContentView(visible: Boolean) {
+        (findCachedView(ViewIdResources.mRecyclerView) as MyRecycleView).isVisible = visible
+    }
+
+    override fun showEmptyView(visible: Boolean) {
+        (findCachedView(ViewIdResources.mEmptyLayout) as RelativeLayout).isVisible = visible
+    }
+
+    override fun showErrorView(visible: Boolean) {
+        (findCachedView(ViewIdResources.mErrorLayout) as RelativeLayout).isVisible = visible
+    }
+
+    override fun showLoadingView(visible: Boolean) {
+        (findCachedView(ViewIdResources.mRefreshLayout) as SwipeRefreshLayout).isRefreshing = visible
+    }
+
+    private fun clearViewCache() {
+        viewCache?.clear()
+    }
+
+    // Views found by id are cached until the fragment's view is destroyed
+    private fun findCachedView(i: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+
+        var view = viewCache!![i]
+        if (view == null) {
+            // A missing view or id returns null without caching, so later lookups retry.
+            view = this.view?.findViewById(i) ?: return null
+            viewCache!![i] = view!!
+        }
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so views from the destroyed hierarchy are not reused after the view is
+        // recreated.
+        clearViewCache()
+    }
+
+}

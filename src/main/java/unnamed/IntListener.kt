@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Callback that delivers a single Int result.
+ */
+interface IntListener {
+    fun onResult(flag: Int)
+}

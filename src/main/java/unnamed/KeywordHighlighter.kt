@@ -1,0 +1,33 @@
+package unnamed
+
+import android.content.Context
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import java.util.Locale
+import java.util.regex.Pattern
+
+object KeywordHighlighter {
+
+    /**
+     * 标记内容里面的关键字
+     */
+    fun highlightKeyword(context: Context, content: String, key: String, colorId: Int): SpannableString {
+        val ssb = SpannableString(content)
+        if (CharSequences.isEmpty(content) || CharSequences.isEmpty(key)) return ssb
+        // 第一：找内容中的所有关键字位置
+        val contentMix = content.toLowerCase(Locale.getDefault())
+        val keyMix = key.toLowerCase(Locale.getDefault())
+        val pattern = Pattern.compile(Pattern.quote(keyMix))
+        val matcher = pattern.matcher(contentMix)
+        // 进行设置
+        while (matcher.find()) {
+            val start = matcher.start()
+            val end = matcher.end()
+            // Each match gets a new span object, since one instance can be attached to a Spannable
+            // only once.
+            ssb.setSpan(ForegroundColorSpan(ContextColorHelper.getColor(context, colorId)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return ssb
+    }
+}

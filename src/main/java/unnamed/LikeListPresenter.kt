@@ -1,0 +1,167 @@
+package unnamed
+
+import com.tellerex.wisdom.bean.UserAccountInfoListBean
+import org.json.JSONObject
+
+/**
+ * Keeps one page counter and content flag, shared by every loadUserList call whatever its
+ * actionType or code.
+ */
+class LikeListPresenter : BasePresenter<ShortVideoView>() {
+
+    private var hasContent: Boolean = false //是否有内容
+    private var page = 1
+
+    /**
+     * With rows already shown, a failure only marks the load-more as failed. With none, the error
+     * view replaces the content.
+     */
+    private fun handleFailure() {
+        if (!isViewAttached) return
+        view.showLoadingView(false)
+        view.onLoadMoreComplete()
+        if (hasContent) {
+            view.showContentView(true)
+            view.showErrorView(false)
+            view.loadMoreFailed()
+        } else {
+            view.showContentView(false)
+            view.showErrorView(true)
+        }
+    }
+
+
+    /**
+     * 点赞
+     */
+    fun likeComment(code: String, position: Int, sourceName: String) {
+        ApiClient.getInstance().likeComment(code).enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
+                if (!isViewAttached) return
+                val info = parseResult(response)
+                handleResultCode(view.getViewContext(), info.status, object : ResultCallback {
+                    override fun onSuccess() {
+                        val jsonObject = JSONObject(info.data.toString())
+                        val hasLiked = jsonObject.getBoolean("has_liked")
+                        // The item is updated from the server's has_liked value, not by toggling
+                        // its local state.
+                        view.updateItem(position, hasLiked)
+                        // Posted only after a successful like response, and after the row has been
+                        // updated.
+                        EventBus.getDefault().post(EventLikeChanged())
+                    }
+
+                    override fun onFailure() {
+                        view.showResult(1, info.msg)
+                    }
+
+                })
+            }
+
+            override fun onFailure(call: Call<String>, t: Throwable) {
+                if (!isViewAttached) return
+                view.showResult(1, t.message.toString())
+            }
+
+        })
+    }
+
+
+    /**
+     * 获取真实播放地址
+     */
+    fun loadRealUrl(code: String) {
+        ApiClient.getInstance().getRealUrl(code).enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
+                if (!isViewAttached) return
+                val info = parseResult(response)
+                handleResultCode(view.getViewContext(), info.status, object : ResultCallback {
+                    override fun onSuccess() {
+                        // Null data ends here without notifying the view.
+                        if (info.data == null) return
+                        val jsonObject = JSONObject(info.data.toString())
+                        // The name and content keys must both exist, or getString throws
+                        // JSONException.
+                        val backgroundName = jsonObject.getString("name")
+                        val url = jsonObject.getString("content")
+                        view.setRealUrl(url, backgroundName, code)
+                    }
+
+                    override fun onFailure() {
+                        view.showResult(1, info.msg)
+                    }
+
+                })
+            }
+
+            override fun onFailure(call: Call<String>, t: Throwable) {
+                if (!isViewAttached) return
+                view.showResult(1, t.message.toString())
+            }
+
+        })
+    }
+
+
+    /**
+     * 获取用户列表
+     */
+    fun loadUserList(mode: Int, actionType: Int, code: String) {
+        // Mode 0 resets paging. Other modes fetch the current page, but only mode 1 adds the rows.
+        if (mode == 0) {
+            page = 1
+            hasContent = false
+            view.showLoadingView(true)
+        }
+        val call = ApiClient.getInstance().getUserList(actionType, code, page)
+        call.enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
+                if (!isViewAttached) return
+                view.showLoadingView(false)
+                view.onLoadMoreComplete()
+                if (response.isSuccessful) {
+                    val info = parseResult(response)
+                    handleResultCode(view.getViewContext(), info.status, object : ResultCallback {
+                        override fun onFailure() {
+                            handleFailure()
+                        }
+
+                        override fun onSuccess() {
+                            val listBean = fromJson(info.data.toString(), UserAccountInfoListBean::class.java)
+                            if (listBean.list.isNotEmpty()) {
+                                hasContent = true
+                                // Advances only on a non-empty page. For example, page 1 and page
+                                // 2 loaded leaves page at 3 for the next call.
+                                page++
+                                when (mode) {
+                                    0 -> view.setNewData(listBean.list)
+                                    1 -> view.addData(listBean.list)
+                                }
+                                view.showContentView(true)
+                                view.showErrorView(false)
+                                view.showEmptyView(false)
+                            } else if (hasContent) {
+                                view.showContentView(true)
+                                view.showErrorView(false)
+                                view.showEmptyView(false)
+                                view.noMoreData()
+                            } else {
+                                view.showEmptyView(true)
+                                view.showErrorView(false)
+                                view.showContentView(false)
+                            }
+                        }
+                    })
+                } else {
+                    handleFailure()
+                }
+            }
+
+            override fun onFailure(call: Call<String>, t: Throwable) {
+                // handleFailure returns early once the view is detached.
+                handleFailure()
+            }
+
+        })
+    }
+}

@@ -1,0 +1,277 @@
+package unnamed
+
+import com.tellerex.wisdom.bean.LiveDetailInfoBean
+import com.tellerex.wisdom.bean.LiveDynamicInfo
+import com.tellerex.wisdom.bean.LiveReply
+import com.tellerex.wisdom.bean.ResultInfo
+import org.json.JSONObject
+import java.util.concurrent.TimeUnit
+
+class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
+
+    /**
+     * Pending delayed fetch set by startTimer; null until startTimer first runs.
+     */
+    private var timerSubscription: Disposable? = null
+
+    /**
+     * Cancels the pending delayed fetch, if any. A null or already disposed subscription is left
+     * alone, so repeated calls change nothing.
+     */
+    fun disposeTimer() {
+        if (timerSubscription != null) {
+            if (!timerSubscription!!.isDisposed) {
+                timerSubscription!!.dispose()
+            }
+        }
+    }
+
+    /**
+     * A null or empty url starts nothing. Otherwise fetches once right away, then once more after
+     * five seconds, since Observable.timer emits a single value.
+     */
+    private fun startTimer(url: String?) {
+        if (CharSequences.isEmpty(url)) return
+
+
+        fetchLiveDynamic(url!!)
+
+
+        timerSubscription =
+            Observable.timer(5, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.mainThread())
+                .subscribe(object : Consumer<Long> {
+                    override fun accept(aLong: Long) {
+                        fetchLiveDynamic(url)
+                    }
+                })
+    }
+
+    /**
+     * The name and description come from the data object; org.json getString throws JSONException
+     * when either key is missing.
+     */
+    fun fetchOpenPacket(code: String) {
+        ApiClient.api().openPacket(code).enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
+                // Drops the response once the view is detached, before anything is parsed.
+                if (!isViewAttached) {
+                    return
+                }
+                val b: ResultInfo = parseResult(response)
+                handleResultCode(view!!.context, b.status, object : ResultCallback {
+                    override fun onError() {
+                        view!!.showErrorTip(b.msg)
+                    }
+
+                    override fun onSuccess() {
+                        if (b.data != null) {
+                            val jsonObject = JSONObject(b.data.toString())
+                            val name = jsonObject.getString("name")
+                            val description = jsonObject.getString("description")
+                            view!!.showOpenPacket(name, description)
+                        }
+                    }
+                })
+            }
+
+            override fun onFailure(call: Call<String>, t: Throwable) {
+                if (!isViewAttached) {
+                    return
+                }
+                view!!.showErrorTip(t.message.toString())
+            }
+        })
+    }
+
+    /**
+     * Only a body with code 0 changes the view; any other code leaves it as it is.
+     */
+    fun fetchLiveDynamic(url: String) {
+        ApiClient.api().liveDynamic(url).enqueue(object : Callback<String?> {
+            override fun onResponse(call: Call<String?>, response: Response<String?>) {
+                // A detached view or an empty body also cancels the pending delayed fetch, so
+                // nothing runs after the screen is gone.
+                if (!isViewAttached || response.body() == null) {
+                    disposeTimer()
+                    return
+                }
+                val info = JsonUtils.fromJson(
+                    response.body()!!, LiveDynamicInfo::class.java
+                )
+                if (info.code == 0) {
+                    // A room that is no longer live gets only the end popup; lists, goods and red
+                    // packet are not updated.
+                    if (!info.data!!.is_live) {
+                        view!!.showLiveEndPop("直播结束")
+                    } else {
+                        if (!info.data!!.top_user_list.isEmpty()) {
+                            view!!.setTopUserList(info.data!!.top_user_list)
+                        }
+                        if (!info.data!!
+                                .product_list.isEmpty()
+                        ) {
+                            view!!.setGoodsList(info.data!!.product_list)
+                            view!!.showGoodsList(true)
+                        } else {
+                            view!!.showGoodsList(false)
+                        }
+
+                        view!!.showRedPacket(info.data!!.red_packet)
+                        if (info.data!!.list.isEmpty()) {
+                            ToastUtils.show("无数据")
+                        } else {
+                            // lastTs 0 means no comment has been shown yet, so the whole list is
+                            // taken.
+                            if (view!!.lastTs == 0L) {
+                                view!!.setCommentList(info.data!!.list)
+                            } else {
+                                // The list is read newest first: index 0 holds the largest ts, the
+                                // last index the smallest. With lastTs 100: ts [130, 120, 110] is
+                                // all new, [130, 120, 90] keeps 130 and 120, [100, 90] is nothing
+                                // new.
+                                if (view!!.lastTs >= info.data!!.list[0].ts) {
+                                    ToastUtils.show("无新数据")
+                                } else if (view!!.lastTs < info.data!!
+                                        .list[info.data!!.list.size - 1].ts
+                                ) {
+                                    ToastUtils.show("全部是新数据")
+                                    view!!.setCommentList(info.data!!.list)
+                                } else if (view!!
+                                        .lastTs > (info.data!!
+                                        .list[info.data!!.list.size - 1].ts) && view!!
+                                        .lastTs < (info.data!!
+                                        .list[0].ts)
+                                ) {
+                                    // keep only the replies newer than the last shown one
+                                    val list: MutableList<LiveReply> = ArrayList()
+                                    for (item in info.data!!.list) {
+                                        if (item.ts > view!!.lastTs) {
+                                            list.add(item)
+                                        }
+                                    }
+                                    ToastUtils.show("有增量数据")
+                                    view!!.setCommentList(list)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(call: Call<String?>, t: Throwable) {
+            }
+        })
+    }
+
+    /**
+     * On success, shows the room and then starts fetching from its live_room_rt_info_url. A null
+     * or empty url leaves fetching off.
+     */
+    fun fetchLiveDetail(code: String) {
+        ApiClient.api().liveDetail(code).enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
+                val b: ResultInfo = parseResult(response)
+                handleResultCode(view!!.context, b.status, object : ResultCallback {
+                    override fun onError() {
+                        if (!isViewAttached) {
+                            return
+                        }
+                        view!!.showErrorTip(b.msg)
+                    }
+
+                    override fun onSuccess() {
+                        val detailBean = JsonUtils.fromJson(
+                            b.data!!.toString(), LiveDetailInfoBean::class.java
+                        )
+                        view!!.setInfo(detailBean)
+                        startTimer(detailBean.live_room_rt_info_url)
+                    }
+                })
+            }
+
+            override fun onFailure(call: Call<String>, t: Throwable) {
+                if (!isViewAttached) {
+                    return
+                }
+                view!!.showErrorTip(t.message.toString())
+            }
+        })
+    }
+
+    /**
+     * The same code is passed through unchanged to setRedPacket, together with name and img_url.
+     */
+    fun fetchRedPacket(code: String) {
+        ApiClient.api().redPacket(code).enqueue(object : Callback<String?> {
+            override fun onResponse(call: Call<String?>, response: Response<String?>) {
+                if (!isViewAttached) {
+                    return
+                }
+                val b: ResultInfo = parseResult(response)
+                handleResultCode(view!!.context, b.status, object : ResultCallback {
+                    override fun onError() {
+                        view!!.showErrorTip(b.msg)
+                    }
+
+                    override fun onSuccess() {
+                        if (b.data != null) {
+                            val jsonObject = JSONObject(b.data.toString())
+                            val name = jsonObject.getString("name")
+                            val imgUrl = jsonObject.getString("img_url")
+                            view!!.setRedPacket(name, imgUrl, code)
+                        }
+                    }
+                })
+            }
+
+            override fun onFailure(call: Call<String?>, t: Throwable) {
+                if (!isViewAttached) {
+                    return
+                }
+                view!!.showErrorTip(t.message.toString())
+            }
+        })
+    }
+
+    /**
+     * The response and any failure are both discarded.
+     */
+    fun submitCode(code: String) {
+        ApiClient.api().submitCode(code).enqueue(EmptyCallback())
+    }
+
+    /**
+     * The input is cleared only on success, so the text stays for another try after an error or a
+     * failed request.
+     */
+    fun sendComment(code: String, content: String) {
+        ApiClient.api().sendComment(code, content).enqueue(object : Callback<String?> {
+            override fun onResponse(call: Call<String?>, response: Response<String?>) {
+                val b: ResultInfo = parseResult(response)
+                handleResultCode(view!!.context, b.status, object : ResultCallback {
+                    override fun onError() {
+                        if (!isViewAttached) {
+                            return
+                        }
+                        view!!.showErrorTip(b.msg)
+                    }
+
+                    override fun onSuccess() {
+                        if (!isViewAttached) {
+                            return
+                        }
+                        view!!.clearInput()
+                    }
+                })
+            }
+
+            override fun onFailure(call: Call<String?>, t: Throwable) {
+                if (!isViewAttached) {
+                    return
+                }
+                view!!.showErrorTip(t.message.toString())
+            }
+        })
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class NoCookies : CookieJar {
+    /**
+     * Incoming cookies are dropped, so loadForRequest always returns an empty list.
+     */
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
+        // Do nothing.
+    }
+
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
+        return emptyList()
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+fun <A, B> A.to(that: B): KeyValuePair<A, B> = KeyValuePair(this, that)

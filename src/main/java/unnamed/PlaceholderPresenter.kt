@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 无额外逻辑的Presenter
+ */
+class PlaceholderPresenter : BasePresenter<Any>()

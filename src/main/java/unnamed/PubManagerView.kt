@@ -1,0 +1,17 @@
+package unnamed
+
+interface PubManagerView : BaseView {
+
+    /**
+     * callback may be null when the caller needs no result.
+     */
+    fun insertImg(path: String, callback: UploadImage.Callback?)
+
+    fun showLoading(isShow: Boolean, text: String?)
+
+    fun showResult(status: Int, msg: String?)
+
+    fun pubSuccess(path: String)
+
+    fun goToPubManager()
+}

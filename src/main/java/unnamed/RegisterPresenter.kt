@@ -1,0 +1,128 @@
+package unnamed
+
+import com.blankj.utilcode.util.Utils
+import com.tellerex.wisdom.R
+import com.tellerex.wisdom.bean.ResultInfo
+import com.tellerex.wisdom.bean.UserInfo
+import org.json.JSONException
+import org.json.JSONObject
+
+class RegisterPresenter : BasePresenter<RegisterView>() {
+
+    /**
+     * 发送短信验证码
+     *
+     * @param mobile 手机号
+     */
+    fun sendSmsCode(mobile: String) {
+        getView2().showLoading(true, "正在发送...")
+        userService().sendSms(mobile).enqueue(object : Callback<String> {
+            override fun onFailure(call: Call<String>, t: Throwable) {
+                if (!isViewAttached()) {
+                    return
+                }
+                getView2().showResult(1, t.message.toString())
+                // The caller is told about SMS failure on network errors and on server errors
+                // alike.
+                getView2().getSmsCodeError()
+            }
+
+            override fun onResponse(call: Call<String>, response: Response<String>) {
+                if (!isViewAttached()) {
+                    return
+                }
+                getView2().showLoading(false, "")
+                val resultInfo: ResultInfo<*> = parseResult(response)
+                handleResultCode(getView2().context, resultInfo.status, object : ResultCallback {
+                    override fun onSuccess() {
+                        getView2().showResult(0, "发送成功")
+                        // The countdown restarts only after the server confirms the send.
+                        getView2().resetCountDown(60000)
+                    }
+
+                    override fun onError() {
+                        getView2().getSmsCodeError()
+                        getView2().showResult(1, resultInfo.msg)
+                    }
+                })
+            }
+        })
+    }
+
+    /**
+     * 用户注册
+     *
+     * @param mobile  手机号
+     * @param smsCode 短信验证码
+     * @param pwd     密码
+     */
+    fun register(
+        mobile: String,
+        smsCode: String,
+        pwd: String
+    ) {
+        getView2().showLoading(true, "正在注册...")
+        // The service takes pwd before smsCode, which differs from this method's parameter order.
+        userService().register(mobile, pwd, smsCode).enqueue(object : Callback<String> {
+            override fun onFailure(call: Call<String>, t: Throwable) {
+                if (!isViewAttached()) {
+                    return
+                }
+                getView2().showLoading(false, "")
+                getView2().showResult(1, t.message.toString())
+            }
+
+            override fun onResponse(call: Call<String>, response: Response<String>) {
+                if (!isViewAttached()) {
+                    return
+                }
+                getView2().showLoading(false, "")
+                // This response is parsed here rather than through parseResult, so the -99, 101
+                // and 102 login handling does not apply to registration.
+                try {
+                    val rootObj = JSONObject(response.body()!!)
+                    val result = rootObj.optInt("code")
+                    val msg = rootObj.optString("msg")
+                    if (result == 0) {
+                        // 注册成功
+                        val userInfo: UserInfo = JsonUtils.fromJson(rootObj.optString("data"), UserInfo::class.java)
+                        // 新用户保存到本地
+                        SpUtils.putString("user_info", Gson().toJson(userInfo))
+                        // The token and login flag are stored next to the serialized user.
+                        SpUtils.putString("token", userInfo.token)
+                        SpUtils.putBoolean("is_login", true)
+                        getView2().showResult(0, "注册成功")
+                        // Events are posted after the login state is written, so subscribers
+                        // reading SpUtils see the new user.
+                        EventBus.getDefault().post(LoginEvent())
+                        EventBus.getDefault().post(ProfileUpdateEvent())
+                        // 延时跳转
+                        DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
+                            override fun execute() {
+                                // registerSuccess runs after the delay, following the "注册成功"
+                                // result.
+                                getView2().registerSuccess()
+                                DelayedTaskManager.getInstance().cancel()
+                            }
+                        })
+                    } else {
+                        // 注册失败
+                        if (CharSequences.isEmpty(msg)) {
+                            val value = Utils.getApp().getString(R.string.tip_network_error)
+                            getView2().showResult(1, value)
+                        } else {
+                            getView2().showResult(1, msg)
+                        }
+                    }
+                } catch (e: JSONException) {
+                    if (!isViewAttached()) {
+                        return
+                    }
+                    // Unparseable JSON is reported with the same generic network error text.
+                    val value = Utils.getApp().getString(R.string.tip_network_error)
+                    getView2().showResult(1, value)
+                }
+            }
+        })
+    }
+}

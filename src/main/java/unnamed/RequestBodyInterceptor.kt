@@ -1,0 +1,13 @@
+package unnamed
+
+/** Gets a new exchange for the request from the transmitter and proceeds with the chain. */
+object RequestBodyInterceptor : Interceptor {
+  override fun intercept(chain: Interceptor.Chain): HttpResponse {
+    // The cast throws ClassCastException for any chain that is not a RealInterceptorChain.
+    val realChain = chain as RealInterceptorChain
+    val request = realChain.request()
+    val transmitter = realChain.transmitter()
+    // The second argument to newExchange is true for every method except GET.
+    return realChain.proceed(request, transmitter, transmitter.newExchange(chain, request.method != "GET"))
+  }
+}

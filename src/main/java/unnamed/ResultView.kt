@@ -1,0 +1,13 @@
+package unnamed
+
+import java.io.UnsupportedEncodingException
+
+interface ResultView : BaseMvpView {
+    fun showResult(statusCode: Int, description: String)
+    fun removeItem(position: Int)
+    /**
+     * Java callers must handle UnsupportedEncodingException thrown by setRealUrl.
+     */
+    @Throws(UnsupportedEncodingException::class)
+    fun setRealUrl(code: String, url: String, playUrl: String)
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+import com.tellerex.wisdom.bean.SearchHotDataBean
+
+class SearchHotPresenter : BasePresenter<SearchHotView>() {
+
+    fun loadSearchHotData() {
+        // Failures and error statuses are ignored, and the view keeps what it already shows.
+        ApiClient.getInstance().searchHot().enqueue(object : Callback<String> {
+            override fun onFailure(call: Call<String>, t: Throwable) {
+            }
+
+            override fun onResponse(call: Call<String>, response: Response<String>) {
+                // Skips the update if the view detached before the response arrived.
+                if (!isViewAttached) {
+                    return
+                }
+                val resultInfo = parseResult(response)
+                handleResultCode(mView.context, resultInfo.status, object : ResultCallback {
+                    override fun onSuccess() {
+                        val searchHot = JsonUtils.fromJson(resultInfo.data.toString(), SearchHotDataBean::class.java)
+                        mView.setSearchHotData(searchHot)
+                    }
+
+                    override fun onError() {
+                    }
+                })
+            }
+        })
+    }
+}

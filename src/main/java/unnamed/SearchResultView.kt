@@ -1,0 +1,16 @@
+package unnamed
+
+interface SearchResultView: BaseMvpView {
+    fun showResult(errorCode: Int, msg: String)
+    fun setFollowResult(citySubsId: String, subscribe: Boolean, position: Int, isSuccess: Boolean)
+
+    fun searchAddData(searchArray: List<*>)
+    fun searchLoadMoreFailed()
+    fun searchNoMoreData()
+    fun searchOnLoadMoreComplete()
+    fun searchSetNewData(searchArray: MutableList<*>)
+    fun showSearchLayout(show: Boolean)
+    fun showSearchList(show: Boolean)
+    fun showSearchEmptyLayout(show: Boolean)
+    fun showSearchErrorLayout(show: Boolean)
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import com.tellerex.wisdom.mvp.ui.activity.SplashAct
+
+import java.lang.ref.WeakReference
+
+/**
+ * 处理动态授权请求的类
+ */
+class StoragePermissionRequest(target: SplashAct) : sj2 {
+    /**
+     * Weak, so a pending request doesn't keep the activity alive. Both callbacks do nothing once
+     * it is gone.
+     */
+    private val activityRef: WeakReference<SplashAct>
+
+    init {
+        activityRef = WeakReference(target)
+    }
+
+    override fun a() {
+        val act = activityRef.get()
+        if (act != null) {
+            m9.m(act, StoragePermissions.getPermissions(), 7)
+        }
+    }
+
+    override fun cancel() {
+        val act = activityRef.get()
+        if (act != null) {
+            act.onStorageDenied()
+        }
+    }
+}

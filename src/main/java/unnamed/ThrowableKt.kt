@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Delegates to IMPLEMENTATIONS; this function adds no behavior of its own.
+ */
+fun Throwable.addSuppressed(exception: Throwable) {
+    IMPLEMENTATIONS.addSuppressed(this, exception)
+}

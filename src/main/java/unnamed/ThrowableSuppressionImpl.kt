@@ -1,0 +1,10 @@
+package unnamed
+
+open class ThrowableSuppressionImpl : SuppressedHelper() {
+    /**
+     * Records exception on cause as suppressed, so it shows in cause's stack trace.
+     */
+    override fun addSuppressed(cause: Throwable, exception: Throwable) {
+        cause.addSuppressed(exception)
+    }
+}

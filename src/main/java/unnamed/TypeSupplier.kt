@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * A TypeProvider that exposes the Class it deals with as type.
+ */
+interface TypeSupplier : TypeProvider {
+
+    /** 获取类型 */
+    val type: Class<*>
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+/**
+ * 图片上传结果回调
+ */
+class UploadCallback(val presenter: CertifyUploadPresenter,
+                     val faceChoose: Boolean,
+                     val unFaceChoose: Boolean,
+                     val params: MutableMap<String, String>,
+                     val allPaths: List<String>) : Callback<String> {
+
+    /**
+     * On success the loading indicator stays visible. submitCertify hides it once the follow-up
+     * request returns, or the error handler does.
+     */
+    override fun onResponse(call: Call<String>, response: Response<String>) {
+        if (!presenter.isViewAttached()) return
+        val result = presenter.parseResult(response)
+        presenter.handleResultCode(presenter.getView2().getContext(), result.status,
+            UploadResultHandler(this, result))
+    }
+
+    override fun onFailure(call: Call<String>, t: Throwable) {
+        if (!presenter.isViewAttached()) return
+        presenter.getView2().showLoading(false, "")
+        presenter.getView2().showResult(1, t.message.toString())
+    }
+}

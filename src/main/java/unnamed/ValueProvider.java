@@ -1,0 +1,10 @@
+package unnamed;
+
+import media.core.internal.player.source.loader.file.result.LoadResult;
+
+public interface ValueProvider {
+    /**
+     * Loads from fileName starting at start. Each implementation decides what unit start uses.
+     */
+    LoadResult load(String fileName, int start);
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * 值生产器
+ */
+interface ValueProvider2<T> {
+
+    /**
+     * The value is read on each access; no caching is promised.
+     */
+    val value: T
+
+}

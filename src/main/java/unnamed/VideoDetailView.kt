@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * url and message are nullable; implementations must handle null.
+ */
+interface VideoDetailView : BaseMvpView {
+    fun setVideoUrl(url: String?, position: Int, autoPlay: Boolean)
+
+    fun showResult(code: Int, message: String?)
+
+    fun setLikeResult(isSuc: Boolean, position: Int, count: Int)
+
+    fun setFollowResult(isSuc: Boolean, count: Int)
+}

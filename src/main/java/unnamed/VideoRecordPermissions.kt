@@ -1,0 +1,41 @@
+package unnamed
+
+import android.Manifest
+import unnamed.PermissionUtils
+
+private val VIDEO_RECORD_PERMISSIONS =
+    arrayOf(Manifest.permission.CAMERA,
+        Manifest.permission.RECORD_AUDIO,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+/**
+ * Code 3 must match openVideoRecordWithPermissionCheck. A denial with no rationale offered is
+ * handled as never-ask-again.
+ */
+fun HomeThreeFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    when (requestCode) {
+        3 -> {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                startVideoRecord()
+            } else {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *VIDEO_RECORD_PERMISSIONS)) {
+                    showPermissionNeverAskAgain()
+                } else {
+                    showPermissionDeniedToast()
+                }
+            }
+        }
+    }
+}
+
+fun HomeThreeFragment.openVideoRecordWithPermissionCheck() {
+    // Grants are checked against the host activity, which requireActivity needs to be attached.
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *VIDEO_RECORD_PERMISSIONS)) {
+        startVideoRecord()
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *VIDEO_RECORD_PERMISSIONS)) {
+        showRecordRationale(VideoRecordRationaleListener(this))
+    } else {
+        // The fragment's requestPermissions sends the result back to this fragment.
+        requestPermissions(VIDEO_RECORD_PERMISSIONS, 3)
+    }
+}
