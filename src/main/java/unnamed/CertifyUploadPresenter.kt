@@ -3,6 +3,17 @@ package unnamed
 import android.annotation.SuppressLint
 import com.tellerex.wisdom.bean.CertifyInfoBean
 import java.io.File
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class CertifyUploadPresenter : BasePresenter<CertifyView2>() {
 
@@ -18,7 +29,7 @@ class CertifyUploadPresenter : BasePresenter<CertifyView2>() {
         params["strNo"] = info["number"]!!
         params["strImgUrlA"] = info["ImgUrlA"]!!
         params["strImgUrlB"] = info["ImgUrlB"]!!
-        val call = ApiClient.getInstance().submitCertifyInfo(params)
+        val call = ApiClient.getService().updateCertify(params)
         call.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 // Skip every view call once the view has detached, because the response can arrive
@@ -93,9 +104,9 @@ class CertifyUploadPresenter : BasePresenter<CertifyView2>() {
             !chooseFace && chooseUnFace -> images.add(paths[0]) // 只需压缩正面照
             else -> images.addAll(paths)                        // 两张照片都需要压缩
         }
-        Observables.from(images)
+        Observable.just(images)
             .subscribeOn(Schedulers.io())
-            .map(object : MapFunction<List<String>, List<File>> {
+            .map(object : Function<List<String>, List<File>> {
 
                 override fun apply(images: List<String>?): List<File> {
                     // Runs on the io scheduler. The compressed files are written to the cache
@@ -107,7 +118,7 @@ class CertifyUploadPresenter : BasePresenter<CertifyView2>() {
                     return builder.get()
                 }
             })
-            .observeOn(MainSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<List<File>> {
 
                 // Back on the main scheduler, since uploadFiles and its callbacks touch the view.
@@ -127,20 +138,20 @@ class CertifyUploadPresenter : BasePresenter<CertifyView2>() {
      */
     fun uploadFiles(compressPaths: List<String>, allPaths: List<String>, certifyInfo: MutableMap<String, String>,
                     chooseFace: Boolean, chooseUnFace: Boolean) {
-        val builder = RequestParams.Builder()
-        builder.setType(RequestParams.MULTIPART)
+        val builder = MultipartBody.Builder()
+        builder.setType(MultipartBody.FORM)
         // Each file becomes its own part named FileName0, FileName1 and so on, in list order.
         var i = 0
         val len = compressPaths.size
         while (i < len) {
             val file = File(compressPaths[i])
-            val body = RequestBodies.RequestBodyFactory.create(file, MediaTypes.MediaTypeFactory.parse("multipart/form-data"))
+            val body = RequestBody.create(MediaType.parse("multipart/form-data"), file)
             builder.addFormDataPart("FileName$i", file.name, body)
             i++
         }
         // allPaths goes along so a side that was not uploaded keeps its original path.
         val callback = UploadCallback(this, chooseFace, chooseUnFace, certifyInfo, allPaths)
-        val uploadCall = ApiClient.getInstance().uploadMultipart(builder.build())
+        val uploadCall = ApiClient.getService().uploadImage(builder.build())
         uploadCall.enqueue(callback)
     }
 
@@ -149,7 +160,7 @@ class CertifyUploadPresenter : BasePresenter<CertifyView2>() {
      */
     fun loadCertifyInfo() {
         getView2().showLoading(true, "")
-        val call: Call<String> = ApiClient.getInstance().getCertifyInfo()
+        val call: Call<String> = ApiClient.getService().getCertify()
         call.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached()) return

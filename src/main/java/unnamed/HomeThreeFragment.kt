@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import com.qiniu.shortvideo.app.activity.ConfigActivity
 import com.qiniu.shortvideo.app.activity.VideoRecordActivity
+import com.qiniu.shortvideo.app.utils.Config
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.mvp.ui.activity.LoginAct
 import com.tellerex.wisdom.mvp.ui.activity.PubShortVideoAct

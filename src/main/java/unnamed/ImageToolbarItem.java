@@ -32,7 +32,7 @@ public class ImageToolbarItem extends ToolItem {
             int size = ScreenUtil.dpToPx(context, 40);
             LinearLayout.LayoutParams parmas = new LinearLayout.LayoutParams(size, size);
             imgBtn.setLayoutParams(parmas);
-            imgBtn.setImageResource(DrawableRes.icon_img);
+            imgBtn.setImageResource(Drawables.icon_img);
             imgBtn.bringToFront();
             view = imgBtn;
         }

@@ -40,32 +40,32 @@ public class LocationUpdateListener implements SensorTracker.Listener {
 
       try {
         BDLocation location = new BDLocation();
-        location.i0(161);
-        location.h0(result[2]);
-        location.n0(result[1]);
-        location.X((float) z);
+        location.setLocType(161);
+        location.setLatitude(result[2]);
+        location.setLongitude(result[1]);
+        location.setAltitude((float) z);
         Date date = new Date();
-        location.y0(this.owner.timeFormat.format(date));
-        location.Y(LocationTracker.getCoordinateType(this.owner));
-        location.T(LocationTracker.getBuildingId(this.owner));
-        location.U(LocationTracker.getBuildingName(this.owner));
-        location.r0(LocationTracker.getFloor(this.owner));
-        location.c0(true);
+        location.setTime(this.owner.timeFormat.format(date));
+        location.setCoorType(LocationTracker.getCoordinateType(this.owner));
+        location.setBuildingID(LocationTracker.getBuildingId(this.owner));
+        location.setBuildingName(LocationTracker.getBuildingName(this.owner));
+        location.setFloor(LocationTracker.getFloor(this.owner));
+        location.setIndoorLocMode(true);
         if (LocationTracker.isHighAccuracy(this.owner)) {
-          location.u0(8.0F);
+          location.setRadius(8.0F);
         } else {
-          location.u0(15.0F);
+          location.setRadius(15.0F);
         }
 
-        location.Z("res", result);
+        location.setExtraInfo("res", result);
         // Overwrites the accuracy set just above and the altitude set from z.
-        location.u0((float) result[5]);
-        location.X((float) result[6]);
-        location.x0((float) result[8]);
-        location.o0("dr");
+        location.setRadius((float) result[5]);
+        location.setAltitude((float) result[6]);
+        location.setDirection((float) result[8]);
+        location.setNetworkLocationType("dr");
         // The copy tagged "dr2" is delivered, while the original tagged "dr" is logged.
         BDLocation reportedLocation = new BDLocation(location);
-        reportedLocation.o0("dr2");
+        reportedLocation.setNetworkLocationType("dr2");
         if (LocationTracker.getLocationListener(this.owner) != null && LocationTracker.getLocationListener(this.owner).isEnabled()) {
           LocationTracker.getLocationListener(this.owner).deliver(reportedLocation);
         } else {

@@ -5,14 +5,14 @@ import android.util.Log;
 import org.android.spdy.SpdyAgent;
 
 /**
- * Logs only while SpdyAgent.g is set. The url becomes the log tag, and the message is prefixed
+ * Logs only while SpdyAgent.enableDebug is set. The url becomes the log tag, and the message is prefixed
  * with the thread id, e.g. "12 - text".
  */
 public class SpdyLogUtil
 {
     public static void logDebug(String url, String message)
     {
-        if (!SpdyAgent.g || url == null || message == null)
+        if (!SpdyAgent.enableDebug || url == null || message == null)
         {
             return;
         }
@@ -21,7 +21,7 @@ public class SpdyLogUtil
 
     public static void logInfo(String url, String message)
     {
-        if (!SpdyAgent.g || url == null || message == null)
+        if (!SpdyAgent.enableDebug || url == null || message == null)
         {
             return;
         }

@@ -1,10 +1,8 @@
 package unnamed
 
-import com.tellerex.wisdom.bean.ArticleDetailBean
-import com.tellerex.wisdom.bean.ResultInfo
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
@@ -230,7 +228,7 @@ interface WisdomApi {
      * 获取信息详情
      */
     @GET("Info/Detail")
-    fun getInfoDetail(@Query("strInfoCode")code: String): Call<ResultInfo<ArticleDetailBean>>
+    fun getInfoDetail(@Query("strInfoCode")code: String): Call<String>
 
     /**
      * 获取用户INFOlist

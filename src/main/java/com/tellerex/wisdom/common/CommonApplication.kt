@@ -12,17 +12,17 @@ import com.tencent.mmkv.MMKV
 import com.umeng.socialize.PlatformConfig
 import unnamed.CharSequences
 import unnamed.DefaultTask
-import unnamed.DexHelper
-import unnamed.IRegisterCallback
+import androidx.multidex.MultiDex
+import com.umeng.message.IUmengRegisterCallback
 import unnamed.LogConfig
 import unnamed.PreferenceTool
 import unnamed.PreloadWebView
 import unnamed.TaskManager
-import unnamed.dj1
-import unnamed.ko1
-import unnamed.oo1
+import com.umeng.commonsdk.UMConfigure
+import com.umeng.message.PushAgent
+import com.umeng.message.UmengMessageHandler
 import unnamed.x30
-import unnamed.zo1
+import com.umeng.message.entity.UMessage
 
 class CommonApplication : Application() {
 
@@ -34,24 +34,24 @@ class CommonApplication : Application() {
 
     private val pushHandler = PushHandler()
 
-    class PushHandler : oo1() {
-        override fun g(context: Context, msg: zo1?) {
-            super.g(context, msg)
+    class PushHandler : UmengMessageHandler() {
+        override fun dealWithCustomMessage(context: Context, msg: UMessage?) {
+            super.dealWithCustomMessage(context, msg)
 
         }
 
-        override fun h(context: Context?, msg: zo1?) {
-            super.h(context, msg)
+        override fun dealWithNotificationMessage(context: Context?, msg: UMessage?) {
+            super.dealWithNotificationMessage(context, msg)
         }
     }
 
-    class RegisterCallback : IRegisterCallback {
-        override fun onRegisterSuccess(s: String?) {
+    class RegisterCallback : IUmengRegisterCallback {
+        override fun onSuccess(s: String?) {
             x30.k("注册成功：deviceToken：-------->  $s")
             PreferenceTool.putString("device_token", s)
         }
 
-        override fun onRegisterFailed(s: String?, s1: String?) {
+        override fun onFailure(s: String?, s1: String?) {
             x30.m("注册失败：-------->  s:$s,s1:$s1")
         }
 
@@ -70,7 +70,7 @@ class CommonApplication : Application() {
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
-        DexHelper.install(base)
+        MultiDex.install(base)
     }
 
     fun initStreaming() {
@@ -78,7 +78,7 @@ class CommonApplication : Application() {
     }
 
     fun initUmeng() {
-        dj1.c(this, "YOUR_UMENG_APP_KEY", "Umeng",
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "Umeng",
                 1, "")
         initPush()
     }
@@ -90,16 +90,16 @@ class CommonApplication : Application() {
             val packageName = packageName
             if (packageName != processName) {
                 val uuid = getString(processName, "wine")
-                WebView.setDataDirectorySuffix(uuid)
+                WebView.setDataDirectorySuffix(uuid!!)
             }
         }
         PreloadWebView.getInstance().init(applicationContext)
     }
 
     fun initPush() {
-        ko1.g(this).apply {
-            A(RegisterCallback())
-            E(pushHandler)
+        PushAgent.getInstance(this).apply {
+            register(RegisterCallback())
+            setMessageHandler(pushHandler)
         }
     }
 

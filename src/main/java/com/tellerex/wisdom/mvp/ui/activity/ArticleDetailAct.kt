@@ -52,7 +52,7 @@ import unnamed.StringConsumer
 import unnamed.TaskCallback
 import unnamed.UserStore
 import unnamed.CommentView
-import unnamed.WebViewFactory
+import unnamed.PreloadWebView
 import unnamed.ContextColorHelper
 
 /**
@@ -96,7 +96,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
     fun initLayout() {
         // The web view sits between the header and the footer inside the top delegate layout. Its
         // chrome client starts the first comment load once the page reaches 100%.
-        contentWebView = WebViewFactory.getInstance().create(this)
+        contentWebView = PreloadWebView.getInstance().getWebView(this)
         topDelegateLayout = QMUIContinuousNestedTopDelegateLayout(getActivityContext())
         topDelegateLayout.setBackgroundColor(Color.WHITE)
         contentWebView!!.webChromeClient = ProgressWebChromeClient()

@@ -42,7 +42,7 @@ import unnamed.LocationEvent
 import unnamed.AlertDialogBuilder
 import unnamed.requestLocationWithCheck
 import unnamed.handleRequestPermissionsResult
-import unnamed.MediaFile
+import com.qiniu.pili.droid.shortvideo.PLMediaFile
 import unnamed.PubRefreshEvent
 import unnamed.LocationHelper
 
@@ -117,8 +117,8 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
         } else {
             // The cast throws if the "videoPath" extra is absent; only startWithVideo supplies it.
             val filePath = intent.getStringExtra("videoPath") as String
-            val bitmap = MediaFile(intent.getStringExtra("videoPath"))
-                    .getVideoFrame(1, true)
+            val bitmap = PLMediaFile(intent.getStringExtra("videoPath"))
+                    .getVideoFrameByTime(1, true)
                     .toBitmap()
 
             // The frame is written to a temp file, and that path is sent as the cover.
@@ -210,8 +210,8 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
         findViewById<AppCompatEditText>(R.id.mEdtDesc).addTextChangedListener(this)
         if (!mIsEdit) {
             val videoPath = intent.getStringExtra("videoPath")
-            val thumb = MediaFile(videoPath)
-                    .getVideoFrame(1, true)
+            val thumb = PLMediaFile(videoPath)
+                    .getVideoFrameByTime(1, true)
             findViewById<RoundedImageView>(R.id.mIvVideoCover).setImageBitmap(thumb.toBitmap())
         } else {
             val trim = intent.getStringExtra("title")!!
@@ -247,8 +247,8 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
     fun requestLocation() {
         LocationHelper
                 .getInstance()
-                .start(object : LocationHelper.OnLocationListener {
-                    override fun onLocation(bdLocation: BDLocation?) {
+                .requestLocation(object : LocationHelper.LocationCallback {
+                    override fun onReceiveLocation(bdLocation: BDLocation?) {
                         bdLocation ?: return
                         // 161: network, 61: GPS, 65: cached result; anything else is retried
                         if (bdLocation.locType != 161

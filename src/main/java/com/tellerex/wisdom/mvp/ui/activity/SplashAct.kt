@@ -50,10 +50,10 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
                     }
                     // For any code other than these three, a new request starts, with no limit on
                     // the number of attempts.
-                    when (bdLocation.v()) {
+                    when (bdLocation.locType) {
                         161,61,65 -> {
-                            bdLocation.g()
-                            bdLocation.J()
+                            bdLocation.latitude
+                            bdLocation.longitude
                         }
                         else -> {
                             locate()

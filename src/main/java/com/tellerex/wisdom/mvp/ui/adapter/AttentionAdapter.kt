@@ -10,7 +10,7 @@ import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.FollowListBean
 
 import unnamed.ImageLoader
-import unnamed.ViewIds
+import unnamed.ViewIdResources
 
 /**
  * 我关注的人
@@ -33,7 +33,7 @@ class AttentionAdapter(layoutResId: Int, list: List<FollowListBean.X>) :
 
         // The status label is an RTextView, so its colour is set through the widget helper after
         // the text.
-        val textHelper = helper.itemView.findViewById<RTextView>(ViewIds.mTvStatus).helper
+        val textHelper = helper.itemView.findViewById<RTextView>(ViewIdResources.mTvStatus).helper
         // right_text_color must be a string parseColor accepts, such as #RRGGBB or #AARRGGBB, or
         // this throws.
         textHelper.textColor = Color.parseColor(x.right_text_color)
