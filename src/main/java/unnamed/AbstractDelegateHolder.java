@@ -1,12 +1,15 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
 /**
  * The delegate is set once at construction and is never null-checked.
  */
 public abstract class AbstractDelegateHolder extends Observable  {
-  public final UpstreamSource delegate;
+  public final ObservableSource delegate;
 
-  public AbstractDelegateHolder(UpstreamSource delegate) {
+  public AbstractDelegateHolder(ObservableSource delegate) {
     this.delegate = delegate;
   }
 }

@@ -14,9 +14,9 @@ object AttentionClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         if (SpUtils.getBoolean("is_login", false)) {
             // 用户已登录
-            ActivityNavigator.start(AttentionAct::class.java)
+            ActivityNavigator.startActivity(AttentionAct::class.java)
         } else {
-            ActivityNavigator.start(LoginAct::class.java)
+            ActivityNavigator.startActivity(LoginAct::class.java)
         }
     }
 }

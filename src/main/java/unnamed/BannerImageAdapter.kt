@@ -19,7 +19,7 @@ class BannerImageAdapter constructor(val context : Context,list: List<HotInfoBea
         // converted to pixels, and is center-cropped.
         val imageView = RoundedImageView(parent?.context)
         imageView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        imageView.cornerRadius = DensityUtils.dpToPx(5f)
+        imageView.cornerRadius = DensityUtils.dp2px(5f).toFloat()
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         return BannerViewHolder(imageView)
     }

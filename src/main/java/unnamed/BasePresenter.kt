@@ -7,6 +7,9 @@ import com.tellerex.wisdom.mvp.ui.activity.LoginAct
 import org.json.JSONException
 import org.json.JSONObject
 import java.lang.ref.WeakReference
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import retrofit2.Response
 
 /**
  * 自定义基础Presenter抽象类
@@ -14,11 +17,18 @@ import java.lang.ref.WeakReference
 abstract class BasePresenter<V : BaseView> {
 
     /**
-     * Only viewRef decides isViewAttached(); the view field is set in attachView and is not
+     * Only viewRef decides isViewAttached; the view field is set in attachView and is not
      * cleared by detachView.
      */
     private var viewRef: WeakReference<V>? = null
-    var view: V? = null
+    private var attachedView: V? = null
+
+    /**
+     * 为了view为空时 抛出空指针异常: throws NullPointerException when no view is set, so async
+     * callbacks check isViewAttached first.
+     */
+    val view: V
+        get() = attachedView!!
     private var popup: CommonPop? = null
 
     /**
@@ -29,16 +39,16 @@ abstract class BasePresenter<V : BaseView> {
     @Suppress("UNCHECKED_CAST")
     fun attachView(view: V) {
         viewRef = WeakReference(view)
-        this.view = viewRef!!.get()
+        this.attachedView = viewRef!!.get()
     }
 
     /**
      * Detach view from Presenter
      */
     fun detachView() {
-        // If the view was already collected, viewRef stays non-null, but isViewAttached() still
+        // If the view was already collected, viewRef stays non-null, but isViewAttached still
         // returns false.
-        if (isViewAttached()) {
+        if (isViewAttached) {
             viewRef!!.clear()
             viewRef = null
         }
@@ -49,32 +59,20 @@ abstract class BasePresenter<V : BaseView> {
      *
      * @return boolean
      */
-    fun isViewAttached(): Boolean {
+    val isViewAttached: Boolean
         // False after detachView() or once the attached view has been garbage collected.
-        return viewRef != null && viewRef!!.get() != null
-    }
-
-    /**
-     * 为了view为空时 抛出空指针异常
-     *
-     * @return BaseView
-     */
-    fun getView2(): V {
-        // Throws NullPointerException when no view is set, so async callbacks check
-        // isViewAttached() first.
-        return view!!
-    }
+        get() = viewRef != null && viewRef!!.get() != null
 
     /**
      * 创建请求体
      *
      * @param json json格式数据
-     * @return RequestBodies
+     * @return RequestBody
      */
-    protected fun createJsonBody(json: String): RequestBodies {
-        return RequestBodies.create(
-            json,
-            MediaType.parse("application/json; charset=utf-8")
+    protected fun createJsonBody(json: String): RequestBody {
+        return RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
+            json
         )
     }
 
@@ -85,7 +83,7 @@ abstract class BasePresenter<V : BaseView> {
      * @return 解析后的结果
      */
     @Suppress("UNCHECKED_CAST")
-    protected fun parseResult(response: Response<String>): ResultInfo<*> {
+    fun parseResult(response: Response<String>): ResultInfo<*> {
         // Status mapping: an empty body gives -99 on HTTP 401 and -1 otherwise; a JSON body gives
         // its "code" field.
         val result = ResultInfo<Any>()
@@ -131,12 +129,12 @@ abstract class BasePresenter<V : BaseView> {
             }
             -99 -> {
                 // 清空登录信息
-                UserStore.instance.clearLoginState()
+                UserStore.clearLoginState()
                 // 跳转到登录页面
-                ActivityNavigator.navigate(LoginAct::class.java)
+                ActivityNavigator.startActivity(LoginAct::class.java)
             }
             else -> {
-                callback.onError()
+                callback.onFailure()
             }
         }
     }
@@ -158,15 +156,15 @@ abstract class BasePresenter<V : BaseView> {
             popup = builder.build()
         }
         // The popup is built even when detached but shown only while a view is attached.
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
         popup!!.let {
-            if (!it.s()) {
-                it.B0()
+            if (!it.isShowing) {
+                it.showPopupWindow()
             }
-            it.Y(false)
-            it.c0(false)
+            it.setAllowDismissWhenTouchOutside(false)
+            it.setBackPressEnable(false)
         }
     }
 
@@ -177,11 +175,11 @@ abstract class BasePresenter<V : BaseView> {
         /**
          * The confirm code is ignored; any confirm clears login and opens LoginAct.
          */
-        override fun onConfirm(code: Int) {
+        override fun onDelete(code: Int) {
             // 清空登录信息
-            UserStore.instance.clearLoginState()
+            UserStore.clearLoginState()
             // 跳转到登录页面
-            ActivityNavigator.navigate(LoginAct::class.java)
+            ActivityNavigator.startActivity(LoginAct::class.java)
         }
     }
 

@@ -27,7 +27,7 @@ abstract class BaseToolbarFragment : Fragment(), BaseView {
 
     @LayoutRes
     abstract fun getLayoutId(): Int
-    abstract fun initViewData()
+    abstract fun initView()
 
     private var backImageView: ImageView? = null
     private var titleTextView: TextView? = null
@@ -49,7 +49,7 @@ abstract class BaseToolbarFragment : Fragment(), BaseView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initViewData()
+        initView()
     }
 
     fun bindViews(mView: View) {
@@ -100,7 +100,7 @@ abstract class BaseToolbarFragment : Fragment(), BaseView {
     fun getToolbarHeight(): Int {
         // Height covers the toolbar row plus the status bar strip above it, e.g. dp2px(44f) of 132
         // plus a status bar of 72 gives 204.
-        return DensityUtils.dp2px(44f) + ScreenUtil.getStatusBarHeight()
+        return DensityUtils.dp2px(44f) + DensityUtils.getStatusBarHeight()
     }
 
     /**
@@ -119,7 +119,7 @@ abstract class BaseToolbarFragment : Fragment(), BaseView {
         }
         // Top padding pushes the content below the status bar; left, right and bottom padding are
         // reset to 0.
-        view.setPadding(0, ScreenUtil.getStatusBarHeight(), 0, 0)
+        view.setPadding(0, DensityUtils.getStatusBarHeight(), 0, 0)
     }
 
     /**

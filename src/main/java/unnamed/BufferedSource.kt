@@ -4,6 +4,8 @@ import java.io.IOException
 import java.io.InputStream
 import java.nio.channels.ReadableByteChannel
 import java.nio.charset.Charset
+import okio.ByteString
+import okio.Options
 
 /**
  * A [Source] that can also be read as a [ReadableByteChannel].

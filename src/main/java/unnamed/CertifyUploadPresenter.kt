@@ -34,22 +34,22 @@ class CertifyUploadPresenter : BasePresenter<CertifyView2>() {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 // Skip every view call once the view has detached, because the response can arrive
                 // after the screen is gone.
-                if (!isViewAttached()) return
+                if (!isViewAttached) return
                 // Loading is hidden only here or on failure, so the upload path keeps it visible
                 // until this request finishes.
-                getView2().showLoading(false, "")
+                view.showLoading(false, "")
                 val result = parseResult(response)
-                handleResultCode(getView2().getContext(), result.status, object : ResultCallback {
-                    override fun onError() {
-                        getView2().showResult(1, result.msg)
+                handleResultCode(view.getHostActivity(), result.status, object : ResultCallback {
+                    override fun onFailure() {
+                        view.showResult(1, result.msg)
                     }
 
                     override fun onSuccess() {
-                        getView2().showResult(0, result.msg)
+                        view.showResult(0, result.msg)
                         // 延迟之后通知提交成功
-                        DelayedTaskManager.getInstance().schedule(1, object : TaskCallback {
+                        DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
                             override fun run() {
-                                getView2().commitSuccess()
+                                view.commitSuccess()
                                 DelayedTaskManager.getInstance().cancel()
                             }
                         })
@@ -58,9 +58,9 @@ class CertifyUploadPresenter : BasePresenter<CertifyView2>() {
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
-                if (!isViewAttached()) return
-                getView2().showLoading(false, "")
-                getView2().showResult(1,  t.message.toString())
+                if (!isViewAttached) return
+                view.showLoading(false, "")
+                view.showResult(1,  t.message.toString())
             }
         })
     }
@@ -70,7 +70,7 @@ class CertifyUploadPresenter : BasePresenter<CertifyView2>() {
      */
     @SuppressLint("CheckResult")
     fun uploadAndSubmit(certifyInfo: MutableMap<String, String>, chooseFace: Boolean, chooseUnFace: Boolean) {
-        getView2().showLoading(true, "正在提交...")
+        view.showLoading(true, "正在提交...")
         val facePath = certifyInfo["faceUrl"]!!
         val unFacePath = certifyInfo["unFaceUrl"]!!
         // A true flag means that side's path is used as is. A false flag means it is compressed
@@ -108,10 +108,10 @@ class CertifyUploadPresenter : BasePresenter<CertifyView2>() {
             .subscribeOn(Schedulers.io())
             .map(object : Function<List<String>, List<File>> {
 
-                override fun apply(images: List<String>?): List<File> {
+                override fun apply(images: List<String>): List<File> {
                     // Runs on the io scheduler. The compressed files are written to the cache
                     // directory and returned synchronously.
-                    val builder = ImageCompressor.with(getView2().getContext())
+                    val builder = ImageCompressor.with(view.getHostActivity())
                     builder.load(images!!)
                     builder.setMaxSize(2048)
                     builder.setTargetDir(CachePaths.getCacheDir())
@@ -159,16 +159,16 @@ class CertifyUploadPresenter : BasePresenter<CertifyView2>() {
      * 加载认证信息
      */
     fun loadCertifyInfo() {
-        getView2().showLoading(true, "")
+        view.showLoading(true, "")
         val call: Call<String> = ApiClient.getService().getCertify()
         call.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
-                if (!isViewAttached()) return
-                getView2().showLoading(false, "")
+                if (!isViewAttached) return
+                view.showLoading(false, "")
                 val result = parseResult(response)
-                handleResultCode(getView2().getContext(), result.status, object : ResultCallback {
-                    override fun onError() {
-                        getView2().showResult(1, result.msg)
+                handleResultCode(view.getHostActivity(), result.status, object : ResultCallback {
+                    override fun onFailure() {
+                        view.showResult(1, result.msg)
                     }
 
                     // result.data is parsed as CertifyInfoBean only after the status is handled as
@@ -177,15 +177,15 @@ class CertifyUploadPresenter : BasePresenter<CertifyView2>() {
                         // 解析返回数据，刷新相应界面
                         val certifyInfo = JsonUtils.fromJson(result.data.toString(),
                             CertifyInfoBean::class.java)
-                        getView2().setInfo(certifyInfo)
+                        view.setInfo(certifyInfo)
                     }
                 })
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
-                if (!isViewAttached()) return
-                getView2().showLoading(false, "")
-                getView2().showResult(1,  t.message.toString())
+                if (!isViewAttached) return
+                view.showLoading(false, "")
+                view.showResult(1,  t.message.toString())
             }
         })
     }

@@ -7,12 +7,23 @@ import java.io.File
 import java.io.IOException
 import org.json.JSONArray
 import org.json.JSONObject
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Presenter for company certification. A submit uploads the main image first, then any ext-info
  * images, and finally posts one JSON body built from the results.
  */
-class CertifyUploadPresenter2 : BasePresenter<CertifyView?>() {
+class CertifyUploadPresenter2 : BasePresenter<CertifyView>() {
 
     /**
      * The map must hold "isOneNet" as a Boolean, or the cast throws. "onePath" is overwritten in
@@ -35,20 +46,20 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView?>() {
         extInfos: List<CompanyCertifyInfoBean.Profile.ExtInfo>,
     ) {
         val inString = map["onePath"] as String
-        AsyncStream.from<String?>(inString)
-            .subscribeOn(WorkerSchedulers.io())
-            .map<MutableList<File?>>(object : MapFunction<String?, MutableList<File?>>() {
+        Observable.just<String?>(inString)
+            .subscribeOn(Schedulers.io())
+            .map<MutableList<File?>>(object : Function<String?, MutableList<File?>> {
                 @Throws(IOException::class)
                 override fun apply(t: String): MutableList<File?> {
-                    val builder = ImageCompressor.with(view!!.context)
+                    val builder = ImageCompressor.with(view!!.getHostActivity())
                     builder.load(t)
-                    builder.maxSize(2 * 1024)
-                    builder.setTargetDir(CachePaths.imagePath())
-                    return builder.compress()
+                    builder.setMaxSize(2 * 1024)
+                    builder.setTargetDir(CachePaths.getCacheDir())
+                    return builder.get()
                 }
             })
-            .observeOn(UiSchedulers.main())
-            .subscribe(object : ResultConsumer<MutableList<File?>?> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<MutableList<File?>> {
                 override fun accept(outs: MutableList<File?>) {
                     val outFiles: MutableList<String> = ArrayList()
                     for (out in outs) {
@@ -68,20 +79,20 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView?>() {
         map: MutableMap<String, Any?>, extInfos: List<CompanyCertifyInfoBean.Profile.ExtInfo>,
         files: MutableList<String?>
     ) {
-        AsyncStream.from<MutableList<String?>?>(files)
-            .subscribeOn(WorkerSchedulers.io())
-            .map<MutableList<File>?>(object : MapFunction<MutableList<String?>?, MutableList<File>?>() {
+        Observable.just<MutableList<String?>?>(files)
+            .subscribeOn(Schedulers.io())
+            .map<MutableList<File>?>(object : Function<MutableList<String?>?, MutableList<File>?> {
                 @Throws(IOException::class)
                 override fun apply(inFiles: MutableList<String?>): MutableList<File> {
-                    val builder = ImageCompressor.with(view!!.context)
-                    builder.loadAll(inFiles)
-                    builder.maxSize(2 * 1024)
-                    builder.setTargetDir(CachePaths.imagePath())
-                    return builder.compress()
+                    val builder = ImageCompressor.with(view!!.getHostActivity())
+                    builder.load(inFiles)
+                    builder.setMaxSize(2 * 1024)
+                    builder.setTargetDir(CachePaths.getCacheDir())
+                    return builder.get()
                 }
             })
-            .observeOn(UiSchedulers.main())
-            .subscribe(object : ResultConsumer<MutableList<File>?> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<MutableList<File>> {
                 override fun accept(outs: MutableList<File>) {
                     val outFiles: MutableList<String?> = ArrayList()
                     for (out in outs) {
@@ -113,25 +124,25 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView?>() {
     ) {
         val json = buildCertifyJson(map, extInfos)
         val body = createJsonBody(json)
-        val call: ApiCall<String?>? = ApiClient.getInstance().postJson(body)
-        call!!.enqueue(object : ApiCallback<String?> {
-            override fun onResponse(call: ApiCall<String?>, response: ApiResponse<String?>) {
+        val call: Call<String>? = ApiClient.getService().submitOrgCertify(body)
+        call!!.enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 // The response can arrive after the view detaches; every view access below would
                 // then fail.
                 if (!isViewAttached) return
 
                 view!!.showLoading(false, "")
                 val resultInfo = parseResult(response)
-                handleResultCode(view!!.context, resultInfo.status, object : ResultCallback {
+                handleResultCode(view!!.getHostActivity(), resultInfo.status, object : ResultCallback {
                     override fun onSuccess() {
                         view!!.showResult(0, resultInfo.msg)
                         // commitSuccess is deferred and runs only after the success message has
                         // been shown. The manager is released once it has run.
                         DelayedTaskManager.getInstance()
                             .schedule(1, object : DelayedTaskManager.TaskCallback {
-                                override fun execute() {
+                                override fun run() {
                                     view!!.commitSuccess()
-                                    DelayedTaskManager.getInstance().release()
+                                    DelayedTaskManager.getInstance().cancel()
                                 }
                             })
                     }
@@ -142,7 +153,7 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView?>() {
                 })
             }
 
-            override fun onFailure(call: ApiCall<String?>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
 
                 view!!.showLoading(false, "")
@@ -156,18 +167,18 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView?>() {
         extInfos: List<CompanyCertifyInfoBean.Profile.ExtInfo>,
         map: MutableMap<String, Any?>
     ) {
-        val builder = RequestParams.Builder()
-        builder.setType(RequestParams.MULTIPART)
+        val builder = MultipartBody.Builder()
+        builder.setType(MultipartBody.FORM)
         for (i in files.indices) {
             val file = File(files[i])
-            val body = RequestBodyFactory.create(file, MediaTypeFactory.parse("multipart/form-data"))
+            val body = RequestBody.create(MediaType.parse("multipart/form-data"), file)
             // Fields are named FileName0, FileName1, and so on. Index i follows the order of
             // files.
             val name = "FileName" + i
-            builder.addFormData(name, file.name, body)
+            builder.addFormDataPart(name, file.name, body)
         }
 
-        val call: ApiCall<String?>? = ApiClient.getInstance().uploadMultipart(builder.build())
+        val call: Call<String>? = ApiClient.getService().uploadImage(builder.build())
         call!!.enqueue(ImageUploadCallback(extInfos, map))
     }
 
@@ -175,13 +186,13 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView?>() {
         map: MutableMap<String, Any?>,
         extInfos: List<CompanyCertifyInfoBean.Profile.ExtInfo>
     ) {
-        val builder = RequestParams.Builder()
-        builder.setType(RequestParams.MULTIPART)
+        val builder = MultipartBody.Builder()
+        builder.setType(MultipartBody.FORM)
         val file = File(map["onePath"] as String)
-        val body = RequestBodyFactory.create(file, MediaTypeFactory.parse("multipart/form-data"))
-        builder.addFormData("FileName", file.name, body)
+        val body = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        builder.addFormDataPart("FileName", file.name, body)
 
-        val call: ApiCall<String?>? = ApiClient.getInstance().uploadMultipart(builder.build())
+        val call: Call<String>? = ApiClient.getService().uploadImage(builder.build())
         call!!.enqueue(SingleUploadCallback(map, extInfos))
     }
 
@@ -190,7 +201,7 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView?>() {
         for (extInfo in extInfos) {
             // Entries with an empty img_path add no file, so the upload can return fewer items
             // than there are ext infos.
-            if (!TextHelper.isEmpty(extInfo.img_path)) {
+            if (!CharSequences.isEmpty(extInfo.img_path)) {
                 paths.add(extInfo.img_path)
             }
         }
@@ -227,7 +238,7 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView?>() {
     private inner class ImageUploadCallback(
         extInfos: List<*>, map
         : MutableMap<String, Any?>
-    ) : ApiCallback<String?> {
+    ) : Callback<String> {
         private val extInfos: List<*>
         private val map: MutableMap<String, Any?>
 
@@ -237,14 +248,14 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView?>() {
             this.map = map
         }
 
-        override fun onResponse(call: ApiCall<String?>, response: ApiResponse<String?>) {
+        override fun onResponse(call: Call<String>, response: Response<String>) {
             // Success does not hide loading here, because postCertifyInfo continues the chain and
             // hides it when it finishes.
             if (!isViewAttached) return
             val resultInfo = parseResult(response)
-            handleResultCode(view!!.context, resultInfo.status, object : ResultCallback {
+            handleResultCode(view!!.getHostActivity(), resultInfo.status, object : ResultCallback {
                 override fun onSuccess() {
-                    val uploadInfo = JsonHelper.fromJson<UploadFileBean>(
+                    val uploadInfo = JsonUtils.fromJson<UploadFileBean>(
                         resultInfo.data.toString(),
                         UploadFileBean::class.java
                     )
@@ -276,7 +287,7 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView?>() {
             })
         }
 
-        override fun onFailure(call: ApiCall<String?>, t: Throwable) {
+        override fun onFailure(call: Call<String>, t: Throwable) {
             if (!isViewAttached) return
             view!!.showLoading(false, "")
             view!!.showResult(1, t.message.toString())
@@ -286,7 +297,7 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView?>() {
     private inner class SingleUploadCallback(
         map: MutableMap<String, Any?>,
         extInfos: List<CompanyCertifyInfoBean.Profile.ExtInfo>
-    ) : ApiCallback<String?> {
+    ) : Callback<String> {
         private val map: MutableMap<String, Any?>
         private val extInfos: List<CompanyCertifyInfoBean.Profile.ExtInfo>
 
@@ -296,12 +307,12 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView?>() {
             this.extInfos = extInfos
         }
 
-        override fun onResponse(call: ApiCall<String?>, response: ApiResponse<String?>) {
+        override fun onResponse(call: Call<String>, response: Response<String>) {
             if (!isViewAttached) return
             val resultInfo = parseResult(response)
-            handleResultCode(view!!.context, resultInfo.status, object : ResultCallback {
+            handleResultCode(view!!.getHostActivity(), resultInfo.status, object : ResultCallback {
                 override fun onSuccess() {
-                    val uploadInfo = JsonHelper.fromJson<UploadFileBean>(
+                    val uploadInfo = JsonUtils.fromJson<UploadFileBean>(
                         resultInfo.data.toString(),
                         UploadFileBean::class.java
                     )
@@ -321,7 +332,7 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView?>() {
             })
         }
 
-        override fun onFailure(call: ApiCall<String?>, t: Throwable) {
+        override fun onFailure(call: Call<String>, t: Throwable) {
             if (!isViewAttached) return
             view!!.showLoading(false, "")
             view!!.showResult(1, t.message.toString())
@@ -332,15 +343,15 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView?>() {
         view!!.showLoading(true, "")
         // This loads the current certification info and hands it to the view. Unlike a submit, it
         // changes no state.
-        val call: ApiCall<String?>? = ApiClient.getInstance().api
-        call!!.enqueue(object : ApiCallback<String?> {
-            override fun onResponse(call: ApiCall<String?>, response: ApiResponse<String?>) {
+        val call: Call<String>? = ApiClient.getService().getOrgCertify()
+        call!!.enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 view!!.showLoading(false, "")
                 val resultInfo = parseResult(response)
-                handleResultCode(view!!.context, resultInfo.status, object : ResultCallback {
+                handleResultCode(view!!.getHostActivity(), resultInfo.status, object : ResultCallback {
                     override fun onSuccess() {
-                        val certifyInfo = JsonHelper.fromJson<CompanyCertifyInfoBean>(
+                        val certifyInfo = JsonUtils.fromJson<CompanyCertifyInfoBean>(
                             resultInfo.data.toString(),
                             CompanyCertifyInfoBean::class.java
                         )
@@ -353,7 +364,7 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView?>() {
                 })
             }
 
-            override fun onFailure(call: ApiCall<String?>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
                 view!!.showLoading(false, "")
                 view!!.showResult(1, t.message.toString())

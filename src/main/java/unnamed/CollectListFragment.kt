@@ -1,5 +1,7 @@
 package unnamed
 
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
+
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -14,6 +16,8 @@ import com.tellerex.wisdom.mvp.ui.activity.ArticleDetailAct
 import com.tellerex.wisdom.mvp.ui.activity.ShortVideoDetailAct
 import com.tellerex.wisdom.mvp.ui.adapter.CollectAdapter
 import kotlinx.android.synthetic.main.fragment_home_child.*
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView, BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -35,7 +39,7 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
     private lateinit var mCollectAdapter: CollectAdapter
     private lateinit var mDisposable: Disposable
 
-    private var loadingDialog: LoadingDialog? = null
+    private var loadingDialog: QMUITipDialog? = null
     private var selectedCount = 0
     private var type = 0
     private var selectMode = false
@@ -45,13 +49,13 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
         return R.layout.fragment_home_child
     }
 
-    override   fun initAll() {
+    override   fun initView() {
         // initRecycler must run first, because bindListeners uses the lateinit adapter it creates.
         initRecycler()
         bindListeners()
     }
 
-    override   fun reload() {
+    override   fun lazyLoad() {
         onRefresh()
     }
 
@@ -68,8 +72,8 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
         showContentView(false)
         showErrorView(false)
         // Tells other subscribers to drop their selection and leave select mode.
-        RxBus.getDefault().post(ClearSelectionEvent())
-        RxBus.getDefault().post(SelectModeEvent(false))
+        AppEventBus.getDefault().post(ClearSelectionEvent())
+        AppEventBus.getDefault().post(EditEnableEvent(false))
     }
 
     override   fun cancelSelect() {
@@ -95,11 +99,11 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
                     4 -> 6
                     else -> 5
                 }
-                presenter.requestByIntType(toKind)
+                mPresenter.requestByIntType(toKind)
             }
         })
 
-        builder.build().show()
+        builder.build().showPopupWindow()
     }
 
 
@@ -109,9 +113,9 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
 
     override   fun onSelectCountChanged(selectedCount: Int) {
         this.selectedCount = selectedCount
-        // Type 1 never posts SelectModeEvent from here.
+        // Type 1 never posts EditEnableEvent from here.
         if (type != 1) {
-            RxBus.getDefault().post(SelectModeEvent(this.selectedCount > 0))
+            AppEventBus.getDefault().post(EditEnableEvent(this.selectedCount > 0))
         }
     }
 
@@ -124,12 +128,12 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
         val infoTypeId = if (model.source_info != null) model.source_info!!.info_type_id else model.info_type_id
         val code = if (model.source_info != null) model.source_info!!.code else model.code
         // Info type 1 opens an article; any other value opens the short video screen.
-        if (infoTypeId == 1) ArticleDetailAct.start(context, code)
-        else                 ShortVideoDetailAct.start(context, code, false)
+        if (infoTypeId == 1) ArticleDetailAct.start(requireContext(), code)
+        else                 ShortVideoDetailAct.start(requireContext(), code, false)
     }
 
     fun bindListeners() {
-        mDisposable = RxBus.getDefault().toObservable().subscribe(
+        mDisposable = AppEventBus.getDefault().toObservable().subscribe(
             Consumer { s: Any ->
                 if (s is PageState) {
                     // Only the page whose index equals itemIndex reacts, and only once items are
@@ -142,8 +146,8 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
                 else if (s is DeleteSelectedEvent) {
                     // Deleting needs select mode and at least one stored code.
                     if (!selectMode) return@Consumer
-                    if (isEmpty(selectedCodes)) return@Consumer
-                    presenter.deleteCollected(selectedCodes, type)
+                    if (CharSequences.isEmpty(selectedCodes)) return@Consumer
+                    mPresenter.deleteCollected(selectedCodes, type)
                 }
                 else if (s is DeleteItemEvent) {
                     if (!selectMode) return@Consumer
@@ -167,16 +171,16 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
                 when (view.id) {
                     R.id.mTvForwardCount -> {
                         val bean = ShareBean()
-                        bean.setShowMenu(false)
-                        bean.setStrCode((mCollectAdapter.data[position] as CollectListBean.X).code)
-                        bean.setStrTitle((mCollectAdapter.data[position] as CollectListBean.X).name)
-                        bean.setTypeId(1)
-                        ShareHelper.showShareDialog(context, bean)
+                        bean.showMenu = false
+                        bean.strCode = (mCollectAdapter.data[position] as CollectListBean.X).code
+                        bean.strTitle = (mCollectAdapter.data[position] as CollectListBean.X).name
+                        bean.typeId = 1
+                        ShareHelper.showShareDialog(requireContext(), bean)
                     }
 
                     R.id.mPraiseLayout -> {
                         val item = mCollectAdapter.data[position] as CollectListBean.X
-                        presenter.checkLikeStatus(item.code, position, item.name)
+                        mPresenter.checkLikeStatus(item.code, position, item.name)
                     }
 
                     R.id.mTvToComment -> openItemDetail(mCollectAdapter.data[position] as CollectListBean.X)
@@ -204,8 +208,8 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
                         }
                     }
                     // Strips the trailing comma: codes "a,b," becomes selectedCodes "a,b".
-                    if (!isEmpty(codes.toString())) selectedCodes = codes.substring(0, codes.toString().length - 1)
-                    RxBus.getDefault().post(SelectedCountEvent(selectedCount))
+                    if (!CharSequences.isEmpty(codes.toString())) selectedCodes = codes.substring(0, codes.toString().length - 1)
+                    AppEventBus.getDefault().post(SelectedCountEvent(selectedCount))
                 }
                 else openItemDetail(mCollectAdapter.data[position] as CollectListBean.X)
             }
@@ -235,11 +239,11 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
 
     // Passes 1 to load the next page; onRefresh passes 0.
     override   fun onLoadMoreRequested() {
-        presenter.loadPage(1, type)
+        mPresenter.loadPage(1, type)
     }
 
     override   fun onRefresh() {
-        presenter.loadPage(0, type)
+        mPresenter.loadPage(0, type)
     }
 
     override   fun setNewData(mList: List<*>) {
@@ -261,10 +265,10 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
     override   fun showLoading(show: Boolean, msg: String) {
         // The dialog is built once, so only the first call's msg is shown.
         if (loadingDialog == null) {
-            val builder = LoadingDialog.Builder(context)
+            val builder = QMUITipDialog.Builder(context)
             builder.setIconType(1)
-            builder.setMessage(msg)
-            loadingDialog = builder.build()
+            builder.setTipWord(msg)
+            loadingDialog = builder.create()
         }
         if (show) loadingDialog!!.show()
         else       loadingDialog!!.dismiss()
@@ -275,18 +279,18 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
     }
 
     override   fun showResult(code: Int, msg: String) {
-        val builder = LoadingDialog.Builder(context)
-        builder.setMessage(msg)
+        val builder = QMUITipDialog.Builder(context)
+        builder.setTipWord(msg)
         // Code 0 shows icon type 2; any other code shows 3.
         builder.setIconType(if (code == 0) 2 else 3)
-        val dialog = builder.build()
+        val dialog = builder.create()
         dialog.show()
         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
 
-            override   fun onFinished() {
+            override   fun run() {
                 dialog.dismiss()
                 // cancelAll clears every task on the getInstance manager, not only this one.
-                DelayedTaskManager.getInstance().cancelAll()
+                DelayedTaskManager.getInstance().cancel()
             }
         })
     }
@@ -294,7 +298,7 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
 
     override   fun onDestroyView() {
         super.onDestroyView()
-        // Stops RxBus events reaching this fragment once its views are gone; mDisposable is set in
+        // Stops AppEventBus events reaching this fragment once its views are gone; mDisposable is set in
         // bindListeners.
         if (!mDisposable.isDisposed) mDisposable.dispose()
     }

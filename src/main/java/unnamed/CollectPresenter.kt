@@ -3,6 +3,10 @@ package unnamed
 import com.tellerex.wisdom.bean.CollectListBean
 import com.tellerex.wisdom.bean.ResultInfo
 import org.json.JSONObject
+import okhttp3.MultipartBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Loads, deletes and like-checks collected items for a CollectListView, keeping paging state
@@ -21,27 +25,27 @@ class CollectPresenter : BasePresenter<CollectListView>() {
     private var hasContent = false
 
     fun requestByIntType(intType: Int) {
-        val builder = RequestParams.Builder()
-                .setMethod(RequestParams.POST)
-                .add("intTypeId", intType.toString())
-        ApiClient.getInstance()
-                .request(builder.build())
+        val builder = MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("intTypeId", intType.toString())
+        ApiClient.getService()
+                .clearAllSns(builder.build())
                 .enqueue(object : Callback<String> {
                     override fun onResponse(call: Call<String>, response: Response<String>) {
                         // Callbacks can arrive after the view is detached, so nothing touches
-                        // mView then.
+                        // view then.
                         if (!isViewAttached) {
                             return
                         }
-                        mView.showLoading(false, "")
+                        view.showLoading(false, "")
                         val resultInfo = parseResult(response)
-                        handleResultCode(mView.context, resultInfo.status, object : ResultCallback {
+                        handleResultCode(view.getHostActivity(), resultInfo.status, object : ResultCallback {
                             override fun onSuccess() {
-                                mView.closePage()
+                                view.closePage()
                             }
 
-                            override fun onError() {
-                                mView.showResult(1, resultInfo.msg)
+                            override fun onFailure() {
+                                view.showResult(1, resultInfo.msg)
                             }
                         })
 
@@ -51,7 +55,7 @@ class CollectPresenter : BasePresenter<CollectListView>() {
                         if (!isViewAttached) {
                             return
                         }
-                        mView.showResult(1, t.message.toString())
+                        view.showResult(1, t.message.toString())
                     }
                 })
     }
@@ -60,56 +64,56 @@ class CollectPresenter : BasePresenter<CollectListView>() {
         if (!isViewAttached) {
             return
         }
-        mView.showLoadingView(false)
-        mView.onLoadMoreComplete()
+        view.showLoadingView(false)
+        view.onLoadMoreComplete()
         // Items already on screen stay visible and only load-more is marked failed. With nothing
         // loaded, the error view replaces the content.
         if (hasContent) {
-            mView.showContentView(true)
-            mView.showErrorView(false)
-            mView.loadMoreFailed()
+            view.showContentView(true)
+            view.showErrorView(false)
+            view.loadMoreFailed()
         } else {
-            mView.showContentView(false)
-            mView.showErrorView(true)
+            view.showContentView(false)
+            view.showErrorView(true)
         }
     }
 
     fun deleteCollected(codeList: String, type: Int) {
-        mView.showLoading(true, "正在删除...")
+        view.showLoading(true, "正在删除...")
         // For any type other than 2, 3, 4 or 6, call stays null and no request is enqueued.
         var call: Call<String>? = null
-        var builder = RequestParams.Builder()
-                .setMethod(RequestParams.POST)
+        var builder = MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
         // each collection type has its own delete endpoint and parameter name
         if (type == 2) {
-            builder.add("strCodes", codeList)
-            call = ApiClient.getInstance().deleteByCodes(builder.build())
+            builder.addFormDataPart("strCodes", codeList)
+            call = ApiClient.getService().deleteInfoReply(builder.build())
         } else if (type == 3) {
-            builder.add("strCodeList", codeList)
-            call = ApiClient.getInstance().deleteByCodeList(builder.build())
+            builder.addFormDataPart("strCodeList", codeList)
+            call = ApiClient.getService().deleteFav(builder.build())
         } else if (type == 4) {
-            builder.add("strCodeList", codeList)
-            call = ApiClient.getInstance().deleteCodeList(builder.build())
+            builder.addFormDataPart("strCodeList", codeList)
+            call = ApiClient.getService().deleteHistory(builder.build())
         } else if (type == 6) {
-            builder.add("strCodeList", codeList)
-            call = ApiClient.getInstance().deleteCollectList(builder.build())
+            builder.addFormDataPart("strCodeList", codeList)
+            call = ApiClient.getService().deleteForward(builder.build())
         }
         call?.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) {
                     return
                 }
-                mView.showLoading(false, "")
+                view.showLoading(false, "")
                 val resultInfo = parseResult(response)
-                handleResultCode(mView.context, resultInfo.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), resultInfo.status, object : ResultCallback {
                     override fun onSuccess() {
                         // Other subscribers are told to refresh before this list reloads itself.
-                        EventBus.getDefault().post(RefreshEvent())
-                        mView.refresh()
+                        AppEventBus.getDefault().post(RefreshEvent())
+                        view.refresh()
                     }
 
-                    override fun onError() {
-                        mView.showResult(1, resultInfo.msg)
+                    override fun onFailure() {
+                        view.showResult(1, resultInfo.msg)
                     }
                 })
 
@@ -119,31 +123,31 @@ class CollectPresenter : BasePresenter<CollectListView>() {
                 if (!isViewAttached) {
                     return
                 }
-                mView.showLoading(false, "")
-                mView.showResult(1, t.message.toString())
+                view.showLoading(false, "")
+                view.showResult(1, t.message.toString())
             }
         })
 
     }
 
     fun checkLikeStatus(code: String, position: Int, sourceName: String) {
-        ApiClient.getInstance().checkLike(code).enqueue(object : Callback<String> {
+        ApiClient.getService().likeInfo(code).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) {
                     return
                 }
                 val resultInfo = parseResult(response)
-                handleResultCode(mView.context, resultInfo.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), resultInfo.status, object : ResultCallback {
                     override fun onSuccess() {
                         // data must be a JSON object holding a boolean "has_liked". getBoolean
                         // throws JSONException when it is absent.
                         val jsonObject = JSONObject(resultInfo.data.toString())
                         val check = jsonObject.getBoolean("has_liked")
-                        mView.updateItem(position, check)
+                        view.updateItem(position, check)
                     }
 
-                    override fun onError() {
-                        mView.showResult(1, resultInfo.msg)
+                    override fun onFailure() {
+                        view.showResult(1, resultInfo.msg)
                     }
                 })
 
@@ -153,7 +157,7 @@ class CollectPresenter : BasePresenter<CollectListView>() {
                 if (!isViewAttached) {
                     return
                 }
-                mView.showResult(1, t.message.toString())
+                view.showResult(1, t.message.toString())
             }
         })
     }
@@ -164,10 +168,10 @@ class CollectPresenter : BasePresenter<CollectListView>() {
         if (mode == 0) {
             page = 1
             hasContent = false
-            mView.showLoadingView(true)
+            view.showLoadingView(true)
         }
         // The page number is read when the request is enqueued.
-        ApiClient.getInstance().loadCollectList(listType, page).enqueue(CollectListCallback(mode))
+        ApiClient.getService().getSnsInfoList(listType, page).enqueue(CollectListCallback(mode))
 
     }
 
@@ -182,23 +186,23 @@ class CollectPresenter : BasePresenter<CollectListView>() {
             if (!isViewAttached) {
                 return
             }
-            mView.showLoadingView(false)
-            mView.onLoadMoreComplete()
+            view.showLoadingView(false)
+            view.onLoadMoreComplete()
             // A non-2xx response takes the same path as a network failure.
             if (response.isSuccessful) {
                 val resultInfo = parseResult(response)
-                handleResultCode(mView.context, resultInfo.status, CollectListAction(resultInfo))
+                handleResultCode(view.getHostActivity(), resultInfo.status, CollectListAction(resultInfo))
             } else {
                 updateLoadState()
             }
 
         }
 
-        private inner class CollectListAction(private val resultInfo: ResultInfo) : ResultCallback {
+        private inner class CollectListAction(private val resultInfo: ResultInfo<*>) : ResultCallback {
 
             override fun onSuccess() {
                 val bean = JsonUtils.fromJson(resultInfo.data.toString(), CollectListBean::class.java)
-                mView.setTotalCount(bean.total_count)
+                view.setTotalCount(bean.total_count)
                 if (!bean.list.isEmpty()) {
                     hasContent = true
                     // The page advances only after items arrive, so an empty page is requested
@@ -208,34 +212,34 @@ class CollectPresenter : BasePresenter<CollectListView>() {
                     // data unchanged.
                     when (mode) {
                         0 -> {
-                            mView.setNewData(bean.list)
+                            view.setNewData(bean.list)
                         }
                         1 -> {
-                            mView.addData(bean.list)
+                            view.addData(bean.list)
                         }
                         else -> {
                         }
                     }
-                    mView.showContentView(true)
-                    mView.showErrorView(false)
-                    mView.showEmptyView(false)
+                    view.showContentView(true)
+                    view.showErrorView(false)
+                    view.showEmptyView(false)
                 } else {
                     // An empty page after earlier content means the end of the list. An empty
                     // first page shows the empty view.
                     if (hasContent) {
-                        mView.showContentView(true)
-                        mView.showErrorView(false)
-                        mView.showEmptyView(false)
-                        mView.noMoreData()
+                        view.showContentView(true)
+                        view.showErrorView(false)
+                        view.showEmptyView(false)
+                        view.noMoreData()
                     } else {
-                        mView.showEmptyView(true)
-                        mView.showErrorView(false)
-                        mView.showContentView(false)
+                        view.showEmptyView(true)
+                        view.showErrorView(false)
+                        view.showContentView(false)
                     }
                 }
             }
 
-            override fun onError() {
+            override fun onFailure() {
                 updateLoadState()
             }
         }

@@ -1,9 +1,9 @@
 package unnamed
 
 import com.tellerex.wisdom.bean.ResultInfo
-import unnamed.Call
-import unnamed.Callback
-import unnamed.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * loadType is 0 for refresh and 1 for load more, as passed by loadComments.
@@ -23,9 +23,9 @@ class CommentListCallback(val presenter: CommentListPresenter2,
 
         // A non-2xx HTTP status is handled the same way as a network failure.
         if (response.isSuccessful) {
-            val info: ResultInfo = presenter.parseResult(response)
+            val info: ResultInfo<*> = presenter.parseResult(response)
 
-            presenter.handleResultCode(presenter.view.context, info.status, CommentListResultAction(this, info))
+            presenter.handleResultCode(presenter.view.getHostActivity(), info.status, CommentListResultAction(this, info))
         } else {
             presenter.updateLoadState()
         }

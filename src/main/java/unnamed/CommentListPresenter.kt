@@ -3,6 +3,9 @@ package unnamed
 import com.tellerex.wisdom.bean.FollowListBean
 import com.tellerex.wisdom.bean.ResultInfo
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class CommentListPresenter : BasePresenter<SearchResultView>() {
 
@@ -27,9 +30,9 @@ class CommentListPresenter : BasePresenter<SearchResultView>() {
         if (mode == 0) {
             page = 1
             mHasData = false
-            view().showLoadingView(true)
+            view.showLoadingView(true)
         }
-        ApiClient.instance().loadComments(page).enqueue(ListCallback(mode))
+        ApiClient.getService().getFollowList(page).enqueue(ListCallback(mode))
     }
 
     /**
@@ -41,9 +44,9 @@ class CommentListPresenter : BasePresenter<SearchResultView>() {
         if (mode == 0) {
             searchPage = 1
             mHasSearchData = false
-            view().showLoadingView(true)
+            view.showLoadingView(true)
         }
-        ApiClient.instance().searchComments(keyword, searchPage).enqueue(SearchCallback(mode))
+        ApiClient.getService().searchFollows(keyword, searchPage).enqueue(SearchCallback(mode))
     }
 
     /**
@@ -54,23 +57,23 @@ class CommentListPresenter : BasePresenter<SearchResultView>() {
      * @param reload 是否重新加载数据
      */
     fun followUser(strCode: String, position: Int, reload: Boolean) {
-        ApiClient.instance().followUser(strCode).enqueue(FollowCallback(position, reload))
+        ApiClient.getService().followUser(strCode).enqueue(FollowCallback(position, reload))
     }
 
     private inner class ListCallback(private val mode: Int) : Callback<String> {
 
         override fun onResponse(call: Call<String>, response: Response<String>) {
-            // Responses can arrive after the view has detached; touching view() then is avoided.
+            // Responses can arrive after the view has detached; touching view then is avoided.
             if (!isViewAttached) {
                 return
             }
-            view().showLoadingView(false)
-            view().onLoadMoreComplete()
+            view.showLoadingView(false)
+            view.onLoadMoreComplete()
             if (response.isSuccessful) {
                 // Only a successful HTTP response is parsed; any other status falls back to the
                 // failure state.
                 val result = parseResult(response)
-                handleResultCode(view().context, result.status, ListResultCallback(result))
+                handleResultCode(view.getHostActivity(), result.status, ListResultCallback(result))
             } else {
                 refreshListState()
             }
@@ -80,10 +83,10 @@ class CommentListPresenter : BasePresenter<SearchResultView>() {
             refreshListState()
         }
 
-        private inner class ListResultCallback(private val result: ResultInfo) : ResultCallback {
+        private inner class ListResultCallback(private val result: ResultInfo<*>) : ResultCallback {
 
             override fun onSuccess() {
-                val listBean = fromJson(result.data.toString(), FollowListBean::class.java)
+                val listBean = JsonUtils.fromJson(result.data.toString(), FollowListBean::class.java)
                 val data = listBean.list
                 if (data.isNotEmpty()) {
                     mHasData = true
@@ -92,33 +95,33 @@ class CommentListPresenter : BasePresenter<SearchResultView>() {
                     page++
                     when (mode) {
                         0 -> {
-                            view().setNewData(data)
+                            view.setNewData(data)
                         }
                         1 -> {
-                            view().addData(data)
+                            view.addData(data)
                         }
                     }//刷新
                     //加载更多
-                    view().showContentView(true)
-                    view().showErrorView(false)
-                    view().showEmptyView(false)
+                    view.showContentView(true)
+                    view.showErrorView(false)
+                    view.showEmptyView(false)
                 } else {
                     // An empty page after earlier rows means the end of the list. Without earlier
                     // rows it means there is nothing to show.
                     if (mHasData) {//滑到底部分隔线
-                        view().showContentView(true)
-                        view().showErrorView(false)
-                        view().showEmptyView(false)
-                        view().noMoreData()
+                        view.showContentView(true)
+                        view.showErrorView(false)
+                        view.showEmptyView(false)
+                        view.noMoreData()
                     } else {//空布局
-                        view().showEmptyView(true)
-                        view().showErrorView(false)
-                        view().showContentView(false)
+                        view.showEmptyView(true)
+                        view.showErrorView(false)
+                        view.showContentView(false)
                     }
                 }
             }
 
-            override fun onError() {
+            override fun onFailure() {
                 refreshListState()
             }
         }
@@ -132,17 +135,17 @@ class CommentListPresenter : BasePresenter<SearchResultView>() {
         if (!isViewAttached) {
             return
         }
-        view().showLoadingView(false)
-        view().onLoadMoreComplete()
+        view.showLoadingView(false)
+        view.onLoadMoreComplete()
         // With rows already shown, a failure keeps the list and marks only the load-more as
         // failed. The full error page appears only when nothing was loaded.
         if (mHasData) {
-            view().showContentView(true)
-            view().showErrorView(false)
-            view().loadMoreFailed()
+            view.showContentView(true)
+            view.showErrorView(false)
+            view.loadMoreFailed()
         } else {
-            view().showContentView(false)
-            view().showErrorView(true)
+            view.showContentView(false)
+            view.showErrorView(true)
         }
     }
 
@@ -152,11 +155,11 @@ class CommentListPresenter : BasePresenter<SearchResultView>() {
             if (!isViewAttached) {
                 return
             }
-            view().showLoadingView(false)
-            view().onLoadMoreComplete()
+            view.showLoadingView(false)
+            view.onLoadMoreComplete()
             if (response.isSuccessful) {
                 val result = parseResult(response)
-                handleResultCode(view().context, result.status, SearchResultCallback(result))
+                handleResultCode(view.getHostActivity(), result.status, SearchResultCallback(result))
             } else {
                 refreshSearchState()
             }
@@ -166,44 +169,44 @@ class CommentListPresenter : BasePresenter<SearchResultView>() {
             refreshSearchState()
         }
 
-        private inner class SearchResultCallback(private val result: ResultInfo) : ResultCallback {
+        private inner class SearchResultCallback(private val result: ResultInfo<*>) : ResultCallback {
 
             override fun onSuccess() {
-                val listBean = fromJson(result.data.toString(), FollowListBean::class.java)
+                val listBean = JsonUtils.fromJson(result.data.toString(), FollowListBean::class.java)
                 val data = listBean.list
                 if (data.isNotEmpty()) {
                     mHasSearchData = true
                     searchPage++
                     when (mode) {
                         0 -> {
-                            view().searchSetNewData(data)
+                            view.searchSetNewData(data)
                         }
                         1 -> {
-                            view().searchAddData(data)
+                            view.searchAddData(data)
                         }
                     }//刷新
                     //加载更多
-                    view().showSearchList(true)
-                    view().showSearchEmptyLayout(false)
-                    view().showSearchErrorLayout(false)
+                    view.showSearchList(true)
+                    view.showSearchEmptyLayout(false)
+                    view.showSearchErrorLayout(false)
                 } else {
                     if (mHasSearchData) {
-                        view().showSearchList(true)
-                        view().showSearchErrorLayout(false)
-                        view().showSearchEmptyLayout(false)
-                        view().searchNoMoreData()
+                        view.showSearchList(true)
+                        view.showSearchErrorLayout(false)
+                        view.showSearchEmptyLayout(false)
+                        view.searchNoMoreData()
                     } else {
-                        view().showSearchEmptyLayout(true)
-                        view().showSearchErrorLayout(false)
-                        view().showSearchList(false)
+                        view.showSearchEmptyLayout(true)
+                        view.showSearchErrorLayout(false)
+                        view.showSearchList(false)
                     }
                 }
 
                 // The search layout is made visible in every outcome, including the empty case.
-                view().showSearchLayout(true)
+                view.showSearchLayout(true)
             }
 
-            override fun onError() {
+            override fun onFailure() {
                 refreshSearchState()
             }
         }
@@ -216,20 +219,20 @@ class CommentListPresenter : BasePresenter<SearchResultView>() {
         if (!isViewAttached) {
             return
         }
-        view().showLoadingView(false)
-        view().searchOnLoadMoreComplete()
+        view.showLoadingView(false)
+        view.searchOnLoadMoreComplete()
         if (mHasSearchData) {
-            view().showSearchList(true)
-            view().showSearchErrorLayout(false)
-            view().showSearchEmptyLayout(false)
-            view().searchLoadMoreFailed()
+            view.showSearchList(true)
+            view.showSearchErrorLayout(false)
+            view.showSearchEmptyLayout(false)
+            view.searchLoadMoreFailed()
         } else {
-            view().showSearchErrorLayout(true)
-            view().showSearchList(false)
-            view().showSearchEmptyLayout(false)
+            view.showSearchErrorLayout(true)
+            view.showSearchList(false)
+            view.showSearchEmptyLayout(false)
         }
         // As in the success path, the search layout stays visible whether or not the load failed.
-        view().showSearchLayout(true)
+        view.showSearchLayout(true)
     }
 
     private inner class FollowCallback(
@@ -241,7 +244,7 @@ class CommentListPresenter : BasePresenter<SearchResultView>() {
                 return
             }
             val result = parseResult(response)
-            handleResultCode(view().context, result.status, FollowResultCallback(result))
+            handleResultCode(view.getHostActivity(), result.status, FollowResultCallback(result))
         }
 
         override fun onFailure(call: Call<String>, t: Throwable) {
@@ -249,10 +252,10 @@ class CommentListPresenter : BasePresenter<SearchResultView>() {
                 return
             }
             // A null message becomes the text "null" through toString().
-            view().showResult(1, t.message.toString())
+            view.showResult(1, t.message.toString())
         }
 
-        private inner class FollowResultCallback(private val result: ResultInfo) :
+        private inner class FollowResultCallback(private val result: ResultInfo<*>) :
                 ResultCallback {
 
             override fun onSuccess() {
@@ -261,15 +264,15 @@ class CommentListPresenter : BasePresenter<SearchResultView>() {
                 val statusName = data.getString("status_name")
                 val hasFollowed = data.getBoolean("has_followed")
 
-                view().setFollowResult(statusName, hasFollowed, position, reload)
+                view.setFollowResult(statusName, hasFollowed, position, reload)
                 // A reload restarts the list from page 1 and shows the loading view again.
                 if (reload) {
                     loadComments(0)
                 }
             }
 
-            override fun onError() {
-                view().showResult(1, result.msg)
+            override fun onFailure() {
+                view.showResult(1, result.msg)
             }
         }
     }

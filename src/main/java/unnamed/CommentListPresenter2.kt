@@ -4,9 +4,9 @@ import com.tellerex.wisdom.bean.CommentReplyBean
 import com.tellerex.wisdom.bean.InfoCommentBean
 import com.tellerex.wisdom.bean.ResultInfo
 import org.json.JSONObject
-import unnamed.Call
-import unnamed.Callback
-import unnamed.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * 评论列表 Presenter
@@ -54,7 +54,7 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
      * 设置评论点赞
      */
     fun setAuthorLike(strCode: String, sourceName: String) {
-        ApiClient.getInstance().authorLike(strCode).enqueue(object : Callback<String> {
+        ApiClient.getService().likeInfo(strCode).enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
                 // Each network callback checks isViewAttached first, because it may run after the
                 // view has detached.
@@ -64,9 +64,9 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                val info: ResultInfo = parseResult(response)
+                val info: ResultInfo<*> = parseResult(response)
 
-                handleResultCode(view.context, info.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onSuccess() {
                         // The org.json getters throw if has_liked or like_count is missing or has
                         // the wrong type, so a success response must carry both.
@@ -77,10 +77,10 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
                         view.setAuthorCommentLike(hasLiked)
 
                         // Sends the new like state and count out beyond this view as a LikeEvent.
-                        ji0.a().b(LikeEvent(hasLiked, likeCount))
+                        AppEventBus.getDefault().post(LikeEvent(hasLiked, likeCount))
                     }
 
-                    override fun onError() {
+                    override fun onFailure() {
                         view.showResult(1, info.msg)
                     }
                 })
@@ -93,7 +93,7 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
      */
     fun likeTopComment(strCode: String) {
         // Passes 1 as the second likeComment argument, where setCommentLiked passes 0.
-        ApiClient.getInstance().likeComment(strCode, 1).enqueue(object : Callback<String> {
+        ApiClient.getService().likeComment(strCode, 1).enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
                 view.showResult(1, t.message.toString())
@@ -101,9 +101,9 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                val info: ResultInfo = parseResult(response)
+                val info: ResultInfo<*> = parseResult(response)
 
-                handleResultCode(view.context, info.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onSuccess() {
                         val obj = JSONObject(info.data.toString())
                         val hasLiked = obj.getBoolean("has_liked")
@@ -119,10 +119,10 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
 
                         // Posts this comment's code so listeners tied to it can refresh their
                         // list.
-                        ji0.a().b(EventRefreshCommentList(strCode))
+                        AppEventBus.getDefault().post(EventRefreshCommentList(strCode))
                     }
 
-                    override fun onError() {
+                    override fun onFailure() {
                         view.showResult(1, info.msg)
                     }
                 })
@@ -134,7 +134,7 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
      * 点赞评论或回复
      */
     fun setCommentLiked(position: Int, strCode: String) {
-        ApiClient.getInstance().likeComment(strCode, 0).enqueue(object : Callback<String> {
+        ApiClient.getService().likeComment(strCode, 0).enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
                 view.showResult(1, t.message.toString())
@@ -142,9 +142,9 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                val info: ResultInfo = parseResult(response)
+                val info: ResultInfo<*> = parseResult(response)
 
-                handleResultCode(view.context, info.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onSuccess() {
                         val obj = JSONObject(info.data.toString())
                         val hasLiked = obj.getBoolean("has_liked")
@@ -155,7 +155,7 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
                         view.updateItem(position, hasLiked, likeCount)
                     }
 
-                    override fun onError() {
+                    override fun onFailure() {
                         view.showResult(1, info.msg)
                     }
                 })
@@ -168,11 +168,9 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
      */
     fun deleteComment(strCode: String, position: Int) {
         // Sent as a JSON body with the single code under the strCodes key.
-        val builder = RequestParams.Builder()
-        builder.type = RequestParams.TYPE_JSON
-        builder.add("strCodes", strCode)
+        val body = createJsonBody(JSONObject().put("strCodes", strCode).toString())
 
-        ApiClient.getInstance().deleteComment(builder.build()).enqueue(object : Callback<String> {
+        ApiClient.getService().deleteInfoReply(body).enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
                 view.showResult(1, t.message.toString())
@@ -180,15 +178,15 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                val info: ResultInfo = parseResult(response)
+                val info: ResultInfo<*> = parseResult(response)
 
-                handleResultCode(view.context, info.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onSuccess() {
                         // Removes the item at the position captured when the request was made.
                         view.removeComment(position)
                     }
 
-                    override fun onError() {
+                    override fun onFailure() {
                         view.showResult(1, info.msg)
                     }
                 })
@@ -200,7 +198,7 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
      * 关注作者
      */
     fun followAuthor(strCode: String) {
-        ApiClient.getInstance().followUser(strCode).enqueue(object : Callback<String> {
+        ApiClient.getService().followUser(strCode).enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
                 view.showResult(1, t.message.toString())
@@ -209,8 +207,8 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
 
-                val info: ResultInfo = parseResult(response)
-                handleResultCode(view.context, info.status, object : ResultCallback {
+                val info: ResultInfo<*> = parseResult(response)
+                handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onSuccess() {
                         val obj = JSONObject(info.data.toString())
                         val statusName = obj.getString("status_name")
@@ -219,7 +217,7 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
                         view.setFollowResult(statusName, hasFollowed)
                     }
 
-                    override fun onError() {
+                    override fun onFailure() {
                         view.showResult(1, info.msg)
                     }
                 })
@@ -247,8 +245,8 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
 
         // isComment chooses between the comment list and one comment's reply list. Both take the
         // same page number.
-        val call = if (isComment) ApiClient.getInstance().getComments(strCode, pageIndex)
-                        else  ApiClient.getInstance().getCommentDetail(strCode, pageIndex)
+        val call = if (isComment) ApiClient.getService().getComments(strCode, pageIndex)
+                        else  ApiClient.getService().getCommentReplies(strCode, pageIndex)
 
         // CommentListCallback gets loadType so the result can replace or append.
         call.enqueue(CommentListCallback(this, isComment, loadType))
@@ -260,8 +258,8 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
     fun publishComment(strCode: String, strText: String, isComment: Boolean) {
         // isComment picks the endpoint here and also the type the response is parsed into in
         // onSuccess.
-        val call = if (isComment) ApiClient.getInstance().sendComment(strCode, strText)
-                        else ApiClient.getInstance().sendReply(strCode, strText)
+        val call = if (isComment) ApiClient.getService().replyInfo(strCode, strText)
+                        else ApiClient.getService().replyComment(strCode, strText)
 
         call.enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
@@ -271,9 +269,9 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                val info: ResultInfo = parseResult(response)
+                val info: ResultInfo<*> = parseResult(response)
 
-                handleResultCode(view.context, info.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onSuccess() {
                         if (isComment) {
                             val comment: InfoCommentBean.Comment =
@@ -282,7 +280,7 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
                             view.addNewComment(comment)
                             // Broadcasts the new comment's info_reply_count. Replies send no count
                             // event.
-                            ji0.a().b(CommentCountEvent(comment.info_reply_count))
+                            AppEventBus.getDefault().post(CommentCountEvent(comment.info_reply_count))
                         } else {
                             val reply: CommentReplyBean.Reply =
                                 JsonUtils.fromJson(info.data.toString(), CommentReplyBean.Reply::class.java)
@@ -291,7 +289,7 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
                         }
                     }
 
-                    override fun onError() {
+                    override fun onFailure() {
                         view.showResult(1, info.msg)
                     }
                 })

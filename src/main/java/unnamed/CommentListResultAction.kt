@@ -8,7 +8,7 @@ import com.tellerex.wisdom.bean.ResultInfo
  * Applies a successful list response. isComment, loadType and the presenter all come from the
  * owning CommentListCallback.
  */
-class CommentListResultAction(private val callback: CommentListCallback, private val info: ResultInfo) : ResultCallback {
+class CommentListResultAction(private val callback: CommentListCallback, private val info: ResultInfo<*>) : ResultCallback {
 
     override fun onSuccess() {
         val comments: MutableList<Any> = mutableListOf()
@@ -63,7 +63,7 @@ class CommentListResultAction(private val callback: CommentListCallback, private
     /**
      * Falls back the same way as a network failure.
      */
-    override fun onError() {
+    override fun onFailure() {
         callback.presenter.updateLoadState()
     }
 }

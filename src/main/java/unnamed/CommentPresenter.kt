@@ -2,8 +2,11 @@ package unnamed
 
 import com.tellerex.wisdom.bean.ArticleDetailBean
 import com.tellerex.wisdom.bean.InfoCommentBean
-import com.tellerex.wisdom.bean.ResultInfo
 import org.json.JSONObject
+import okhttp3.MultipartBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Drives the comment screen: article detail, favorite, like, follow, report, and the paged comment
@@ -20,28 +23,29 @@ class CommentPresenter : BasePresenter<CommentListView>() {
      */
     var loadingMore : Boolean = false
     fun loadArticleDetail(code: String){
-        ApiClient.getService().getArticleDetail(code).K(object : il2<ResultInfo<ArticleDetailBean>> {
-            override fun b(call: gl2<ResultInfo<ArticleDetailBean>>, t: Throwable) {
+        ApiClient.getService().getInfoDetail(code).enqueue(object : Callback<String> {
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
                 // The article cannot be shown without detail data, so every failure path shows the
                 // message and then closes the screen after a delay.
-                getView().showResult(1, t.message.toString())
-                DelayedTaskManager.getInstance().start(1, object : DelayedTaskManager.TaskCallback {
-                    override fun onTask() {
-                        getView().finishAct()
+                view.showResult(1, t.message.toString())
+                DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
+                    override fun run() {
+                        view.finishAct()
                         DelayedTaskManager.getInstance().cancel()
                     }
                 })
             }
 
-            override fun a(call: gl2<ResultInfo<ArticleDetailBean>>, response: ql2<ResultInfo<ArticleDetailBean>>) {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                handleResultCode(getView().act, response.a()!!.status, object : ResultCallback {
+                val result = parseResult(response)
+                handleResultCode(view.getHostActivity(), result.status, object : ResultCallback {
                     override fun onFailure() {
-                        getView().showResult(1, response.a()!!.msg)
-                        DelayedTaskManager.getInstance().start(1, object : DelayedTaskManager.TaskCallback {
-                            override fun onTask() {
-                                getView().finishAct()
+                        view.showResult(1, result.msg)
+                        DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
+                            override fun run() {
+                                view.finishAct()
                                 DelayedTaskManager.getInstance().cancel()
                             }
                         })
@@ -50,17 +54,16 @@ class CommentPresenter : BasePresenter<CommentListView>() {
                     override fun onSuccess() {
                         // A success status with no data is treated like a failure, because setData
                         // would have nothing to show.
-                        if (response.a()!!.data == null) {
-                            getView().showResult(1, response.a()!!.msg)
-                            DelayedTaskManager.getInstance().start(1, object : DelayedTaskManager.TaskCallback {
-                                override fun onTask() {
-                                    getView().finishAct()
+                        if (result.data == null) {
+                            view.showResult(1, result.msg)
+                            DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
+                                override fun run() {
+                                    view.finishAct()
                                     DelayedTaskManager.getInstance().cancel()
                                 }
                             })
                         } else {
-                            // The cast is a no-op here; data was checked for null just above.
-                            getView().setData(response.a()!!.data as ArticleDetailBean)
+                            view.setData(JsonUtils.fromJson(result.data.toString(), ArticleDetailBean::class.java))
                         }
                     }
                 })
@@ -71,24 +74,24 @@ class CommentPresenter : BasePresenter<CommentListView>() {
     }
 
     fun addFavorite(strCode:String,sourceName:String){
-        ApiClient.getService().addFavorite(strCode).K(object : il2<String>{
-            override fun b(call: gl2<String>, t: Throwable) {
+        ApiClient.getService().favInfo(strCode).enqueue(object : Callback<String>{
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
-                getView().showResult(1, t.message.toString())
+                view.showResult(1, t.message.toString())
             }
 
-            override fun a(call: gl2<String>, response: ql2<String>) {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 // The body is parsed before the status check, so onFailure can show the server's
                 // own message.
                 val bean = parseResult(response!!)
-                handleResultCode(getView().act, bean.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
-                        getView().showResult(1, bean.msg)
+                        view.showResult(1, bean.msg)
                     }
 
                     override fun onSuccess() {
-                        getView().setFavResult(true)
+                        view.setFavResult(true)
                     }
                 })
             }
@@ -96,80 +99,80 @@ class CommentPresenter : BasePresenter<CommentListView>() {
     }
 
     fun cancelFavorite(strCode:String){
-        val p = ec2.a_2()
-                .f(ec2.h)
-                .a("strCodeList",strCode)
-                .e()
-        ApiClient.getService().cancelFavorite(p).K(object : il2<String>{
-            override fun b(call: gl2<String>, t: Throwable) {
+        val p = MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("strCodeList",strCode)
+                .build()
+        ApiClient.getService().deleteFav(p).enqueue(object : Callback<String>{
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
                 // The loading indicator is cleared on this path so it does not stay on screen
                 // after an error.
-                getView().showLoading(false,"")
-                getView().showResult(1, t.message.toString())
+                view.showLoading(false,"")
+                view.showResult(1, t.message.toString())
             }
 
-            override fun a(call: gl2<String>, response: ql2<String>) {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val bean = parseResult(response!!)
-                handleResultCode(getView().act, bean.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
-                        getView().showResult(1, bean.msg)
+                        view.showResult(1, bean.msg)
                     }
 
                     override fun onSuccess() {
-                        getView().setFavResult(false)
+                        view.setFavResult(false)
                     }
                 })
             }
         })
     }
     fun deleteComment(strCode:String,position:Int){
-        val p = ec2.a_2()
-                .f(ec2.h)
-                .a("strCodes",strCode)
-                .e()
-        ApiClient.getService().deleteComment(p).K(object :il2<String>{
-            override fun b(call: gl2<String>, t: Throwable) {
+        val p = MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("strCodes",strCode)
+                .build()
+        ApiClient.getService().deleteInfoReply(p).enqueue(object :Callback<String>{
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
-                getView().showLoading(false,"")
-                getView().showResult(1, t.message.toString())
+                view.showLoading(false,"")
+                view.showResult(1, t.message.toString())
             }
 
-            override fun a(call: gl2<String>, response: ql2<String>) {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 // The indicator is cleared before the status check, so it goes away on both
                 // success and failure.
-                getView().showLoading(false,"")
+                view.showLoading(false,"")
                 val bean = parseResult(response!!)
-                handleResultCode(getView().act, bean.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
-                        getView().showResult(1, bean.msg)
+                        view.showResult(1, bean.msg)
                     }
 
                     override fun onSuccess() {
                         // position is the index captured when deletion was requested. If the list
                         // is reloaded or reordered before the response arrives, a different row is
                         // removed.
-                        getView().removeComment(position)
+                        view.removeComment(position)
                     }
                 })
             }
         })
     }
     fun likeItem(strCode:String,sourceName:String){
-        ApiClient.getService().likeArticle(strCode).K(object : il2<String>{
-            override fun b(call: gl2<String>, t: Throwable) {
+        ApiClient.getService().likeInfo(strCode).enqueue(object : Callback<String>{
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
-                getView().showResult(1, t.message.toString())
+                view.showResult(1, t.message.toString())
             }
 
-            override fun a(call: gl2<String>, response: ql2<String>) {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val bean = parseResult(response!!)
-                handleResultCode(getView().act, bean.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
-                        getView().showResult(1, bean.msg)
+                        view.showResult(1, bean.msg)
                     }
 
                     override fun onSuccess() {
@@ -178,32 +181,32 @@ class CommentPresenter : BasePresenter<CommentListView>() {
                         val data = JSONObject(bean.data.toString())
                         val hasLiked = data.getBoolean("has_liked")
                         val likeCount = data.getInt("like_count")
-                        getView().setLikeResult(hasLiked,likeCount)
+                        view.setLikeResult(hasLiked,likeCount)
                     }
                 })
             }
         })
     }
     fun updateLikeState(position: Int,strCode: String){
-        ApiClient.getService().likeComment(strCode,0).K(object : il2<String>{
-            override fun b(call: gl2<String>, t: Throwable) {
+        ApiClient.getService().likeComment(strCode,0).enqueue(object : Callback<String>{
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
-                getView().showResult(1, t.message.toString())
+                view.showResult(1, t.message.toString())
             }
 
-            override fun a(call: gl2<String>, response: ql2<String>) {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val bean = parseResult(response!!)
-                handleResultCode(getView().act, bean.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
-                        getView().showResult(1, bean.msg)
+                        view.showResult(1, bean.msg)
                     }
                     override fun onSuccess() {
                         // Only has_liked is read; the row is updated by index, so the same
                         // reordering caveat as deleteComment applies.
                         val data = JSONObject(bean.data.toString())
                         val hasLiked = data.getBoolean("has_liked")
-                        getView().updateItem(position,hasLiked)
+                        view.updateItem(position,hasLiked)
                     }
                 })
             }
@@ -211,89 +214,89 @@ class CommentPresenter : BasePresenter<CommentListView>() {
     }
 
     fun follow(strCode: String){
-        ApiClient.getService().follow(strCode).K(object : il2<String>{
-            override fun b(call: gl2<String>, t: Throwable) {
+        ApiClient.getService().followUser(strCode).enqueue(object : Callback<String>{
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
-                getView().showResult(1, t.message.toString())
+                view.showResult(1, t.message.toString())
             }
 
-            override fun a(call: gl2<String>, response: ql2<String>) {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val bean = parseResult(response!!)
-                handleResultCode(getView().act, bean.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
-                        getView().showResult(1, bean.msg)
+                        view.showResult(1, bean.msg)
                     }
 
                     override fun onSuccess() {
                         val data = JSONObject(bean.data.toString())
                         val has = data.getBoolean("has_followed")
-                        getView().setFollowResult(has)
+                        view.setFollowResult(has)
                         // FollowChangedEvent carries no fields, so anything reacting to it has to
                         // read the new follow state again.
-                        ji0.a().b(FollowChangedEvent())
+                        AppEventBus.getDefault().post(FollowChangedEvent())
                     }
                 })
             }
         })
     }
     fun reportContent(code:String,reason:String){
-        ApiClient.getService().report(code,reason).K(object : il2<String>{
-            override fun b(call: gl2<String>, t: Throwable) {
+        ApiClient.getService().reportInfo(code,reason).enqueue(object : Callback<String>{
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
-                getView().showResult(1, t.message.toString())
+                view.showResult(1, t.message.toString())
             }
 
-            override fun a(call: gl2<String>, response: ql2<String>) {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val bean = parseResult(response!!)
-                handleResultCode(getView().act, bean.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
-                        getView().showResult(1, bean.msg)
+                        view.showResult(1, bean.msg)
                     }
 
                     override fun onSuccess() {
-                        getView().showResult(2,"将减少此类内容")
+                        view.showResult(2,"将减少此类内容")
                     }
                 })
             }
         })
     }
     fun dislikeContent(strCode:String){
-        ApiClient.getService().dislike(strCode).K(object :il2<String>{
-            override fun b(call: gl2<String>, t: Throwable) {
+        ApiClient.getService().hideInfo(strCode).enqueue(object :Callback<String>{
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
-                getView().showResult(1, t.message.toString())
+                view.showResult(1, t.message.toString())
             }
 
-            override fun a(call: gl2<String>, response: ql2<String>) {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val bean = parseResult(response!!)
-                handleResultCode(getView().act, bean.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
-                        getView().showResult(1, bean.msg)
+                        view.showResult(1, bean.msg)
                     }
 
                     override fun onSuccess() {
-                        getView().showResult(2,"将减少此类内容")
+                        view.showResult(2,"将减少此类内容")
                     }
                 })
             }
         })
     }
     fun postComment(strCode: String,strText:String,sourceName: String){
-        ApiClient.getService().postComment(strCode,strText).K(object : il2<String>{
-            override fun b(call: gl2<String>, t: Throwable) {
+        ApiClient.getService().replyInfo(strCode,strText).enqueue(object : Callback<String>{
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
-                getView().showResult(1, t.message.toString())
+                view.showResult(1, t.message.toString())
             }
 
-            override fun a(call: gl2<String>, response: ql2<String>) {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val bean = parseResult(response!!)
-                handleResultCode(getView().act, bean.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
-                        getView().showResult(1, bean.msg)
+                        view.showResult(1, bean.msg)
                     }
 
                     override fun onSuccess() {
@@ -301,7 +304,7 @@ class CommentPresenter : BasePresenter<CommentListView>() {
                         // After a post the list holds at least one comment, so a later empty page
                         // means the end of the list rather than an empty screen.
                         loadingMore = true
-                        getView().addNewComment(comment)
+                        view.addNewComment(comment)
                     }
                 })
             }
@@ -316,27 +319,27 @@ class CommentPresenter : BasePresenter<CommentListView>() {
         }else if (loadType == 1){
             page++
         }
-        ApiClient.getService().getCommentList(strCode,page).K(PageCallback(loadType))
+        ApiClient.getService().getComments(strCode,page).enqueue(PageCallback(loadType))
     }
-    private inner class PageCallback (private val type:Int):il2<String>{
-        override fun b(call: gl2<String>, t: Throwable) {
+    private inner class PageCallback (private val type:Int):Callback<String>{
+        override fun onFailure(call: Call<String>, t: Throwable) {
             // No attachment check here because showLoadFailure does its own.
             showLoadFailure()
         }
 
-        override fun a(call: gl2<String>, response: ql2<String>) {
+        override fun onResponse(call: Call<String>, response: Response<String>) {
             if (!isViewAttached) return
             // Spinners are stopped before any outcome is examined, so they end on every path
             // below.
-            getView().showLoadingView(false)
-            getView().onLoadMoreComplete()
+            view.showLoadingView(false)
+            view.onLoadMoreComplete()
             // An unsuccessful response goes to the failure path before the body is parsed.
-            if (!response!!.d()){
+            if (!response!!.isSuccessful){
                 showLoadFailure()
                 return
             }
             val bean = parseResult(response!!)
-            handleResultCode(getView().act, bean.status, object : ResultCallback {
+            handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                 override fun onFailure() {
                     showLoadFailure()
                 }
@@ -349,23 +352,23 @@ class CommentPresenter : BasePresenter<CommentListView>() {
                         when (type) {
                             0 -> {
                                 // A reload replaces the whole list; a load-more appends.
-                                getView().setNewData(data.list as MutableList<InfoCommentBean.Comment>)
+                                view.setNewData(data.list as MutableList<InfoCommentBean.Comment>)
                             }
                             1 -> {
-                                getView().addData(data.list as MutableList<InfoCommentBean.Comment>)
+                                view.addData(data.list as MutableList<InfoCommentBean.Comment>)
                             }
                         }
-                        getView().showContentView(true)
-                        getView().showErrorView(false)
-                        getView().showEmptyView(false)
+                        view.showContentView(true)
+                        view.showErrorView(false)
+                        view.showEmptyView(false)
                     } else {
                         if (loadingMore) {
-                            getView().showErrorView(false)
-                            getView().showEmptyView(false)
-                            getView().noMoreData()
+                            view.showErrorView(false)
+                            view.showEmptyView(false)
+                            view.noMoreData()
                         } else {
-                            getView().showEmptyView(true)
-                            getView().showErrorView(false)
+                            view.showEmptyView(true)
+                            view.showErrorView(false)
                         }
                     }
                 }
@@ -374,15 +377,15 @@ class CommentPresenter : BasePresenter<CommentListView>() {
     }
     private fun showLoadFailure() {
         if (!isViewAttached) return
-        getView().showLoadingView(false)
-        getView().onLoadMoreComplete()
+        view.showLoadingView(false)
+        view.onLoadMoreComplete()
         // If earlier comments are already shown, only the load-more footer reports the failure and
         // the content stays visible. Otherwise the full error view replaces the empty screen.
         if (loadingMore) {
-            getView().showErrorView(false)
-            getView().loadMoreFailed()
+            view.showErrorView(false)
+            view.loadMoreFailed()
         } else {
-            getView().showErrorView(true)
+            view.showErrorView(true)
         }
     }
 }

@@ -1,8 +1,14 @@
 package unnamed;
 
+import org.jsoup.nodes.Attributes;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.parser.Tag;
+import org.jsoup.select.Elements;
+
 public class CompositeNode extends Element {
 
-    public final ElementList children = new ElementList();
+    public final Elements children = new Elements();
 
 
     public CompositeNode(Tag tree, String name, Attributes attributes) {

@@ -3,6 +3,10 @@ package unnamed
 import java.io.Closeable
 import java.io.Flushable
 import java.io.IOException
+import okhttp3.Headers as ResponseHeaders
+import okhttp3.Request
+import okhttp3.Response as HttpResponse
+import okhttp3.ResponseBody as ResponseMessage
 
 /**
  * Every member throws NullPointerException on each call, so closing it, even through use, also

@@ -1,5 +1,8 @@
 package unnamed
 
+import okhttp3.Cookie
+import okhttp3.HttpUrl
+
 /**
  * Stores cookies received in HTTP responses and supplies them to HTTP requests.
  */

@@ -1,10 +1,12 @@
 package unnamed
 
-class DialogDismissCallback(private val dialog: LoadingDialog) : DelayedTaskManager.TaskCallback {
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
-    override fun onDismissed() {
+class DialogDismissCallback(private val dialog: QMUITipDialog) : DelayedTaskManager.TaskCallback {
+
+    override fun run() {
         dialog.dismiss()
-        // clearAll drops every pending task in the shared manager, not only this one.
-        DelayedTaskManager.getInstance().clearAll()
+        // cancel drops every pending task in the shared manager, not only this one.
+        DelayedTaskManager.getInstance().cancel()
     }
 }

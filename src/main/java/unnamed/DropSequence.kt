@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.sequences.Sequence as LazySequence
+
 internal class DropSequence<T>(
     private val sequence: LazySequence<T>,
     private val count: Int

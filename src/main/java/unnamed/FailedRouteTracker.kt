@@ -1,5 +1,7 @@
 package unnamed
 
+import okhttp3.Route as ConnectionRoute
+
 class FailedRouteTracker {
     private val failedRoutes = LinkedHashSet<ConnectionRoute>()
 

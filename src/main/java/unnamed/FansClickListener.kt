@@ -13,9 +13,9 @@ object FansClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         if (SpUtils.getBoolean("is_login", false)) {
             // 用户已登录
-            ActivityNavigator.start(FansAct::class.java)
+            ActivityNavigator.startActivity(FansAct::class.java)
         } else {
-            ActivityNavigator.start(LoginAct::class.java)
+            ActivityNavigator.startActivity(LoginAct::class.java)
         }
     }
 }

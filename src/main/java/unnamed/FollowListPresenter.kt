@@ -2,6 +2,9 @@ package unnamed
 
 import com.tellerex.wisdom.bean.FollowListBean
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * The follow list and the search results keep separate page counters and content flags, so each
@@ -25,7 +28,7 @@ class FollowListPresenter : BasePresenter<FollowView>() {
             searchHasContent = false
             view.showLoadingView(true)
         }
-        val call = ApiClient.getInstance().searchFollowList(keyword, searchPage)
+        val call = ApiClient.getService().searchFans(keyword, searchPage)
         call.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 // Responses that arrive after the view detaches are dropped.
@@ -34,13 +37,13 @@ class FollowListPresenter : BasePresenter<FollowView>() {
                 view.onLoadMoreComplete()
                 if (response.isSuccessful) {
                     val info = parseResult(response)
-                    handleResultCode(view.getViewContext(), info.status, object : ResultCallback {
+                    handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                         override fun onFailure() {
                             handleSearchFailure()
                         }
 
                         override fun onSuccess() {
-                            val listBean = fromJson(info.data.toString(), FollowListBean::class.java)
+                            val listBean = JsonUtils.fromJson(info.data.toString(), FollowListBean::class.java)
                             if (listBean.list.isNotEmpty()) {
                                 searchHasContent = true
                                 // The page advances only on a non-empty result, so an empty or
@@ -120,11 +123,11 @@ class FollowListPresenter : BasePresenter<FollowView>() {
      * 取消 / 关注
      */
     fun checkFollowStatus(strCode: String, position: Int, isSearch: Boolean) {
-        ApiClient.getInstance().getFollowStatus(strCode).enqueue(object : Callback<String> {
+        ApiClient.getService().followUser(strCode).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val info = parseResult(response)
-                handleResultCode(view.getViewContext(), info.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onSuccess() {
                         // getString and getBoolean throw JSONException if the key is missing.
                         val jsonObject = JSONObject(info.data.toString())
@@ -160,7 +163,7 @@ class FollowListPresenter : BasePresenter<FollowView>() {
             hasContent = false
             view.showLoadingView(true)
         }
-        val call = ApiClient.getInstance().getFollowList(page)
+        val call = ApiClient.getService().getFanList(page)
         call.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
@@ -168,13 +171,13 @@ class FollowListPresenter : BasePresenter<FollowView>() {
                 view.onLoadMoreComplete()
                 if (response.isSuccessful) {
                     val info = parseResult(response)
-                    handleResultCode(view.getViewContext(), info.status, object : ResultCallback {
+                    handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                         override fun onFailure() {
                             handleListFailure()
                         }
 
                         override fun onSuccess() {
-                            val listBean = fromJson(info.data.toString(), FollowListBean::class.java)
+                            val listBean = JsonUtils.fromJson(info.data.toString(), FollowListBean::class.java)
                             if (listBean.list.isNotEmpty()) {
                                 hasContent = true
                                 // The page counter moves only when rows arrive, so a retry repeats

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
+
 import android.graphics.Rect
 import android.os.Bundle
 import android.text.TextUtils
@@ -56,26 +58,26 @@ class HomeChildFragment : BaseMvpFragment<HomeChildPresenter>(), HomeChildView, 
                             return
                         }
                         if (info.info_type_id == 2) {
-                            ShortVideoDetailAct.start(context, info.code, false)
+                            ShortVideoDetailAct.start(requireContext(), info.code, false)
                         } else {
-                            ArticleDetailAct.start(context, info.code)
+                            ArticleDetailAct.start(requireContext(), info.code)
                         }
                     }
-                    5 -> CommonWebActivity.start(context, info.page_url)
+                    5 -> CommonWebActivity.start(requireContext(), info.page_url)
                     6 -> {
                         // With no token the user is sent to login and the page is not opened
                         // afterwards.
                         if (TextUtils.isEmpty(SpUtils.getString("token"))) {
-                            ActivityNavigator.start(LoginAct::class.java)
+                            ActivityNavigator.startActivity(LoginAct::class.java)
                             return
                         }
-                        CommonWebActivity.start(context, info.page_url)
+                        CommonWebActivity.start(requireContext(), info.page_url)
                     }
                     else -> {
                         if (CharSequences.isEmpty(info.code)) {
                             return
                         }
-                        ArticleDetailAct.start(context, info.code)
+                        ArticleDetailAct.start(requireContext(), info.code)
                     }
                 }
             }
@@ -131,7 +133,7 @@ class HomeChildFragment : BaseMvpFragment<HomeChildPresenter>(), HomeChildView, 
                 mPresenter.unlikeWithReason(mHomeChildAdapter.data[position].code, reasons[index], position)
             }
         })
-        builder.build().show()
+        builder.build().showPopupWindow()
     }
 
     override fun changeFollowStatus(position: Int, recommendIndex: Int, statusName: String, followed: Boolean) {
@@ -200,10 +202,10 @@ class HomeChildFragment : BaseMvpFragment<HomeChildPresenter>(), HomeChildView, 
     override fun showTip(type: Int, msg: String) {
         // Maps type 0 to icon 2, type 1 to icon 3, and any other type to icon 4.
         val iconType = if (type == 0) 2 else if (type == 1) 3 else 4
-        val loadingBuilder = LoadingDialog.Builder(context)
-        loadingBuilder.setMessage(msg)
+        val loadingBuilder = QMUITipDialog.Builder(context)
+        loadingBuilder.setTipWord(msg)
         loadingBuilder.setIconType(iconType)
-        val dialog = loadingBuilder.build()
+        val dialog = loadingBuilder.create()
         dialog.show()
         // The dialog is dismissed by TipDismissCallback when the scheduled task finishes.
         DelayedTaskManager.getInstance().schedule(1, TipDismissCallback(dialog))

@@ -55,9 +55,9 @@ class HomeChildFragment2 : BaseMvpFragment<HotInfoPresenter>(), HotView, SwipeRe
             // An info_type_id of 2 opens the short-video screen, and any other value opens an
             // article.
             if (order.info_type_id == 2) {
-                ShortVideoDetailAct.start(context, order.code, false)
+                ShortVideoDetailAct.start(requireContext(), order.code, false)
             } else {
-                ArticleDetailAct.start(context, order.code)
+                ArticleDetailAct.start(requireContext(), order.code)
             }
         }
     }
@@ -87,9 +87,9 @@ class HomeChildFragment2 : BaseMvpFragment<HotInfoPresenter>(), HotView, SwipeRe
                     val banner = any as HotInfoBean.Banner
 
                     if (banner.info_type_id == 2) {
-                        ShortVideoDetailAct.start(context, banner.code, false)
+                        ShortVideoDetailAct.start(requireContext(), banner.code, false)
                     } else {
-                        ArticleDetailAct.start(context, banner.code)
+                        ArticleDetailAct.start(requireContext(), banner.code)
                     }
                 }
             }).start()
@@ -101,15 +101,15 @@ class HomeChildFragment2 : BaseMvpFragment<HotInfoPresenter>(), HotView, SwipeRe
     }
 
     override fun onRefresh() {
-        presenter.loadHotInfo()
+        mPresenter.loadHotInfo()
     }
 
-    override fun setNewData(mList: MutableList<*>) {
+    override fun setNewData(mList: List<*>) {
         // This is an unchecked cast, so the list must hold HotInfoBean.Order items.
         hotInfoAdapter.setNewData(mList as MutableList<HotInfoBean.Order>)
     }
 
-    override fun addData(mList: MutableList<*>) {
+    override fun addData(mList: List<*>) {
     }
 
     override fun onLoadMoreComplete() {
@@ -134,7 +134,8 @@ class HomeChildFragment2 : BaseMvpFragment<HotInfoPresenter>(), HotView, SwipeRe
         (findCachedView(ViewIdResources.mRefreshLayout) as SwipeRefreshLayout).isRefreshing = visible
     }
 
-    private fun clearViewCache() {
+    override fun clearViewCache() {
+        super.clearViewCache()
         viewCache?.clear()
     }
 

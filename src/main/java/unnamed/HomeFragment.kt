@@ -1,5 +1,7 @@
 package unnamed
 
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
+
 import android.content.Context
 import android.graphics.Color
 import android.util.TypedValue
@@ -18,12 +20,14 @@ import kotlinx.android.synthetic.main.fragment_home_one.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 /**
  * Home screen: a search bar, a tab indicator built from the server's top categories, and one child
  * page per category.
  */
-class HomeFragment : BaseFragment<HomePresenter>(), HomeView {
+class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
 
     //事件总线
     private lateinit var mDisposable: Disposable
@@ -49,12 +53,12 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView {
         // The subscription lasts until onDestroyView disposes it. A category change reloads
         // everything. A tab event selects the last tab whose name matches, or tab 0 if none
         // matches.
-        mDisposable = RxBus
+        mDisposable = AppEventBus
             .getDefault()
             .toObservable()
             .subscribe(Consumer<Any>{
                 if (it is CateChangedEvent) {
-                    presenter.loadHomeData()
+                    mPresenter.loadHomeData()
                 }else if(it is CategoryTabEvent) {
                     var index = 0
                     topCats.indices.forEach { i ->
@@ -68,7 +72,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView {
 
         //跳转搜索
         mTvSearchBar.setOnClickListener {
-            ActivityNavigator.open(SearchPreAct::class.java)
+            ActivityNavigator.startActivity(SearchPreAct::class.java)
             activity!!.overridePendingTransition(
                 R.anim.activity_translate_bottom_in,
                 R.anim.activity_stay
@@ -85,13 +89,13 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView {
                     R.anim.activity_stay
                 )
             } else {
-                ActivityNavigator.open(LoginAct::class.java)
+                ActivityNavigator.startActivity(LoginAct::class.java)
             }
         }
 
         //加载失败时点击重新加载
         mErrorLayout.setOnClickListener {
-            presenter.loadHomeData()
+            mPresenter.loadHomeData()
         }
 
     }
@@ -165,11 +169,11 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView {
         val params = mSearBarLayout.layoutParams as LinearLayout.LayoutParams
         // The bar covers the status bar. For example, a 72px status bar plus dp2px(63f) of 189px
         // at density 3 gives 261px. The top padding keeps the content below the status bar.
-        params.height = ScreenUtil.getStatusBarHeight() + DensityUtils.dp2px(63f)
-        mSearBarLayout.setPadding(0, ScreenUtil.getStatusBarHeight() + DensityUtils.dp2px(10f), 0, 0)
+        params.height = DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(63f)
+        mSearBarLayout.setPadding(0, DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(10f), 0, 0)
 
         // The first home data request starts here, from initView.
-        presenter.loadHomeData()
+        mPresenter.loadHomeData()
     }
 
     /**
@@ -219,14 +223,14 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView {
     }
 
     override fun showNotice(msg: String) {
-        val loadingDialog = LoadingDialog.Builder(requireActivity()).run {
-            setMessage(msg)
-            setDuration(3)
-            build()
+        val loadingDialog = QMUITipDialog.Builder(requireActivity()).run {
+            setTipWord(msg)
+            setIconType(3)
+            create()
         }
         loadingDialog.show()
-        // The dismissal is scheduled separately from the dialog's own duration, and
-        // HomeTipDismissListener also releases the manager.
+        // The fail tip is closed by the scheduled task; HomeTipDismissListener also releases the
+        // manager.
         DelayedTaskManager.getInstance().schedule(1, HomeTipDismissListener(loadingDialog))
     }
 
@@ -249,7 +253,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView {
                 setName(name)
                 setListener(object : OnDeleteListener {
                     override fun onDelete(position: Int) {
-                        presenter.requestOpenPacket(code)
+                        mPresenter.requestOpenPacket(code)
                     }
                 })
                 build()
@@ -284,7 +288,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView {
         // URL, and any other value does nothing.
         mIvIcon.setOnClickListener {
             when (bean.srch_right_icon_goto) {
-                1 -> presenter.loadShareInfo()
+                1 -> mPresenter.loadShareInfo()
                 3 -> CommonWebActivity.start(
                     requireActivity(),
                     bean.srch_right_icon_rediret_url

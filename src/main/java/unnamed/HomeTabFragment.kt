@@ -23,7 +23,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 /**
  * 首页主容器：MagicIndicator 标签导航 + ViewPager
  */
-class HomeTabFragment : BaseFragment<PlaceholderPresenter>(), BaseView {
+class HomeTabFragment : BaseMvpFragment<PlaceholderPresenter>(), BaseView {
 
     override fun createPresenter(): PlaceholderPresenter {
         return PlaceholderPresenter()
@@ -37,7 +37,7 @@ class HomeTabFragment : BaseFragment<PlaceholderPresenter>(), BaseView {
      * setupIndicatorLayout fills fragments before initMagicIndicator binds the pager and creates
      * the adapter, so this order must hold.
      */
-    override fun initialize() {
+    override fun initView() {
         setupIndicatorLayout()
         onInitListeners()
 
@@ -94,9 +94,9 @@ class HomeTabFragment : BaseFragment<PlaceholderPresenter>(), BaseView {
         val mLayoutParams = requireView().findViewById<FrameLayout>(R.id.mMagicIndicator).layoutParams as LinearLayout.LayoutParams
         // Both height and top padding add the status bar height, so the tabs sit below it: the bar
         // is status bar plus 63dp tall, and its content starts status bar plus 10dp down.
-        mLayoutParams.height = getStatusBarHeight() + DensityUtils.dp2px(63f)
+        mLayoutParams.height = DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(63f)
         requireView().findViewById<MagicIndicator>(R.id.mMagicIndicator)
-            .setPadding(0,getStatusBarHeight() + DensityUtils.dp2px(10f),0,0)
+            .setPadding(0,DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(10f),0,0)
         val theme_color = SpUtils.getString("main_theme_color", "#2A70FF")
         // Color.parseColor throws IllegalArgumentException if the stored theme colour is
         // malformed.

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_home_three.*
 import unnamed.PermissionRequest
 
-class HomeThreeFragment : BaseFragment<HomeThreePresenter>(), BaseView {
+class HomeThreeFragment : BaseMvpFragment<HomeThreePresenter>(), BaseView {
 
     /**
      * Assigned in initEvents and disposed in onDestroyView.
@@ -46,7 +46,7 @@ class HomeThreeFragment : BaseFragment<HomeThreePresenter>(), BaseView {
     open fun initEvents() {
         // Any VideoEditEvent opens the publish screen with the edited file. Other events are
         // ignored.
-        mDisposable = RxBus.getDefault().toObservable()
+        mDisposable = AppEventBus.getDefault().toObservable()
                 .subscribe { o ->
                     if (o is VideoEditEvent) {
                         PubShortVideoAct.startWithVideo(getHostActivity(), Config.EDITED_FILE_PATH)
@@ -57,16 +57,16 @@ class HomeThreeFragment : BaseFragment<HomeThreePresenter>(), BaseView {
             // A logged-out user is sent to login and the tap is dropped, so they must tap again
             // after signing in.
             if (!SpUtils.getBoolean("is_login", false)) {
-                ActivityNavigator.start(LoginAct::class.java)
+                ActivityNavigator.startActivity(LoginAct::class.java)
                 return@setOnClickListener
             }
-            ActivityNavigator.start(WriteArticleAct::class.java)
+            ActivityNavigator.startActivity(WriteArticleAct::class.java)
             // The new screen slides up from the bottom while the current one stays in place.
             activity!!.overridePendingTransition(R.anim.activity_translate_bottom_in, R.anim.activity_stay)
         }
         mTvVideo.setOnClickListener {
             if (!SpUtils.getBoolean("is_login", false)) {
-                ActivityNavigator.start(LoginAct::class.java)
+                ActivityNavigator.startActivity(LoginAct::class.java)
                 return@setOnClickListener
             }
             openVideoRecordWithPermissionCheck()
@@ -80,11 +80,11 @@ class HomeThreeFragment : BaseFragment<HomeThreePresenter>(), BaseView {
     }
 
     fun showPermissionDeniedToast() {
-        ToastUtil.showToast("权限被拒绝，您将无法录制视频")
+        ToastUtil.show("权限被拒绝，您将无法录制视频")
     }
 
     fun showPermissionNeverAskAgain() {
-        ToastUtil.showToast("权限不会再次申请")
+        ToastUtil.show("权限不会再次申请")
     }
 
     fun startVideoRecord() {

@@ -1,13 +1,16 @@
 package unnamed
 
 import com.tellerex.wisdom.bean.HotInfoBean
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class HotInfoPresenter : BasePresenter<HotView>() {
 
     //轮播图网络请求
     public fun loadHotInfo() {
         view.showLoadingView(true)
-        ApiClient.getInstance().getService().getHotInfo(object : Callback<String> {
+        ApiClient.getService().getHotList().enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 // A response can arrive after the view has detached, so return before touching any
                 // view method.
@@ -15,8 +18,8 @@ class HotInfoPresenter : BasePresenter<HotView>() {
 
                 view.showLoadingView(false)
                 val result = parseResult(response)
-                handleResultCode(view.getContext(), result.status, object : ResultCallback {
-                    override fun onFail() {
+                handleResultCode(view.getHostActivity(), result.status, object : ResultCallback {
+                    override fun onFailure() {
                         view.showContentView(false)
                         view.showEmptyView(false)
                         view.showErrorView(true)

@@ -11,17 +11,17 @@ import com.tellerex.wisdom.mvp.ui.activity.ShortVideoDetailAct
 import com.tellerex.wisdom.mvp.ui.adapter.ShortVideoListAdapter
 import kotlinx.android.synthetic.main.fragment_home_two.*
 
-class HotListFragment : BaseFragment<ShortVideoListPresenter>(), FollowListView,
+class HotListFragment : BaseMvpFragment<ShortVideoListPresenter>(), FollowListView,
     BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
-    // Assigned in initViews, which initData runs before initListeners reads it.
+    // Assigned in initViews, which initView runs before initListeners reads it.
     lateinit var mShortVideoListAdapter: ShortVideoListAdapter
 
     override fun createPresenter() = ShortVideoListPresenter()
 
     override fun getLayoutId() = R.layout.fragment_home_two
 
-    override fun initData() {
+    override fun initView() {
         // initViews must run first because it creates the adapter that initListeners attaches to.
         initViews()
         initListeners()
@@ -32,20 +32,20 @@ class HotListFragment : BaseFragment<ShortVideoListPresenter>(), FollowListView,
         mShortVideoListAdapter.setOnLoadMoreListener(this, mRecyclerView)
         mShortVideoListAdapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.data[position] as ShortVideoBean.X
-            ShortVideoDetailAct.start(context, item.code, false)
+            ShortVideoDetailAct.start(requireContext(), item.code, false)
         }
     }
 
     fun initViews() {
-        initTitleBar(view!!)
-        setupTitleBar()
-        setTitleText("短视频")
-        setTitleTextColor(R.color.white)
+        bindViews(view!!)
+        hideBackButton()
+        setTitle("短视频")
+        setTitleColor(R.color.white)
         getTitleView()!!.typeface = Typeface.DEFAULT_BOLD
 
         // Falls back to "#2A70FF" when no theme color has been saved.
         val mainColor = SpUtils.getString("main_theme_color", "#2A70FF")
-        setTitleBarColor(mainColor)
+        setAppBarColor(mainColor)
 
         mRecyclerView.addItemDecoration(
             SpaceItemDecoration(DensityUtils.dp2px(5f), 2, true)

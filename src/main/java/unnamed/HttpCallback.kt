@@ -1,11 +1,13 @@
 package unnamed
 
 import java.io.IOException
+import okhttp3.Call
+import okhttp3.Response
 
 interface HttpCallback {
 
-    fun onFailure(call: HttpCall, e: IOException)
+    fun onFailure(call: Call, e: IOException)
 
     @Throws(IOException::class)
-    fun onResponse(call: HttpCall, response: Response)
+    fun onResponse(call: Call, response: Response)
 }

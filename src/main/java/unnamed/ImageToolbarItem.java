@@ -29,7 +29,7 @@ public class ImageToolbarItem extends ToolItem {
             ImageButton imgBtn = new ImageButton(context);
             // A 40dp square converted to pixels, so the button keeps the same physical size on
             // every screen density.
-            int size = ScreenUtil.dpToPx(context, 40);
+            int size = DensityUtils.dp2px(40);
             LinearLayout.LayoutParams parmas = new LinearLayout.LayoutParams(size, size);
             imgBtn.setLayoutParams(parmas);
             imgBtn.setImageResource(Drawables.icon_img);

@@ -3,6 +3,17 @@ package unnamed
 import android.annotation.SuppressLint
 import com.tellerex.wisdom.bean.UploadFileBean
 import java.io.File
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * 图片上传
@@ -15,7 +26,7 @@ class ImageUploadPresenter : BasePresenter<CategoryView>() {
      * @param imgList 图片列表
      */
     fun submitImages(code: String, imgList: MutableList<String>) {
-        getView2().showLoading(true, "正在上传...")
+        view.showLoading(true, "正在上传...")
         val unSubmittedList: MutableList<String> = ArrayList()
         val indexList: MutableList<Int> = ArrayList()
         imgList.let {
@@ -62,22 +73,22 @@ class ImageUploadPresenter : BasePresenter<CategoryView>() {
         totalImages: MutableList<String>
     ) {
         // Compression runs on the io scheduler and the result is delivered on the main scheduler.
-        Observables.just(unUploadedImg)
+        Observable.just(unUploadedImg)
             .subscribeOn(Schedulers.io())
-            .map(object : RxFunction<List<String>, List<File>> {
+            .map(object : Function<List<String>, List<File>> {
                 override fun apply(unUploaded: List<String>): List<File> {
                     // Runs off the main thread and uses the captured unUploadedImg, the same list
-                    // passed to just(); getView2() throws if the view is gone by then.
-                    return ImageCompressor.with(getView2().context)
-                        .setFiles(unUploadedImg)
+                    // passed to just(); view throws if the view is gone by then.
+                    return ImageCompressor.with(view.getHostActivity())
+                        .load(unUploadedImg)
                         .setMaxSize(2048)
-                        .setTargetDir(CachePaths.cacheDir())
-                        .compress()
+                        .setTargetDir(CachePaths.getCacheDir())
+                        .get()
                 }
             })
-            .observeOn(MainSchedulers.main())
-            .subscribe(object : RxConsumer<List<File>> {
-                override fun onAccept(results: List<File>) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<List<File>> {
+                override fun accept(results: List<File>) {
                     val paths: MutableList<String> = ArrayList()
                     for (file in results) {
                         paths.add(file.absolutePath)
@@ -97,26 +108,26 @@ class ImageUploadPresenter : BasePresenter<CategoryView>() {
     fun postImageUrls(code: String, mixImageUrl: String) {
         // mixImageUrl is the full "|"-joined list, with remote and newly uploaded URLs in their
         // original order.
-        val call: Call<String> = uploadService().uploadImageUrls(code, mixImageUrl)
+        val call: Call<String> = ApiClient.getService().updateCoverImages(code, mixImageUrl)
         call.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
-                if (!isViewAttached()) {
+                if (!isViewAttached) {
                     return
                 }
-                getView2().showLoading(false, "")
+                view.showLoading(false, "")
                 val info = parseResult(response)
-                handleResultCode(getView2().context, info.status,
+                handleResultCode(view.getHostActivity(), info.status,
                     object : ResultCallback {
-                        override fun onError() {
-                            getView2().showResult(1, info.msg)
+                        override fun onFailure() {
+                            view.showResult(1, info.msg)
                         }
 
                         override fun onSuccess() {
-                            getView2().showResult(0, info.msg)
+                            view.showResult(0, info.msg)
                             // 延时跳转
                             DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
-                                override fun execute() {
-                                    getView2().goToCategory()
+                                override fun run() {
+                                    view.goToCategory()
                                     DelayedTaskManager.getInstance().cancel()
                                 }
                             })
@@ -126,11 +137,11 @@ class ImageUploadPresenter : BasePresenter<CategoryView>() {
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
-                if (!isViewAttached()) {
+                if (!isViewAttached) {
                     return
                 }
-                getView2().showLoading(false, "")
-                getView2().showResult(1, t.message.toString())
+                view.showLoading(false, "")
+                view.showResult(1, t.message.toString())
             }
         })
     }
@@ -149,13 +160,13 @@ class ImageUploadPresenter : BasePresenter<CategoryView>() {
         indexes: List<Int>,
         imgList: MutableList<String>
     ) {
-        val builder: RequestParams.Builder = RequestParams.Builder()
-        builder.setType(RequestParams.MULTIPART_FORM)
+        val builder: MultipartBody.Builder = MultipartBody.Builder()
+        builder.setType(MultipartBody.FORM)
         files.let {
             for (file in it) {
                 val sourceFile = File(file)
-                val requestBody: RequestBodies =
-                    RequestBodies.create(sourceFile, MediaType.parse("multipart/form-data"))
+                val requestBody: RequestBody =
+                    RequestBody.create(MediaType.parse("multipart/form-data"), sourceFile)
                 // Every file goes under the same "FileName" field, so only the order of the
                 // returned list tells the files apart.
                 builder.addFormDataPart("FileName", sourceFile.name, requestBody)
@@ -163,7 +174,7 @@ class ImageUploadPresenter : BasePresenter<CategoryView>() {
         }
         // The callback holds the presenter, indexes and list explicitly, because it is a nested
         // class, not an inner one.
-        uploadService().uploadFiles(builder.build())
+        ApiClient.getService().uploadImage(builder.build())
             .enqueue(UploadCallback(this, indexes, imgList, code))
     }
 
@@ -180,15 +191,15 @@ class ImageUploadPresenter : BasePresenter<CategoryView>() {
             call: Call<String>,
             response: Response<String>
         ) {
-            if (!presenter.isViewAttached()) {
+            if (!presenter.isViewAttached) {
                 return
             }
-            presenter.getView2().showLoading(false, "")
+            presenter.view.showLoading(false, "")
             val info = presenter.parseResult(response)
-            presenter.handleResultCode(presenter.getView2().context, info.status,
+            presenter.handleResultCode(presenter.view.getHostActivity(), info.status,
                 object : ResultCallback {
-                    override fun onError() {
-                        presenter.getView2().showResult(1, info.msg)
+                    override fun onFailure() {
+                        presenter.view.showResult(1, info.msg)
                     }
 
                     override fun onSuccess() {
@@ -198,13 +209,13 @@ class ImageUploadPresenter : BasePresenter<CategoryView>() {
                          * 服务器返回的文件列表必须和客户端列表一致
                          */
                         if (bean.list.isEmpty()) {
-                            presenter.getView2().showResult(1, "图片上传失败")
+                            presenter.view.showResult(1, "图片上传失败")
                             return
                         }
                         // The returned count must match the uploaded count, otherwise the URLs
                         // cannot be put back and nothing is posted.
                         if (bean.list.size != indexes.size) {
-                            presenter.getView2().showResult(1, "图片上传失败")
+                            presenter.view.showResult(1, "图片上传失败")
                             return
                         }
                         // 组装图片地址
@@ -240,11 +251,11 @@ class ImageUploadPresenter : BasePresenter<CategoryView>() {
             call: Call<String>,
             t: Throwable
         ) {
-            if (!presenter.isViewAttached()) {
+            if (!presenter.isViewAttached) {
                 return
             }
-            presenter.getView2().showLoading(false, "")
-            presenter.getView2().showResult(1, t.message.toString())
+            presenter.view.showLoading(false, "")
+            presenter.view.showResult(1, t.message.toString())
         }
 
     }

@@ -2,6 +2,9 @@ package unnamed
 
 import com.tellerex.wisdom.bean.HomeInfoListBean
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Presenter for the info list. Every network callback except loadRecommendItem returns early once
@@ -36,11 +39,11 @@ class InfoListPresenter : BasePresenter<InfoListView>() {
      * 移除“推荐”
      */
     fun removeRecommend(code: String, parentPosition: Int, childPosition: Int) {
-        apiService.removeRecommend(code).enqueue(object : Callback<String> {
+        ApiClient.getService().hideUser(code).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val info = parseResult(response)
-                handleResultCode(view.context, info.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showTip(1, info.msg)
                     }
@@ -54,7 +57,7 @@ class InfoListPresenter : BasePresenter<InfoListView>() {
                 })
             }
 
-            override fun onError(call: Call<String>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
                 view.showTip(1, t.message.toString())
             }
@@ -65,11 +68,11 @@ class InfoListPresenter : BasePresenter<InfoListView>() {
      * 移除单个Item
      */
     fun dislikeItem(code: String, position: Int) {
-        apiService.dislike(code).enqueue(object : Callback<String> {
+        ApiClient.getService().hideInfo(code).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val info = parseResult(response)
-                handleResultCode(view.context, info.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showTip(1, info.msg)
                     }
@@ -81,7 +84,7 @@ class InfoListPresenter : BasePresenter<InfoListView>() {
                 })
             }
 
-            override fun onError(call: Call<String>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
                 view.showTip(1, t.message.toString())
             }
@@ -92,11 +95,11 @@ class InfoListPresenter : BasePresenter<InfoListView>() {
      * 关注用户or取消关注用户
      */
     fun followUser(code: String, parentPosition: Int, childPosition: Int) {
-        apiService.follow(code).enqueue(object : Callback<String> {
+        ApiClient.getService().followUser(code).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val info = parseResult(response)
-                handleResultCode(view.context, info.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showTip(1, info.msg)
                     }
@@ -111,12 +114,12 @@ class InfoListPresenter : BasePresenter<InfoListView>() {
                         view.changeFollowStatus(parentPosition, childPosition, statusName, isFollow)
                         // Broadcasts the change so other subscribers can refresh their follow
                         // state.
-                        EventBus.getDefault().post(FollowChangedEvent())
+                        AppEventBus.getDefault().post(FollowChangedEvent())
                     }
                 })
             }
 
-            override fun onError(call: Call<String>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
                 view.showTip(1, t.message.toString())
             }
@@ -129,10 +132,10 @@ class InfoListPresenter : BasePresenter<InfoListView>() {
     fun loadRecommendItem(position: Int) {
         // Failures and network errors are ignored. On success the parsed item is inserted at
         // position.
-        apiService.loadRecommend().enqueue(object : Callback<String> {
+        ApiClient.getService().getRandomWriter().enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 val info = parseResult(response)
-                handleResultCode(view.context, info.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onFailure() {
                     }
 
@@ -143,7 +146,7 @@ class InfoListPresenter : BasePresenter<InfoListView>() {
                 })
             }
 
-            override fun onError(call: Call<String>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
             }
         })
     }
@@ -153,11 +156,11 @@ class InfoListPresenter : BasePresenter<InfoListView>() {
      */
     fun reportItem(code: String, reason: String, position: Int) {
         // On success the reported item is removed at position, with the same tip as dislikeItem.
-        apiService.report(code, reason).enqueue(object : Callback<String> {
+        ApiClient.getService().reportInfo(code, reason).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val info = parseResult(response)
-                handleResultCode(view.context, info.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showTip(1, info.msg)
                     }
@@ -169,7 +172,7 @@ class InfoListPresenter : BasePresenter<InfoListView>() {
                 })
             }
 
-            override fun onError(call: Call<String>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
                 view.showTip(1, t.message.toString())
             }
@@ -192,10 +195,10 @@ class InfoListPresenter : BasePresenter<InfoListView>() {
         }
 
         // Whenever the stored login flag is set, login_mobile is cleared before every list load.
-        if (SpUtils.get("is_login", false)) {
+        if (SpUtils.getBoolean("is_login", false)) {
             SpUtils.remove("login_mobile")
         }
-        apiService.loadInfoList(keyword, lastInfoId).enqueue(object : Callback<String> {
+        ApiClient.getService().searchHome(keyword, lastInfoId).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 // Loading and load-more indicators are cleared before the status is checked, so
@@ -203,7 +206,7 @@ class InfoListPresenter : BasePresenter<InfoListView>() {
                 view.showLoadingView(false)
                 view.onLoadMoreComplete()
                 val info = parseResult(response)
-                handleResultCode(view.context, info.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showLoadingView(false)
                         // Status -1 is treated as "no data" rather than an error. Content stays
@@ -251,7 +254,7 @@ class InfoListPresenter : BasePresenter<InfoListView>() {
             }
 
             // Any network failure shows the error view and hides content, even during load-more.
-            override fun onError(call: Call<String>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
                 view.showLoadingView(false)
                 view.showErrorView(true)

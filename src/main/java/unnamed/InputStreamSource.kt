@@ -45,3 +45,7 @@ internal class InputStreamSource(
 
     override fun toString() = "source($input)"
 }
+
+/** Android's socket streams throw this AssertionError (with a cause) when getsockname fails. */
+private val AssertionError.isAndroidGetsocknameError: Boolean
+    get() = cause != null && message?.contains("getsockname failed") == true

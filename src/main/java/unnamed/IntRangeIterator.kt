@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.NoSuchElementException
+import kotlin.collections.IntIterator as IntValueIterator
 
 /**
  * An iterator over a progression of `Int` values from [first] to [last] with the given [step].

@@ -1,5 +1,9 @@
 package unnamed
 
+import okhttp3.Request
+import okhttp3.Response as HttpResponse
+import okhttp3.Route as ConnectionRoute
+
 /**
  * 根据路由和响应得到请求；默认实现始终返回 null。
  */

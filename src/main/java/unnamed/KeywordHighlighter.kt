@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
@@ -26,7 +27,7 @@ object KeywordHighlighter {
             val end = matcher.end()
             // Each match gets a new span object, since one instance can be attached to a Spannable
             // only once.
-            ssb.setSpan(ForegroundColorSpan(ContextColorHelper.getColor(context, colorId)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            ssb.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, colorId)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return ssb
     }

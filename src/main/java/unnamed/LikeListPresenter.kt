@@ -2,6 +2,9 @@ package unnamed
 
 import com.tellerex.wisdom.bean.UserAccountInfoListBean
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Keeps one page counter and content flag, shared by every loadUserList call whatever its
@@ -35,11 +38,11 @@ class LikeListPresenter : BasePresenter<ShortVideoView>() {
      * 点赞
      */
     fun likeComment(code: String, position: Int, sourceName: String) {
-        ApiClient.getInstance().likeComment(code).enqueue(object : Callback<String> {
+        ApiClient.getService().likeInfo(code).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val info = parseResult(response)
-                handleResultCode(view.getViewContext(), info.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onSuccess() {
                         val jsonObject = JSONObject(info.data.toString())
                         val hasLiked = jsonObject.getBoolean("has_liked")
@@ -48,7 +51,7 @@ class LikeListPresenter : BasePresenter<ShortVideoView>() {
                         view.updateItem(position, hasLiked)
                         // Posted only after a successful like response, and after the row has been
                         // updated.
-                        EventBus.getDefault().post(EventLikeChanged())
+                        AppEventBus.getDefault().post(EventLikeChanged())
                     }
 
                     override fun onFailure() {
@@ -71,11 +74,11 @@ class LikeListPresenter : BasePresenter<ShortVideoView>() {
      * 获取真实播放地址
      */
     fun loadRealUrl(code: String) {
-        ApiClient.getInstance().getRealUrl(code).enqueue(object : Callback<String> {
+        ApiClient.getService().getDraft(code).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val info = parseResult(response)
-                handleResultCode(view.getViewContext(), info.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onSuccess() {
                         // Null data ends here without notifying the view.
                         if (info.data == null) return
@@ -113,7 +116,7 @@ class LikeListPresenter : BasePresenter<ShortVideoView>() {
             hasContent = false
             view.showLoadingView(true)
         }
-        val call = ApiClient.getInstance().getUserList(actionType, code, page)
+        val call = ApiClient.getService().getAccountInfoList(actionType, code, page)
         call.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
@@ -121,13 +124,13 @@ class LikeListPresenter : BasePresenter<ShortVideoView>() {
                 view.onLoadMoreComplete()
                 if (response.isSuccessful) {
                     val info = parseResult(response)
-                    handleResultCode(view.getViewContext(), info.status, object : ResultCallback {
+                    handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                         override fun onFailure() {
                             handleFailure()
                         }
 
                         override fun onSuccess() {
-                            val listBean = fromJson(info.data.toString(), UserAccountInfoListBean::class.java)
+                            val listBean = JsonUtils.fromJson(info.data.toString(), UserAccountInfoListBean::class.java)
                             if (listBean.list.isNotEmpty()) {
                                 hasContent = true
                                 // Advances only on a non-empty page. For example, page 1 and page

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.sequences.Sequence as LazySequence
+
 /**
  * A sequence which can be cut down to a limited number of elements.
  */

@@ -43,7 +43,7 @@ class LiveListFragment : BaseMvpFragment<LivePresenter>(), LiveListView,
         return LivePresenter()
     }
 
-    override fun initPage()
+    override fun initView()
     {
         // The adapter must be created before bindListeners, which reads the lateinit
         // mLiveListAdapter; the other order throws UninitializedPropertyAccessException.
@@ -51,7 +51,7 @@ class LiveListFragment : BaseMvpFragment<LivePresenter>(), LiveListView,
         bindListeners()
     }
 
-    override fun loadFirstPage()
+    override fun lazyLoad()
     {
         // Calling onRefresh directly does not show the SwipeRefreshLayout spinner, so it is
         // switched on by hand first.
@@ -71,7 +71,7 @@ class LiveListFragment : BaseMvpFragment<LivePresenter>(), LiveListView,
                 // The cast assumes every item is LiveListBean.DataList, which holds while
                 // setNewData and addData only receive that type.
                 val dataList = mLiveListAdapter.data[position] as LiveListBean.DataList
-                LiveDetailAct.start(context,dataList.id,dataList.img_url,dataList.name)
+                LiveDetailAct.start(requireContext(),dataList.id,dataList.img_url,dataList.name)
             }
         }
         )
@@ -87,7 +87,7 @@ class LiveListFragment : BaseMvpFragment<LivePresenter>(), LiveListView,
                     R.id.mManageLayout ->
                     {
                         val dataList = mLiveListAdapter.data[position] as LiveListBean.DataList
-                        CommonWebActivity.start(context,dataList.admin_url)
+                        CommonWebActivity.start(requireContext(),dataList.admin_url)
                     }
                 }
             }

@@ -6,6 +6,13 @@ import com.tellerex.wisdom.bean.LiveReply
 import com.tellerex.wisdom.bean.ResultInfo
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
 
@@ -39,7 +46,7 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
 
         timerSubscription =
             Observable.timer(5, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Long> {
                     override fun accept(aLong: Long) {
                         fetchLiveDynamic(url)
@@ -52,15 +59,15 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
      * when either key is missing.
      */
     fun fetchOpenPacket(code: String) {
-        ApiClient.api().openPacket(code).enqueue(object : Callback<String> {
+        ApiClient.getService().captureRedPacket(code).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 // Drops the response once the view is detached, before anything is parsed.
                 if (!isViewAttached) {
                     return
                 }
-                val b: ResultInfo = parseResult(response)
-                handleResultCode(view!!.context, b.status, object : ResultCallback {
-                    override fun onError() {
+                val b: ResultInfo<*> = parseResult(response)
+                handleResultCode(view!!.getHostActivity(), b.status, object : ResultCallback {
+                    override fun onFailure() {
                         view!!.showErrorTip(b.msg)
                     }
 
@@ -88,8 +95,8 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
      * Only a body with code 0 changes the view; any other code leaves it as it is.
      */
     fun fetchLiveDynamic(url: String) {
-        ApiClient.api().liveDynamic(url).enqueue(object : Callback<String?> {
-            override fun onResponse(call: Call<String?>, response: Response<String?>) {
+        ApiClient.getService().getStringByUrl(url).enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 // A detached view or an empty body also cancels the pending delayed fetch, so
                 // nothing runs after the screen is gone.
                 if (!isViewAttached || response.body() == null) {
@@ -119,38 +126,38 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
 
                         view!!.showRedPacket(info.data!!.red_packet)
                         if (info.data!!.list.isEmpty()) {
-                            ToastUtils.show("无数据")
+                            ToastUtil.show("无数据")
                         } else {
                             // lastTs 0 means no comment has been shown yet, so the whole list is
                             // taken.
-                            if (view!!.lastTs == 0L) {
+                            if (view!!.getLastTs() == 0L) {
                                 view!!.setCommentList(info.data!!.list)
                             } else {
                                 // The list is read newest first: index 0 holds the largest ts, the
                                 // last index the smallest. With lastTs 100: ts [130, 120, 110] is
                                 // all new, [130, 120, 90] keeps 130 and 120, [100, 90] is nothing
                                 // new.
-                                if (view!!.lastTs >= info.data!!.list[0].ts) {
-                                    ToastUtils.show("无新数据")
-                                } else if (view!!.lastTs < info.data!!
+                                if (view!!.getLastTs() >= info.data!!.list[0].ts) {
+                                    ToastUtil.show("无新数据")
+                                } else if (view!!.getLastTs() < info.data!!
                                         .list[info.data!!.list.size - 1].ts
                                 ) {
-                                    ToastUtils.show("全部是新数据")
+                                    ToastUtil.show("全部是新数据")
                                     view!!.setCommentList(info.data!!.list)
                                 } else if (view!!
-                                        .lastTs > (info.data!!
+                                        .getLastTs() > (info.data!!
                                         .list[info.data!!.list.size - 1].ts) && view!!
-                                        .lastTs < (info.data!!
+                                        .getLastTs() < (info.data!!
                                         .list[0].ts)
                                 ) {
                                     // keep only the replies newer than the last shown one
                                     val list: MutableList<LiveReply> = ArrayList()
                                     for (item in info.data!!.list) {
-                                        if (item.ts > view!!.lastTs) {
+                                        if (item.ts > view!!.getLastTs()) {
                                             list.add(item)
                                         }
                                     }
-                                    ToastUtils.show("有增量数据")
+                                    ToastUtil.show("有增量数据")
                                     view!!.setCommentList(list)
                                 }
                             }
@@ -159,7 +166,7 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
                 }
             }
 
-            override fun onFailure(call: Call<String?>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
             }
         })
     }
@@ -169,11 +176,11 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
      * or empty url leaves fetching off.
      */
     fun fetchLiveDetail(code: String) {
-        ApiClient.api().liveDetail(code).enqueue(object : Callback<String> {
+        ApiClient.getService().getLivePlayer(code).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
-                val b: ResultInfo = parseResult(response)
-                handleResultCode(view!!.context, b.status, object : ResultCallback {
-                    override fun onError() {
+                val b: ResultInfo<*> = parseResult(response)
+                handleResultCode(view!!.getHostActivity(), b.status, object : ResultCallback {
+                    override fun onFailure() {
                         if (!isViewAttached) {
                             return
                         }
@@ -203,14 +210,14 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
      * The same code is passed through unchanged to setRedPacket, together with name and img_url.
      */
     fun fetchRedPacket(code: String) {
-        ApiClient.api().redPacket(code).enqueue(object : Callback<String?> {
-            override fun onResponse(call: Call<String?>, response: Response<String?>) {
+        ApiClient.getService().getRedPacket(code).enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) {
                     return
                 }
-                val b: ResultInfo = parseResult(response)
-                handleResultCode(view!!.context, b.status, object : ResultCallback {
-                    override fun onError() {
+                val b: ResultInfo<*> = parseResult(response)
+                handleResultCode(view!!.getHostActivity(), b.status, object : ResultCallback {
+                    override fun onFailure() {
                         view!!.showErrorTip(b.msg)
                     }
 
@@ -225,7 +232,7 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
                 })
             }
 
-            override fun onFailure(call: Call<String?>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) {
                     return
                 }
@@ -238,7 +245,7 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
      * The response and any failure are both discarded.
      */
     fun submitCode(code: String) {
-        ApiClient.api().submitCode(code).enqueue(EmptyCallback())
+        ApiClient.getService().leaveLive(code).enqueue(EmptyCallback())
     }
 
     /**
@@ -246,11 +253,11 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
      * failed request.
      */
     fun sendComment(code: String, content: String) {
-        ApiClient.api().sendComment(code, content).enqueue(object : Callback<String?> {
-            override fun onResponse(call: Call<String?>, response: Response<String?>) {
-                val b: ResultInfo = parseResult(response)
-                handleResultCode(view!!.context, b.status, object : ResultCallback {
-                    override fun onError() {
+        ApiClient.getService().replyLive(code, content).enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
+                val b: ResultInfo<*> = parseResult(response)
+                handleResultCode(view!!.getHostActivity(), b.status, object : ResultCallback {
+                    override fun onFailure() {
                         if (!isViewAttached) {
                             return
                         }
@@ -266,7 +273,7 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
                 })
             }
 
-            override fun onFailure(call: Call<String?>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) {
                     return
                 }

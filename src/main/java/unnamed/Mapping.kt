@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function1 as Mapper
+
 /**
  * A mapper that also provides results, with indexed get mapping one input.
  */
@@ -11,5 +13,5 @@ interface Mapping<T, R> : ResultProvider<R>, Mapper<T, R> {
     /** 得到 */
     operator fun get(input: T): R
 
-    interface MappingSource<T, R> : VarargFunction, Mapper<T, R>
+    interface MappingSource<T, R> : VarargFunction<R>, Mapper<T, R>
 }

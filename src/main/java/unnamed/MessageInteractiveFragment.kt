@@ -9,7 +9,7 @@ import com.tellerex.wisdom.R
 import com.tellerex.wisdom.mvp.ui.adapter.MessageInteractiveAdapter
 import kotlinx.android.synthetic.main.fragment_message_interactive.*
 
-class MessageInteractiveFragment : BaseFragment<MessageInteractivePresenter>(), BaseMvpView,
+class MessageInteractiveFragment : BaseMvpFragment<MessageInteractivePresenter>(), BaseMvpView,
     BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
     // Assigned in initRecyclerView; any earlier access throws
@@ -38,7 +38,7 @@ class MessageInteractiveFragment : BaseFragment<MessageInteractivePresenter>(), 
     private fun initRecyclerView() {
         mRecyclerView.addItemDecoration(
             LineDividerItemDecoration(
-                context,
+                requireContext(),
                 DividerItemDecoration.VERTICAL,
                 R.drawable.custom_line_divider,
                 DensityUtils.dp2px(10f)

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
+
 import android.annotation.SuppressLint
 import android.graphics.Color
 
@@ -17,8 +19,9 @@ import com.tellerex.wisdom.mvp.ui.activity.SettingAct
 import com.tellerex.wisdom.mvp.ui.adapter.MineDynamicAdapter
 
 import kotlinx.android.synthetic.main.fragment_home_five.*
+import io.reactivex.disposables.Disposable
 
-class MineFragment : BaseFragment<MinePresenter>(), MineView {
+class MineFragment : BaseMvpFragment<MinePresenter>(), MineView {
 
     private var userInfo: UserInfo? = null
     private val menuItems: MutableList<MineDynamicBean> = ArrayList()
@@ -26,7 +29,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
     private lateinit var disposable: Disposable
     private val displayItems: MutableList<MineDynamicBean> = ArrayList()
 
-    override fun initData() {
+    override fun initView() {
         // setupDynamicList must run before bindEvents: it creates dynamicAdapter, which bindEvents
         // uses, and a lateinit read before that throws.
         setupDynamicList()
@@ -44,10 +47,10 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
 
 
     fun bindEvents() {
-        disposable = EventBus.getDefault().toObservable().subscribe { it ->
+        disposable = AppEventBus.getDefault().toObservable().subscribe { it ->
             when (it) {
                 is ProfileUpdateEvent -> {
-                    basePresenter.refreshUserInfo()
+                    mPresenter.refreshUserInfo()
                 }
 
                 is LogoutEvent -> {
@@ -62,7 +65,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
                     InfoMainAct.start(requireContext(), it.user_code)
                 }
             } else {
-                ActivityNavigator.start(LoginAct::class.java)
+                ActivityNavigator.startActivity(LoginAct::class.java)
             }
         }
         mTvAttentionCount.setOnClickListener(AttentionClickListener)
@@ -79,7 +82,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
                         CollectManageAct.start(requireContext(), 0)
                     } else {
                         // 用户未登录
-                        ActivityNavigator.start(LoginAct::class.java)
+                        ActivityNavigator.startActivity(LoginAct::class.java)
                     }
                 }
                 4 -> {
@@ -88,7 +91,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
                         CollectManageAct.start(requireContext(), 3)
                     } else {
                         // 用户未登录
-                        ActivityNavigator.start(LoginAct::class.java)
+                        ActivityNavigator.startActivity(LoginAct::class.java)
                     }
 
                 }
@@ -96,10 +99,10 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
                 6 -> {
                     if (SpUtils.getBoolean("is_login", false)) {
                         // 用户已登录
-                        ActivityNavigator.start(PubManageAct::class.java)
+                        ActivityNavigator.startActivity(PubManageAct::class.java)
                     } else {
                         // 用户未登录
-                        ActivityNavigator.start(LoginAct::class.java)
+                        ActivityNavigator.startActivity(LoginAct::class.java)
                     }
                 }
                 7 -> {
@@ -109,11 +112,11 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
                             it.feed_back_url?.let { it1 -> CommonWebActivity.start(requireContext(), it1) }
                         }
                     } else {
-                        ActivityNavigator.start(LoginAct::class.java)
+                        ActivityNavigator.startActivity(LoginAct::class.java)
                     }
                 }
                 8 -> {
-                    ActivityNavigator.start(SettingAct::class.java)
+                    ActivityNavigator.startActivity(SettingAct::class.java)
                 }
                 else -> {
                     // Ids other than 1 to 8 reach here only from ex_admin entries, which open
@@ -126,7 +129,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
 
     fun setupDynamicList() {
         // Top padding clears the status bar plus 30dp, e.g. 24px bar + 90px at 3x density = 114px.
-        mHeaderLayout.setPadding(0, ScreenUtil.statusBarHeight() + DensityUtils.dp2px(30f), 0, DensityUtils.dp2px(15f))
+        mHeaderLayout.setPadding(0, DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(30f), 0, DensityUtils.dp2px(15f))
         menuItems.add(MineDynamicBean(3, R.mipmap.btn_mine_colletions, "", "", "收藏", ""))
         menuItems.add(MineDynamicBean(4, R.mipmap.btn_mine_history, "", "", "阅读历史", ""))
         menuItems.add(MineDynamicBean(6, R.mipmap.btn_mine_works, "", "", "作品管理", ""))
@@ -140,20 +143,20 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
         mDynamicModule.adapter = dynamicAdapter
         if (SpUtils.getBoolean("is_login", false)) {
             // Cached user data is drawn at once, then refreshUserInfo replaces it with fresh data.
-            UserStore.instance.readUserInfo()?.let {
+            UserStore.readUserInfo()?.let {
                 showUserInfo(it, false)
             }
-            basePresenter.refreshUserInfo()
+            mPresenter.refreshUserInfo()
         } else {
             onLoggedOut()
         }
     }
 
     private fun showMessageDialog(message: String) {
-        val dialog = LoadingDialog.Builder(requireContext()).apply {
-            setMessage(message)
-            setType(4)
-        }.build()
+        val dialog = QMUITipDialog.Builder(requireContext()).apply {
+            setTipWord(message)
+            setIconType(4)
+        }.create()
         dialog.show()
         // DialogDismissCallback closes the dialog after the delay, so no user action is needed.
         DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(dialog))
@@ -196,7 +199,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // disposable is set only in bindEvents, which initData always calls, so it exists here.
+        // disposable is set only in bindEvents, which initView always calls, so it exists here.
         if (!disposable.isDisposed) {
             disposable.dispose()
         }

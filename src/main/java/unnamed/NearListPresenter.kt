@@ -2,11 +2,14 @@ package unnamed
 
 import com.tellerex.wisdom.bean.NearListBean
 import com.tellerex.wisdom.bean.ResultInfo
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * 附近
  */
-class NearListPresenter : BasePresenter<NearListView?>() {
+class NearListPresenter : BasePresenter<NearListView>() {
     private var hasData = false
     /**
      * type 0 is a fresh load: it clears hasData and shows the loading view. type 1 keeps the rows
@@ -21,8 +24,8 @@ class NearListPresenter : BasePresenter<NearListView?>() {
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["lat"] = lat
         map["lng"] = lng
-        val call = ApiClient.getApi().getNearList(map)
-        call.K(NearListCallback(type))
+        val call = ApiClient.getService().getNearbyList(map)
+        call.enqueue(NearListCallback(type))
     }
 
     /**
@@ -46,15 +49,15 @@ class NearListPresenter : BasePresenter<NearListView?>() {
     /**
      * type decides whether results replace (0) or append to (1) the list.
      */
-    inner class NearListCallback(private val type: Int) : il2<String?> {
-        override fun a(call: gl2<String?>, response: ql2<String?>) {
+    inner class NearListCallback(private val type: Int) : Callback<String> {
+        override fun onResponse(call: Call<String>, response: Response<String>) {
             // A response can arrive after the view detaches, so it is dropped then.
             if (!isViewAttached) return
             view.showLoadingView(false)
             view.onLoadMoreComplete()
-            if (response.d()) {
+            if (response.isSuccessful) {
                 val info = parseResult(response)
-                handleResultCode(view.getContext(), info.getStatus(), ListLoadCallback(info))
+                handleResultCode(view.getHostActivity(), info.status, ListLoadCallback(info))
             } else {
                 showErrorState()
             }
@@ -63,14 +66,14 @@ class NearListPresenter : BasePresenter<NearListView?>() {
         /**
          * showErrorState checks attachment itself.
          */
-        override fun b(call: gl2<String?>, t: Throwable) {
+        override fun onFailure(call: Call<String>, t: Throwable) {
             showErrorState()
         }
 
-        inner class ListLoadCallback(private val info: ResultInfo) : ResultCallback {
+        inner class ListLoadCallback(private val info: ResultInfo<*>) : ResultCallback {
             override fun onSuccess() {
                 val list: List<NearListBean> = JsonUtils.fromJson(
-                    info.getData().toString(),
+                    info.data.toString(),
                     object : cr0<List<NearListBean?>?>() {}.e()
                 )
                 // An empty page after earlier rows means the end of the list. With no rows at all,
@@ -98,7 +101,7 @@ class NearListPresenter : BasePresenter<NearListView?>() {
                 }
             }
 
-            override fun onError() {
+            override fun onFailure() {
                 showErrorState()
             }
         }

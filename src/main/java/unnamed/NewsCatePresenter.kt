@@ -2,19 +2,22 @@ package unnamed
 
 import com.tellerex.wisdom.bean.NewsCateBean
 import com.tellerex.wisdom.bean.ResultInfo
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class NewsCatePresenter: BasePresenter<NewsCategoryView>() {
 
     fun loadCateByIds(strCatIds: String) {
-        ApiClient.getApi().updateNewsCategories(strCatIds).enqueue(object : ResponseCallback<String> {
-            override fun onResponse(call: ApiCall<String>, response: ApiResponse<String>) {
+        ApiClient.getService().updateCategories(strCatIds).enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val info = parseResult(response)
-                handleResultCode(view.getViewContext(), info.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onSuccess() {
                         loadCateList(1)
 
-                        EventDispatcher.getInstance().post(CateChangedEvent())
+                        AppEventBus.getDefault().post(CateChangedEvent())
                     }
 
                     override fun onFailure() {
@@ -22,26 +25,26 @@ class NewsCatePresenter: BasePresenter<NewsCategoryView>() {
                 })
             }
 
-            override fun onFailure(call: ApiCall<String>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
             }
         })
     }
 
     class CateListCallback(val presenter: NewsCatePresenter,
-                           val type: Int) : ResponseCallback<String> {
+                           val type: Int) : Callback<String> {
 
-        override fun onResponse(call: ApiCall<String>, response: ApiResponse<String>) {
+        override fun onResponse(call: Call<String>, response: Response<String>) {
             if (!presenter.isViewAttached) return
             val info = presenter.parseResult(response)
-            presenter.handleResultCode(presenter.view.getViewContext(), info.status, CateListSuccessAction(this, info))
+            presenter.handleResultCode(presenter.view.getHostActivity(), info.status, CateListSuccessAction(this, info))
         }
 
-        override fun onFailure(call: ApiCall<String>, t: Throwable) {
+        override fun onFailure(call: Call<String>, t: Throwable) {
 
         }
     }
 
-    class CateListSuccessAction(private val callback: CateListCallback, private val info: ResultInfo) : ResultCallback {
+    class CateListSuccessAction(private val callback: CateListCallback, private val info: ResultInfo<*>) : ResultCallback {
 
         override fun onSuccess() {
             val bean = JsonUtils.fromJson(info.data.toString(), NewsCateBean::class.java)
@@ -63,6 +66,6 @@ class NewsCatePresenter: BasePresenter<NewsCategoryView>() {
 
 
     fun loadCateList(type: Int) {
-        ApiClient.getApi().getNewsCategories().enqueue(CateListCallback(this, type))
+        ApiClient.getService().getUserCategories().enqueue(CateListCallback(this, type))
     }
 }

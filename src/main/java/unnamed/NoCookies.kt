@@ -1,5 +1,8 @@
 package unnamed
 
+import okhttp3.Cookie
+import okhttp3.HttpUrl
+
 class NoCookies : CookieJar {
     /**
      * Incoming cookies are dropped, so loadForRequest always returns an empty list.

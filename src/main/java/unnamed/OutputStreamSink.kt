@@ -5,7 +5,7 @@ import java.io.OutputStream
 internal class OutputStreamSink(
     private val out: OutputStream,
     private val timeout: Timeout
-) : Sink {
+) : DataSink {
 
     /**
      * Requires byteCount to be no more than source.size. Each pass writes at most one segment and

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.blankj.utilcode.util.ScreenUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -44,9 +45,9 @@ object PhotoPreviewHelper {
         val item = ThumbViewInfo(url)
         // When not full screen, bounds move down by the status bar height. For example, top 100
         // with a 60 px bar becomes 160.
-        if (!DeviceUtil.isFullScreen(context)) {
-            bounds.top += ScreenUtil.statusBarHeight()
-            bounds.bottom += ScreenUtil.statusBarHeight()
+        if (!ScreenUtils.isFullScreen(context)) {
+            bounds.top += DensityUtils.getStatusBarHeight()
+            bounds.bottom += DensityUtils.getStatusBarHeight()
         }
         item.a(bounds)
 

@@ -3,4 +3,4 @@ package unnamed
 /**
  * 无额外逻辑的Presenter
  */
-class PlaceholderPresenter : BasePresenter<Any>()
+class PlaceholderPresenter : BasePresenter<BaseView>()

@@ -3,6 +3,6 @@ package unnamed
 import com.tellerex.wisdom.bean.ProvinceBean
 
 /**
- * Pairs a province id with its bean; it has no logic.
+ * A province picked in ChooseHomeTownAct; position is the page to open next.
  */
-class ProvinceItem(val provinceId: Int, val bean: ProvinceBean)
+class ProvinceItem(val position: Int, val province: ProvinceBean)

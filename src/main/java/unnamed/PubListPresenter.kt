@@ -4,9 +4,9 @@ import com.tellerex.wisdom.bean.PubManageListBean
 import com.tellerex.wisdom.bean.ResultInfo
 import okhttp3.MultipartBody
 import org.json.JSONObject
-import unnamed.Call
-import unnamed.Callback
-import unnamed.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * pageIndex is the next page to request; hasLoadedData records whether any page has arrived since
@@ -24,12 +24,12 @@ class PubListPresenter : BasePresenter<ResultView>() {
             .build()
         // position is the list index captured when the request was made, and it is removed only on
         // success.
-        ApiClient.getApi().postJson(params).enqueue(object : Callback<String> {
+        ApiClient.getService().deleteInfo(params).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                val info: ResultInfo = parseResult(response)
+                val info: ResultInfo<*> = parseResult(response)
                 handleResultCode(
-                    view.hostActivity,
+                    view.getHostActivity(),
                     info.status,
                     object :
                         ResultCallback {
@@ -56,12 +56,12 @@ class PubListPresenter : BasePresenter<ResultView>() {
     }
 
     fun requestRealUrl(code: String) {
-        ApiClient.getApi().getRealUrl(code).enqueue(object : Callback<String> {
+        ApiClient.getService().getDraft(code).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                val info: ResultInfo = parseResult(response)
+                val info: ResultInfo<*> = parseResult(response)
                 handleResultCode(
-                    view.hostActivity,
+                    view.getHostActivity(),
                     info.status,
                     object :
                         ResultCallback {
@@ -107,8 +107,8 @@ class PubListPresenter : BasePresenter<ResultView>() {
             hasLoadedData = false
             view.showLoadingView(true)
         }
-        ApiClient.getApi()
-            .getPubList(pageIndex).enqueue(PageLoadCallback(action))
+        ApiClient.getService()
+            .getUserInfoList(pageIndex).enqueue(PageLoadCallback(action))
     }
 
     /**
@@ -122,14 +122,14 @@ class PubListPresenter : BasePresenter<ResultView>() {
             view.showLoadingView(false)
             view.onLoadMoreComplete()
             val info = parseResult(response)
-            handleResultCode(view.hostActivity, info.status, PageLoadAction(info))
+            handleResultCode(view.getHostActivity(), info.status, PageLoadAction(info))
         }
 
         override fun onFailure(call: Call<String>, t: Throwable) {
             handleLoadError()
         }
 
-        private inner class PageLoadAction(private val info: ResultInfo) :
+        private inner class PageLoadAction(private val info: ResultInfo<*>) :
             ResultCallback {
             override fun onSuccess() {
                 // Throws if data is not a String.

@@ -32,15 +32,15 @@ class RegionFragment : Fragment() {
                     item.mSelected = item.id == adapter.data[position].id
                 }
                 // Stored so that a recreated fragment can restore the mark below.
-                ChooseHomeTownAct.setSelectedCityId(adapter.data[position].id)
+                ChooseHomeTownAct.cityId = adapter.data[position].id
                 adapter.notifyDataSetChanged()
-                EventBus.getDefault().post(SelectCityEvent(2, adapter.data[position]))
+                AppEventBus.getDefault().post(SelectCityEvent(2, adapter.data[position]))
             }
         // mark the previously chosen city as selected
-        if (!CharSequences.isEmpty(ChooseHomeTownAct.getSelectedCityId())) {
+        if (!CharSequences.isEmpty(ChooseHomeTownAct.cityId)) {
             // Only the matching id is set here. Other items keep their current flag.
             for (item in adapter.data) {
-                if (item.id == ChooseHomeTownAct.getSelectedCityId()) {
+                if (item.id == ChooseHomeTownAct.cityId) {
                     item.mSelected = true
                 }
             }

@@ -56,7 +56,7 @@ class RegionFragment2 : Fragment() {
             }
             ChooseHomeTownAct.countyId = adapter.data[position].id
             adapter.notifyDataSetChanged()
-            EventBus.getDefault().post(RegionSelectedEvent(3, adapter.data[position]))//级别 3区县
+            AppEventBus.getDefault().post(RegionSelectedEvent(3, adapter.data[position]))//级别 3区县
             activity!!.onBackPressed()//关闭当前
         }
 

@@ -49,15 +49,15 @@ class RegionFragment3 : Fragment() {
             for (item in adapter.data){
                 item.mSelected = item.id == adapter.data[position].id
             }
-            ChooseHomeTownAct.setProvinceId(adapter.data[position].id)
+            ChooseHomeTownAct.provinceId = adapter.data[position].id
             adapter.notifyDataSetChanged()
-            EventBus.getInstance().post(ProvinceItem(1, adapter.data[position]))
+            AppEventBus.getDefault().post(ProvinceItem(1, adapter.data[position]))
         }
         // On view creation, the selection is restored from the stored province id. Flags already
         // true are not cleared here.
-        if (!CharSequences.isEmpty(ChooseHomeTownAct.getProvinceId())){
+        if (!CharSequences.isEmpty(ChooseHomeTownAct.provinceId)){
             for (item in adapter.data){
-                if (item.id == ChooseHomeTownAct.getProvinceId()){
+                if (item.id == ChooseHomeTownAct.provinceId){
                     item.mSelected = true
                 }
             }

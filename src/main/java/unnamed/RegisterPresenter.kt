@@ -6,6 +6,9 @@ import com.tellerex.wisdom.bean.ResultInfo
 import com.tellerex.wisdom.bean.UserInfo
 import org.json.JSONException
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class RegisterPresenter : BasePresenter<RegisterView>() {
 
@@ -15,34 +18,34 @@ class RegisterPresenter : BasePresenter<RegisterView>() {
      * @param mobile 手机号
      */
     fun sendSmsCode(mobile: String) {
-        getView2().showLoading(true, "正在发送...")
-        userService().sendSms(mobile).enqueue(object : Callback<String> {
+        view.showLoading(true, "正在发送...")
+        ApiClient.getService().getVerifyCode(mobile).enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
-                if (!isViewAttached()) {
+                if (!isViewAttached) {
                     return
                 }
-                getView2().showResult(1, t.message.toString())
+                view.showResult(1, t.message.toString())
                 // The caller is told about SMS failure on network errors and on server errors
                 // alike.
-                getView2().getSmsCodeError()
+                view.getSmsCodeError()
             }
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
-                if (!isViewAttached()) {
+                if (!isViewAttached) {
                     return
                 }
-                getView2().showLoading(false, "")
+                view.showLoading(false, "")
                 val resultInfo: ResultInfo<*> = parseResult(response)
-                handleResultCode(getView2().context, resultInfo.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), resultInfo.status, object : ResultCallback {
                     override fun onSuccess() {
-                        getView2().showResult(0, "发送成功")
+                        view.showResult(0, "发送成功")
                         // The countdown restarts only after the server confirms the send.
-                        getView2().resetCountDown(60000)
+                        view.resetCountDown(60000)
                     }
 
-                    override fun onError() {
-                        getView2().getSmsCodeError()
-                        getView2().showResult(1, resultInfo.msg)
+                    override fun onFailure() {
+                        view.getSmsCodeError()
+                        view.showResult(1, resultInfo.msg)
                     }
                 })
             }
@@ -61,22 +64,22 @@ class RegisterPresenter : BasePresenter<RegisterView>() {
         smsCode: String,
         pwd: String
     ) {
-        getView2().showLoading(true, "正在注册...")
+        view.showLoading(true, "正在注册...")
         // The service takes pwd before smsCode, which differs from this method's parameter order.
-        userService().register(mobile, pwd, smsCode).enqueue(object : Callback<String> {
+        ApiClient.getService().register(mobile, pwd, smsCode).enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
-                if (!isViewAttached()) {
+                if (!isViewAttached) {
                     return
                 }
-                getView2().showLoading(false, "")
-                getView2().showResult(1, t.message.toString())
+                view.showLoading(false, "")
+                view.showResult(1, t.message.toString())
             }
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
-                if (!isViewAttached()) {
+                if (!isViewAttached) {
                     return
                 }
-                getView2().showLoading(false, "")
+                view.showLoading(false, "")
                 // This response is parsed here rather than through parseResult, so the -99, 101
                 // and 102 login handling does not apply to registration.
                 try {
@@ -91,17 +94,17 @@ class RegisterPresenter : BasePresenter<RegisterView>() {
                         // The token and login flag are stored next to the serialized user.
                         SpUtils.putString("token", userInfo.token)
                         SpUtils.putBoolean("is_login", true)
-                        getView2().showResult(0, "注册成功")
+                        view.showResult(0, "注册成功")
                         // Events are posted after the login state is written, so subscribers
                         // reading SpUtils see the new user.
-                        EventBus.getDefault().post(LoginEvent())
-                        EventBus.getDefault().post(ProfileUpdateEvent())
+                        AppEventBus.getDefault().post(LoginCloseEvent())
+                        AppEventBus.getDefault().post(ProfileUpdateEvent())
                         // 延时跳转
                         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
-                            override fun execute() {
+                            override fun run() {
                                 // registerSuccess runs after the delay, following the "注册成功"
                                 // result.
-                                getView2().registerSuccess()
+                                view.registerSuccess()
                                 DelayedTaskManager.getInstance().cancel()
                             }
                         })
@@ -109,18 +112,18 @@ class RegisterPresenter : BasePresenter<RegisterView>() {
                         // 注册失败
                         if (CharSequences.isEmpty(msg)) {
                             val value = Utils.getApp().getString(R.string.tip_network_error)
-                            getView2().showResult(1, value)
+                            view.showResult(1, value)
                         } else {
-                            getView2().showResult(1, msg)
+                            view.showResult(1, msg)
                         }
                     }
                 } catch (e: JSONException) {
-                    if (!isViewAttached()) {
+                    if (!isViewAttached) {
                         return
                     }
                     // Unparseable JSON is reported with the same generic network error text.
                     val value = Utils.getApp().getString(R.string.tip_network_error)
-                    getView2().showResult(1, value)
+                    view.showResult(1, value)
                 }
             }
         })

@@ -5,33 +5,36 @@ import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.UserInfo
 import org.json.JSONException
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Sends SMS codes and logs in by code, reporting to a LoginView.
  */
 class RegisterPresenter2 : BasePresenter<LoginView>() {
     fun sendSmsCode(mobile: String) {
-        mView.showLoading(true, "")
-        ApiClient.getInstance().sendSms(mobile).enqueue(object : Callback<String> {
+        view.showLoading(true, "")
+        ApiClient.getService().getVerifyCode(mobile).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 // The reply arrives asynchronously; if the view detached meanwhile, it is dropped
-                // so mView is not touched.
+                // so view is not touched.
                 if (!isViewAttached) {
                     return
                 }
-                mView.showLoading(false, "")
+                view.showLoading(false, "")
                 val resultInfo = parseResult(response)
-                handleResultCode(mView.context, resultInfo.status, object : ResultCallback {
-                    override fun onError() {
-                        mView.getSmsCodeError()
+                handleResultCode(view.getHostActivity(), resultInfo.status, object : ResultCallback {
+                    override fun onFailure() {
+                        view.getSmsCodeError()
                         // Result code 1 marks a failure and 0 a success throughout this presenter.
-                        mView.showResult(1, resultInfo.msg)
+                        view.showResult(1, resultInfo.msg)
                     }
 
                     override fun onSuccess() {
-                        mView.showResult(0, "发送成功")
+                        view.showResult(0, "发送成功")
                         // 60 * 1000L = 60000 is passed as the countdown value.
-                        mView.resetCountDown(60 * 1000L)
+                        view.resetCountDown(60 * 1000L)
                     }
                 })
             }
@@ -41,21 +44,21 @@ class RegisterPresenter2 : BasePresenter<LoginView>() {
                     return
                 }
                 // A null message becomes the text "null" through toString().
-                mView.showResult(1, t.message.toString())
-                mView.getSmsCodeError()
+                view.showResult(1, t.message.toString())
+                view.getSmsCodeError()
             }
         })
     }
 
     fun login(mobile: String, code: String) {
-        mView.showLoading(true, "")
-        ApiClient.getInstance().loginByCode(mobile, code)
+        view.showLoading(true, "")
+        ApiClient.getService().loginByVCode(mobile, code)
             .enqueue(object : Callback<String> {
                 override fun onResponse(call: Call<String>, response: Response<String>) {
                     if (!isViewAttached) {
                         return
                     }
-                    mView.showLoading(false, "")
+                    view.showLoading(false, "")
                     try {
                         val jsonObject = JSONObject(response.body()!!)
                         // A missing or non-numeric "code" reads as 0, which is the success value
@@ -73,27 +76,27 @@ class RegisterPresenter2 : BasePresenter<LoginView>() {
                             SpUtils.putString("token", userInfo.token)
                             SpUtils.putBoolean("is_login", true)
                             SpUtils.putString("login_mobile", mobile)
-                            mView.showResult(0, msg)
-                            EventBus.getDefault().post(ProfileUpdateEvent()) // 更新资料
+                            view.showResult(0, msg)
+                            AppEventBus.getDefault().post(ProfileUpdateEvent()) // 更新资料
                             // loginSuccess runs from the scheduled task, which then stops the
                             // shared manager.
                             DelayedTaskManager.getInstance()
                                 .schedule(1, object : DelayedTaskManager.TaskCallback {
                                     override fun run() {
-                                        mView.loginSuccess()
-                                        DelayedTaskManager.getInstance().stop()
+                                        view.loginSuccess()
+                                        DelayedTaskManager.getInstance().cancel()
                                     }
                                 })
                         } else {
                             // An empty server message falls back to the generic network error
                             // text.
                             if (CharSequences.isEmpty(msg)) {
-                                mView.showResult(
+                                view.showResult(
                                     1,
                                     Utils.getApp().getString(R.string.tip_network_error)
                                 )
                             } else {
-                                mView.showResult(1, msg)
+                                view.showResult(1, msg)
                             }
                         }
                     } catch (e: JSONException) {
@@ -101,8 +104,8 @@ class RegisterPresenter2 : BasePresenter<LoginView>() {
                         if (!isViewAttached) {
                             return
                         }
-                        mView.showLoading(false, "")
-                        mView.showResult(
+                        view.showLoading(false, "")
+                        view.showResult(
                             1,
                             Utils.getApp().getString(R.string.tip_network_error)
                         )
@@ -111,8 +114,8 @@ class RegisterPresenter2 : BasePresenter<LoginView>() {
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
                     if (!isViewAttached) return
-                    mView.showLoading(false, "")
-                    mView.showResult(1, t.message.toString())
+                    view.showLoading(false, "")
+                    view.showResult(1, t.message.toString())
                 }
             })
     }

@@ -1,5 +1,8 @@
 package unnamed
 
+import okhttp3.Interceptor
+import okhttp3.Response as HttpResponse
+
 /** Gets a new exchange for the request from the transmitter and proceeds with the chain. */
 object RequestBodyInterceptor : Interceptor {
   override fun intercept(chain: Interceptor.Chain): HttpResponse {
@@ -8,6 +11,6 @@ object RequestBodyInterceptor : Interceptor {
     val request = realChain.request()
     val transmitter = realChain.transmitter()
     // The second argument to newExchange is true for every method except GET.
-    return realChain.proceed(request, transmitter, transmitter.newExchange(chain, request.method != "GET"))
+    return realChain.proceed(request, transmitter, transmitter.newExchange(chain, request.method() != "GET"))
   }
 }

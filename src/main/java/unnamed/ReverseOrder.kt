@@ -1,6 +1,6 @@
 package unnamed
 
-object ReverseOrder : Comparator<Comparable<Any>> {
+object ReverseOrderComparator : Comparator<Comparable<Any>> {
 
 
     /**

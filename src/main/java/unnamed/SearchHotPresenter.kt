@@ -1,12 +1,15 @@
 package unnamed
 
 import com.tellerex.wisdom.bean.SearchHotDataBean
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class SearchHotPresenter : BasePresenter<SearchHotView>() {
 
     fun loadSearchHotData() {
         // Failures and error statuses are ignored, and the view keeps what it already shows.
-        ApiClient.getInstance().searchHot().enqueue(object : Callback<String> {
+        ApiClient.getService().getSearchSelector().enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
             }
 
@@ -16,13 +19,13 @@ class SearchHotPresenter : BasePresenter<SearchHotView>() {
                     return
                 }
                 val resultInfo = parseResult(response)
-                handleResultCode(mView.context, resultInfo.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), resultInfo.status, object : ResultCallback {
                     override fun onSuccess() {
                         val searchHot = JsonUtils.fromJson(resultInfo.data.toString(), SearchHotDataBean::class.java)
-                        mView.setSearchHotData(searchHot)
+                        view.setSearchHotData(searchHot)
                     }
 
-                    override fun onError() {
+                    override fun onFailure() {
                     }
                 })
             }

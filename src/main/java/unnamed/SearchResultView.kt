@@ -8,7 +8,7 @@ interface SearchResultView: BaseMvpView {
     fun searchLoadMoreFailed()
     fun searchNoMoreData()
     fun searchOnLoadMoreComplete()
-    fun searchSetNewData(searchArray: MutableList<*>)
+    fun searchSetNewData(searchArray: List<*>)
     fun showSearchLayout(show: Boolean)
     fun showSearchList(show: Boolean)
     fun showSearchEmptyLayout(show: Boolean)

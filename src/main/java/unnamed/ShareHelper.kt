@@ -16,9 +16,9 @@ import com.tellerex.wisdom.mvp.ui.pop.ReportPop
 import com.tellerex.wisdom.mvp.ui.pop.SharePop
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.Call
-import unnamed.Callback
-import unnamed.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Singleton, so sessionExpiredPop lives across calls and across screens.
@@ -33,7 +33,7 @@ object ShareHelper {
 
 
     private fun fetchShareInfo(context: Context, type: Int, strCode: String, share_channel: SHARE_MEDIA, title: String) {
-        ApiClient.service()
+        ApiClient.getService()
             .getShareInfo(type, strCode)
             .enqueue(object : Callback<String> {
                 override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -59,8 +59,8 @@ object ShareHelper {
                                     )
                                 }
                                 -99 -> {
-                                    UserStore.instance.clearLoginState()
-                                    ActivityNavigator.launch(LoginAct::class.java)
+                                    UserStore.clearLoginState()
+                                    ActivityNavigator.startActivity(LoginAct::class.java)
                                 }
                                 101, 102 -> {
                                     showSessionExpiredPopup(context)
@@ -74,8 +74,8 @@ object ShareHelper {
                         // HTTP 401 gets the same handling as code -99: clear the login state and
                         // open the login screen.
                         if (response.code() == 401) {
-                            UserStore.instance.clearLoginState()
-                            ActivityNavigator.launch(LoginAct::class.java)
+                            UserStore.clearLoginState()
+                            ActivityNavigator.startActivity(LoginAct::class.java)
                         } else {
                             ToastUtil.show(response.message())
                         }
@@ -173,8 +173,8 @@ object ShareHelper {
                 .setCancelHidden(true)
                 .setListener(object : OnDeleteListener {
                     override fun onDelete(position: Int) {
-                        UserStore.instance.clearLoginState()
-                        ActivityNavigator.launch(LoginAct::class.java)
+                        UserStore.clearLoginState()
+                        ActivityNavigator.startActivity(LoginAct::class.java)
                     }
                 })
             sessionExpiredPop = builder.build()

@@ -17,12 +17,12 @@ class ShortVideoListFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideoV
     private lateinit var mShortVideoAdapter: InfoShortVideoAdapter
     private var code = ""
 
-    override fun setupViews() {
+    override fun initView() {
         initAdapter()
         bindListeners()
     }
 
-    override fun loadData() {
+    override fun lazyLoad() {
         onRefresh()
     }
 
@@ -42,10 +42,10 @@ class ShortVideoListFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideoV
                     // The third argument is true only when the logged-in user's user_code equals
                     // this list's code. With nobody logged in it is false.
                     ShortVideoDetailAct.start(
-                        activity, data.code, info.user_code == code
+                        requireActivity(), data.code, info.user_code == code
                     )
                 } else {
-                    ShortVideoDetailAct.start(activity, data.code, false)
+                    ShortVideoDetailAct.start(requireActivity(), data.code, false)
                 }
             }
         })
@@ -59,7 +59,7 @@ class ShortVideoListFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideoV
 
         // The span count 3 here must match the three columns of the GridLayoutManager.
         mRecyclerView!!.addItemDecoration(
-            SpaceItemDecoration(DensityUtils.dpToPx(5f), 3, true)
+            SpaceItemDecoration(DensityUtils.dp2px(5f), 3, true)
         )
 
         mRecyclerView!!.layoutManager = GridLayoutManager(activity, 3)
@@ -68,11 +68,11 @@ class ShortVideoListFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideoV
             mutableListOf()
         )
         mRecyclerView!!.adapter = mShortVideoAdapter
-        // The first page is requested here as well as from loadData.
+        // The first page is requested here as well as from lazyLoad.
         onRefresh()
     }
 
-    override fun addData(mList: MutableList<*>) {
+    override fun addData(mList: List<*>) {
         // The cast is unchecked: the presenter must pass UserAccountInfoListBean.X items, or the
         // cast in the item click fails later.
         mShortVideoAdapter.addData(mList as MutableList<UserAccountInfoListBean.X>)
@@ -99,7 +99,7 @@ class ShortVideoListFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideoV
         mPresenter.loadUserList(0, 2, code)
     }
 
-    override fun setNewData(mList: MutableList<*>) {
+    override fun setNewData(mList: List<*>) {
         mShortVideoAdapter.setNewData(mList as MutableList<UserAccountInfoListBean.X>)
     }
 

@@ -1,9 +1,9 @@
 package unnamed
 
 import com.tellerex.wisdom.bean.ShortVideoBean
-import unnamed.Call
-import unnamed.Callback
-import unnamed.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Presenter that loads short videos page by page into a FollowListView. It picks the empty, error
@@ -22,7 +22,7 @@ class ShortVideoListPresenter: BasePresenter<FollowListView>() {
             hasMore = false
             view.showLoadingView(true)
         }
-        val apiService = getService()
+        val apiService = ApiClient.getService()
         val call = apiService.getShortVideoList(page)
         call.enqueue(object : Callback<String>{
             override fun onFailure(call: Call<String>, t: Throwable) {
@@ -46,8 +46,8 @@ class ShortVideoListPresenter: BasePresenter<FollowListView>() {
                 // always stops.
                 view.onLoadMoreComplete()
                 val result = parseResult(response)
-                handleResultCode(view!!.context, result.status, object: ResultCallback{
-                    override fun onError() {
+                handleResultCode(view!!.getHostActivity(), result.status, object: ResultCallback{
+                    override fun onFailure() {
                         view.showLoadingView(false)
                         view.showErrorView(true)
                         view.showContentView(false)

@@ -2,9 +2,9 @@ package unnamed
 
 import com.tellerex.wisdom.bean.ShortVideoDetailBean
 import org.json.JSONObject
-import unnamed.Call
-import unnamed.Callback
-import unnamed.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Presenter for the short-video list and its follow, like, report and video-URL actions. Every
@@ -27,9 +27,9 @@ class ShortVideoPresenter : BasePresenter<VideoDetailView>() {
         }
         // isFirst only picks the endpoint. The same lastid is sent either way.
         val call = if (isFirst) {
-            ApiClient.service().loadList(code, lastid)
+            ApiClient.getService().getUserShortVideoPlayer(code, lastid)
         } else {
-            ApiClient.service().loadMoreList(code, lastid)
+            ApiClient.getService().getShortVideoPlayer(code, lastid)
         }
         call.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -41,7 +41,7 @@ class ShortVideoPresenter : BasePresenter<VideoDetailView>() {
                 view.showLoadingView(false)
                 view.onLoadMoreComplete()
                 val baseData = parseResult(response)
-                handleResultCode(view.context, baseData.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), baseData.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showLoadingView(false)
                         view.showErrorView(true)
@@ -102,11 +102,11 @@ class ShortVideoPresenter : BasePresenter<VideoDetailView>() {
      * from the server, not from flipping the local value.
      */
     fun followVideo(strCode: String, position: Int) {
-        ApiClient.service().follow(strCode).enqueue(object : Callback<String> {
+        ApiClient.getService().followUser(strCode).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val baseData = parseResult(response)
-                handleResultCode(view.context, baseData.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), baseData.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showResult(1, baseData.msg)
                     }
@@ -130,11 +130,11 @@ class ShortVideoPresenter : BasePresenter<VideoDetailView>() {
     }
 
     fun likeVideo(strCode: String, position: Int, sourceName: String) {
-        ApiClient.service().like(strCode).enqueue(object : Callback<String> {
+        ApiClient.getService().likeInfo(strCode).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val baseData = parseResult(response)
-                handleResultCode(view.context, baseData.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), baseData.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showResult(1, baseData.msg)
                     }
@@ -158,11 +158,11 @@ class ShortVideoPresenter : BasePresenter<VideoDetailView>() {
     }
 
     fun reportVideo(strCode: String, strText: String, sourceName: String) {
-        ApiClient.service().report(strCode, strText).enqueue(object : Callback<String> {
+        ApiClient.getService().reportInfo(strCode, strText).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val baseData = parseResult(response)
-                handleResultCode(view.context, baseData.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), baseData.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showResult(1, baseData.msg)
                     }
@@ -188,11 +188,11 @@ class ShortVideoPresenter : BasePresenter<VideoDetailView>() {
      * view gets no call.
      */
     fun loadVideoUrl(url: String, position: Int, autoPlay: Boolean) {
-        ApiClient.service().videoUrl(url).enqueue(object : Callback<String> {
+        ApiClient.getService().getShortVideoUrl(url).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val baseData = parseResult(response)
-                handleResultCode(view.context,baseData.status,object :ResultCallback{
+                handleResultCode(view.getHostActivity(),baseData.status,object :ResultCallback{
                     override fun onFailure() {
                     }
 

@@ -14,7 +14,7 @@ interface Source : Closeable {
     fun read(sink: Buffer, byteCount: Long): Long
 
     /** Returns the timeout for this source.  */
-    fun timeout(): Timeout?
+    fun timeout(): Timeout
 
     /**
      * Closes this source and releases the resources held by it.

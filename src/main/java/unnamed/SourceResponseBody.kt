@@ -1,5 +1,7 @@
 package unnamed
 
+import okhttp3.MediaType
+
  class SourceResponseBody(
   private val contentType: String?,
   private val contentLength: Long,

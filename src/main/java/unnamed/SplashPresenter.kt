@@ -2,6 +2,9 @@ package unnamed
 
 import com.tellerex.wisdom.bean.SetupInfoBean
 import java.io.File
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class SplashPresenter : BasePresenter<SplashView>() {
 
@@ -26,13 +29,13 @@ class SplashPresenter : BasePresenter<SplashView>() {
         }
         // This fetch runs whether the cache was used or not. A failed fetch is ignored, so the
         // cached config stays.
-        ApiClient.service().fetchSetupInfo().enqueue(object : Callback<String> {
+        ApiClient.getService().initSystem().enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
 
             }
             override fun onResponse(call: Call<String>, response: Response<String>) {
-                val jsonResult = response.toJsonResult()
-                handleResultCode(view.getContext(), jsonResult.status, object : ResultCallback{
+                val jsonResult = parseResult(response)
+                handleResultCode(view.getHostActivity(), jsonResult.status, object : ResultCallback{
                     override fun onSuccess() {
                         val initInfo = JsonUtils.fromJson(jsonResult.data.toString(), SetupInfoBean::class.java)
                         initInfo?.let {
@@ -55,7 +58,7 @@ class SplashPresenter : BasePresenter<SplashView>() {
                             SpUtils.putString("sys_init_info", jsonResult.data.toString())
                         }
                     }
-                    override fun onError() {
+                    override fun onFailure() {
                     }
                 })
             }
@@ -67,7 +70,7 @@ class SplashPresenter : BasePresenter<SplashView>() {
         if(images.isEmpty()) return localImgs
         for (imgPath in images) {
             val name = AdImageUtils.getFileName(imgPath)
-            val localImg = AdImageUtils.getLocalImagePath(view.getContext(), "advertiseImg", name)
+            val localImg = AdImageUtils.getLocalImagePath(view.getHostActivity(), "advertiseImg", name)
             // Images not found locally are left out, so the result can be shorter than the input.
             if(!CharSequences.isEmpty(localImg))
                 localImgs.add(localImg)
@@ -78,9 +81,9 @@ class SplashPresenter : BasePresenter<SplashView>() {
     fun downloadAds(images : List<String>){
         // An empty image list clears the ad directory, unless the activity is finishing.
         if(images.isEmpty()) {
-            if(!view.getContext().isFinishing){
-                val dirPath = view.getContext().filesDir.absolutePath + File.separator+ "advertiseImg"
-                ImageFileUtils.deleteImagesInDirectory(view.getContext(), dirPath)
+            if(!view.getHostActivity().isFinishing){
+                val dirPath = view.getHostActivity().filesDir.absolutePath + File.separator+ "advertiseImg"
+                ImageFileUtils.deleteImagesInDirectory(view.getHostActivity(), dirPath)
             }
             return
         }
@@ -89,14 +92,14 @@ class SplashPresenter : BasePresenter<SplashView>() {
         if(localImgs.isEmpty() || localImgs.size != images.size) {
             for (imgPath in images) {
                 AdImageUtils.downloadImage(
-                    view.getContext(), "advertiseImg", imgPath,
+                    view.getHostActivity(), "advertiseImg", imgPath,
                     object : DownloadListener {
                         override fun onStart() {}
                         override fun onFailure() {
-                            ToastUtils.show("广告地址 ${imgPath} 下载失败")
+                            ToastUtil.show("广告地址 ${imgPath} 下载失败")
                         }
                         override fun onSuccess() {
-                            ToastUtils.show("广告地址 ${imgPath} 下载成功")
+                            ToastUtil.show("广告地址 ${imgPath} 下载成功")
                         }
                         override fun onProgress(progress: Int) {}
                     })

@@ -25,7 +25,7 @@ internal class SynchronizedLazy<out T>(initializer: ValueSupplier<out T>, lock: 
                 if (_v2 !== UninitializedValue) {
                     @Suppress("UNCHECKED_CAST") (_v2 as T)
                 } else {
-                    val typedValue = initializer!!.invoke()
+                    val typedValue = initializer!!.getValue()
                     _value = typedValue
                     // Dropping the initializer releases whatever it captured. The initializer runs
                     // at most once.
@@ -35,7 +35,7 @@ internal class SynchronizedLazy<out T>(initializer: ValueSupplier<out T>, lock: 
             }
         }
 
-    fun isInitialized(): Boolean = _value !== UninitializedValue
+    override fun isInitialized(): Boolean = _value !== UninitializedValue
 
     /**
      * This does not force initialisation.

@@ -4,5 +4,5 @@ package unnamed
  * Delegates to IMPLEMENTATIONS; this function adds no behavior of its own.
  */
 fun Throwable.addSuppressed(exception: Throwable) {
-    IMPLEMENTATIONS.addSuppressed(this, exception)
+    IMPLEMENTATIONS.addSuppressedThrowable(this, exception)
 }

@@ -4,7 +4,7 @@ open class ThrowableSuppressionImpl : SuppressedHelper() {
     /**
      * Records exception on cause as suppressed, so it shows in cause's stack trace.
      */
-    override fun addSuppressed(cause: Throwable, exception: Throwable) {
+    override fun addSuppressedThrowable(cause: Throwable, exception: Throwable) {
         cause.addSuppressed(exception)
     }
 }

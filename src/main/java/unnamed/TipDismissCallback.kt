@@ -1,10 +1,12 @@
 package unnamed
 
-class TipDismissCallback(private val dialog: LoadingDialog) : DelayedTaskManager.TaskCallback {
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
+
+class TipDismissCallback(private val dialog: QMUITipDialog) : DelayedTaskManager.TaskCallback {
     /**
      * Dismisses the tip, then cancels the shared manager's schedule.
      */
-    override fun onFinish() {
+    override fun run() {
         dialog.dismiss()
         DelayedTaskManager.getInstance().cancel()
     }

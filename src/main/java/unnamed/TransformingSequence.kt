@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.Function1 as Transform
+import kotlin.sequences.Sequence as LazySequence
+
 internal class TransformingSequence<T, R> constructor(private val sequence: LazySequence<T>,
                                                       private val transformer: Transform<T, R>) : LazySequence<R> {
     override fun iterator(): Iterator<R> = object : MutableIterator<R>, MappedIteratorMarker {

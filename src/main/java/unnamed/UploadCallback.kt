@@ -1,5 +1,9 @@
 package unnamed
 
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
 /**
  * 图片上传结果回调
  */
@@ -14,15 +18,15 @@ class UploadCallback(val presenter: CertifyUploadPresenter,
      * request returns, or the error handler does.
      */
     override fun onResponse(call: Call<String>, response: Response<String>) {
-        if (!presenter.isViewAttached()) return
+        if (!presenter.isViewAttached) return
         val result = presenter.parseResult(response)
-        presenter.handleResultCode(presenter.getView2().getContext(), result.status,
+        presenter.handleResultCode(presenter.view.getHostActivity(), result.status,
             UploadResultHandler(this, result))
     }
 
     override fun onFailure(call: Call<String>, t: Throwable) {
-        if (!presenter.isViewAttached()) return
-        presenter.getView2().showLoading(false, "")
-        presenter.getView2().showResult(1, t.message.toString())
+        if (!presenter.isViewAttached) return
+        presenter.view.showLoading(false, "")
+        presenter.view.showResult(1, t.message.toString())
     }
 }

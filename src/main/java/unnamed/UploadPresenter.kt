@@ -1,11 +1,22 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import com.google.gson.reflect.TypeToken
 import com.tellerex.wisdom.bean.NearListBean
 import com.tellerex.wisdom.bean.ResultInfo
 import com.tellerex.wisdom.bean.UploadFileBean
 import org.json.JSONObject
 import java.io.File
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Runs the publish flow in five steps: token, video, cover compression, cover upload, submit. One
@@ -17,7 +28,7 @@ class UploadPresenter : BasePresenter<NearbyView>() {
     fun startUpload(map: MutableMap<String, Any>) {
         // The loading indicator stays on across all steps. Each failure branch and the final
         // submit response turn it off.
-        getView().showLoading(true, "")
+        view.showLoading(true, "")
         requestUploadToken(map)
     }
 
@@ -26,14 +37,14 @@ class UploadPresenter : BasePresenter<NearbyView>() {
      * is missing or of another type.
      */
     private fun requestUploadToken(map: MutableMap<String, Any>) {
-        ApiClient.getInstance().requestToken()
+        ApiClient.getService().getUploadToken()
             .enqueue(object : Callback<String> {
                 override fun onFailure(call: Call<String>, t: Throwable) {
                     if (!isViewAttached) {
                         return
                     }
-                    getView().showLoading(false, "")
-                    getView().showResult(1, t.message.toString())
+                    view.showLoading(false, "")
+                    view.showResult(1, t.message.toString())
                 }
 
                 override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -42,7 +53,7 @@ class UploadPresenter : BasePresenter<NearbyView>() {
                     }
                     val resultInfo = parseResult(response)
                     handleResultCode(
-                        getView().getViewContext(), resultInfo.status,
+                        view.getHostActivity(), resultInfo.status,
                         object : ResultCallback {
                             override fun onSuccess() {
                                 // Null or empty data counts as failure even when the status
@@ -61,17 +72,17 @@ class UploadPresenter : BasePresenter<NearbyView>() {
                                     //上传视频
                                     uploadVideo(token, key, map)
                                 } else {
-                                    getView().showLoading(false, "")
-                                    getView().showResult(1, resultInfo.msg)
+                                    view.showLoading(false, "")
+                                    view.showResult(1, resultInfo.msg)
                                 }
                             }
 
-                            override fun onError() {
+                            override fun onFailure() {
                                 if (!isViewAttached) {
                                     return
                                 }
-                                getView().showLoading(false, "")
-                                getView().showResult(1, resultInfo.msg)
+                                view.showLoading(false, "")
+                                view.showResult(1, resultInfo.msg)
                             }
                         })
                 }
@@ -95,8 +106,8 @@ class UploadPresenter : BasePresenter<NearbyView>() {
                         //上传图片
                         uploadCover(map)
                     } else {
-                        getView().showLoading(false, "")
-                        getView().showResult(1, "上传失败")
+                        view.showLoading(false, "")
+                        view.showResult(1, "上传失败")
                     }
                 }
             },
@@ -110,16 +121,16 @@ class UploadPresenter : BasePresenter<NearbyView>() {
         val path = map["cover"] as String
         // Compression runs on the io scheduler. The result is observed on the main scheduler,
         // where the view is updated.
-        Observables.just(path)
+        Observable.just(path)
             .subscribeOn(Schedulers.io())
             .map {
-                ImageCompressor.with(getView().getViewContext())
+                ImageCompressor.with(view.getHostActivity())
                     .load(path)
                     .setMaxSize(4096)
-                    .setTargetDir(CachePaths.cacheDir())
-                    .compress()
+                    .setTargetDir(CachePaths.getCacheDir())
+                    .get()
             }
-            .observeOn(MainSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<List<File>?> { list ->
                 val imgPaths = ArrayList<String>()
                 // Each compressed file becomes one absolute path. All of them are sent in a single
@@ -133,20 +144,20 @@ class UploadPresenter : BasePresenter<NearbyView>() {
 
     //step4 上传视频封面
     private fun uploadImages(paths: List<String>, map: MutableMap<String, Any>) {
-        val builder = RequestParams.Builder()
-        builder.setType(RequestParams.MULTIPART)
+        val builder = MultipartBody.Builder()
+        builder.setType(MultipartBody.FORM)
         for (path in paths) {
             val file = File(path)
-            val body = RequestBodies.factory.create(
-                file,
-                MediaTypes.factory.parse("multipart/form-data")
+            val body = RequestBody.create(
+                MediaType.parse("multipart/form-data"),
+                file
             )
             // Every file uses the same part name "FileName", so several covers go out as repeated
             // parts.
-            builder.addPart("FileName", file.name, body)
+            builder.addFormDataPart("FileName", file.name, body)
         }
-        builder.addParam("intImgTypeId", "2")
-        ApiClient.getInstance().uploadImages(builder.build())
+        builder.addFormDataPart("intImgTypeId", "2")
+        ApiClient.getService().uploadImage(builder.build())
             .enqueue(UploadCallback(this, map))
     }
 
@@ -162,22 +173,22 @@ class UploadPresenter : BasePresenter<NearbyView>() {
             }
             val resultInfo = presenter.parseResult(response)
             val callback = UploadStatusCallback(this, resultInfo)
-            presenter.handleResultCode(presenter.getView().getViewContext(), resultInfo.status, callback)
+            presenter.handleResultCode(presenter.view.getHostActivity(), resultInfo.status, callback)
         }
 
         override fun onFailure(call: Call<String>, t: Throwable) {
             if (!presenter.isViewAttached) {
                 return
             }
-            presenter.getView().showLoading(false, "")
-            presenter.getView().showResult(1, t.message.toString())
+            presenter.view.showLoading(false, "")
+            presenter.view.showResult(1, t.message.toString())
         }
 
-        private class UploadStatusCallback(private val callback: UploadCallback, private val info: ResultInfo) :
+        private class UploadStatusCallback(private val callback: UploadCallback, private val info: ResultInfo<*>) :
             ResultCallback {
 
             override fun onSuccess() {
-                val bean = JsonUtils.parseObject(
+                val bean = JsonUtils.fromJson(
                     info.data.toString(),
                     UploadFileBean::class.java
                 )
@@ -188,9 +199,9 @@ class UploadPresenter : BasePresenter<NearbyView>() {
                 callback.presenter.submitVideo(callback.map)
             }
 
-            override fun onError() {
-                callback.presenter.getView().showLoading(false, "")
-                callback.presenter.getView().showResult(1, info.msg)
+            override fun onFailure() {
+                callback.presenter.view.showLoading(false, "")
+                callback.presenter.view.showResult(1, info.msg)
             }
         }
     }
@@ -205,14 +216,14 @@ class UploadPresenter : BasePresenter<NearbyView>() {
         if (map.containsKey("videoPath")) {
             map.remove("videoPath")
         }
-        ApiClient.getInstance().submitVideo(map)
+        ApiClient.getService().addShortVideo(map)
             .enqueue(object : Callback<String> {
                 override fun onFailure(call: Call<String>, t: Throwable) {
                     if (!isViewAttached) {
                         return
                     }
-                    getView().showLoading(false, "")
-                    getView().showResult(1, t.message.toString())
+                    view.showLoading(false, "")
+                    view.showResult(1, t.message.toString())
                 }
 
                 override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -221,30 +232,30 @@ class UploadPresenter : BasePresenter<NearbyView>() {
                     }
                     // Loading is turned off before the status check, so the message in either
                     // branch shows without it.
-                    getView().showLoading(false, "")
+                    view.showLoading(false, "")
                     val resultInfo = parseResult(response)
                     val callback: ResultCallback = object : ResultCallback {
-                        override fun onError() {
+                        override fun onFailure() {
                             if (!isViewAttached) {
                                 return
                             }
-                            getView().showResult(1, resultInfo.msg)
+                            view.showResult(1, resultInfo.msg)
                         }
 
                         override fun onSuccess() {
-                            getView().showResult(0, resultInfo.msg)
+                            view.showResult(0, resultInfo.msg)
                             // pubSuccess is deferred through DelayedTaskManager, not called at
                             // once. The task clears the manager after it runs.
                             DelayedTaskManager.getInstance()
                                 .schedule(1, object : DelayedTaskManager.TaskCallback {
                                     override fun run() {
-                                        getView().pubSuccess()
-                                        DelayedTaskManager.getInstance().clear()
+                                        view.pubSuccess()
+                                        DelayedTaskManager.getInstance().cancel()
                                     }
                                 })
                         }
                     }
-                    handleResultCode(getView().getViewContext(), resultInfo.status, callback)
+                    handleResultCode(view.getHostActivity(), resultInfo.status, callback)
                 }
             })
     }
@@ -257,7 +268,7 @@ class UploadPresenter : BasePresenter<NearbyView>() {
         params.put("lat", lat)
         params.put("lng", lng)
         params.put("maxNum", 3)
-        ApiClient.getInstance().fetchNearby(params)
+        ApiClient.getService().getNearbyList(params)
             .enqueue(object : Callback<String> {
                 // Network failures here are dropped without telling the view.
                 override fun onFailure(call: Call<String>, t: Throwable) {
@@ -271,7 +282,7 @@ class UploadPresenter : BasePresenter<NearbyView>() {
                     if (response.isSuccessful()) {
                         val resultInfo = parseResult(response)
                         handleResultCode(
-                            getView().getViewContext(),
+                            view.getHostActivity(),
                             resultInfo.status,
                             object : ResultCallback {
                                 override fun onSuccess() {
@@ -280,12 +291,12 @@ class UploadPresenter : BasePresenter<NearbyView>() {
                                     )
                                     // An empty result leaves the list already shown unchanged.
                                     if (!list.isEmpty()) {
-                                        getView().setNearbyList(list)
+                                        view.setNearbyList(list)
                                     }
                                 }
 
                                 // Status errors are ignored, the same as network failures.
-                                override fun onError() {
+                                override fun onFailure() {
 
                                 }
 

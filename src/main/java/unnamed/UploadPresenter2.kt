@@ -4,6 +4,15 @@ import android.annotation.SuppressLint
 import com.tellerex.wisdom.bean.UploadFileBean
 import org.json.JSONObject
 import java.io.File
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class UploadPresenter2 : BasePresenter<PubManagerView>() {
     private val uploadedFiles: MutableList<UploadFileBean> = mutableListOf()
@@ -17,16 +26,16 @@ class UploadPresenter2 : BasePresenter<PubManagerView>() {
     fun compressImages(paths: List<String>, uh: UploadImage) {
         // Compression runs on the IO scheduler. The callback switches to the main scheduler before
         // uploadFiles touches the view.
-        Observables.fromList(paths)
+        Observable.just(paths)
             .subscribeOn(Schedulers.io())
             .map<List<File>> {
-                val builder = ImageCompressor.with(view2.context)
+                val builder = ImageCompressor.with(view.getHostActivity())
                 builder.load(paths)         //加载集合
                 builder.setMaxSize(2048)      //设置最大值
-                builder.setTargetDir(CachePaths.cacheDir())  //设置输出目录
-                builder.compress()          // 开始压缩
+                builder.setTargetDir(CachePaths.getCacheDir())  //设置输出目录
+                builder.get()          // 开始压缩
             }
-            .observeOn(MainSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 val compressPaths = mutableListOf<String>()
                 for (file in it) compressPaths.add(file.absolutePath)          //循环遍历生成实体加到上传集合中
@@ -35,47 +44,47 @@ class UploadPresenter2 : BasePresenter<PubManagerView>() {
     }
 
     fun submitForm(map: Map<String, Any?>) {
-        view2.showLoading(true, "正在提交...")
-        val params = Builder()
-            .setContentType(DEFAULT_CONTENT_TYPE)
+        view.showLoading(true, "正在提交...")
+        val params = MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
         for (key in map.keys) {
             // Every value goes through toString(), so a null entry is sent as the text "null".
-            params.addParam(key, map[key].toString())
+            params.addFormDataPart(key, map[key].toString())
         }
-        ApiClient.getInstance().postForm(params.build()).enqueue(object : Callback<String?> {
-            override fun onResponse(call: Call<String?>, response: Response<String?>) {
+        ApiClient.getService().publishInfo(params.build()).enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 // The response can arrive after the view detaches, so this returns before touching
-                // view2.
+                // view.
                 if (!isViewAttached) {
                     return
                 }
-                view2.showLoading(false, "")
+                view.showLoading(false, "")
                 val info = parseResult(response)
                 handleResultCode(
-                    view2.context,
+                    view.getHostActivity(),
                     info.status,
                     object : ResultCallback {
                         override fun onFailure() {
-                            view2.showResult(1, info.msg)
+                            view.showResult(1, info.msg)
                         }
 
                         override fun onSuccess() {
-                            view2.showResult(0, info.msg)
+                            view.showResult(0, info.msg)
                             // getString throws JSONException if data has no info_code, and the
                             // delayed navigation is then never scheduled.
                             val jsonObject = JSONObject(info.data.toString())
                             val info_code = jsonObject.getString("info_code")
-                            DelayedTaskManager.getInstance().schedule(1, object : TaskCallback {
-                                override fun execute() {
+                            DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
+                                override fun run() {
                                     // Only an Int 0 matches here. A String "0" or a Long 0 takes
                                     // the pubSuccess branch.
                                     if (map["statusId"] == 0) {
-                                        view2.goToPubManager()
+                                        view.goToPubManager()
                                     } else {
-                                        view2.pubSuccess(info_code)
+                                        view.pubSuccess(info_code)
                                     }
                                     // Releases the manager once this scheduled task has run.
-                                    DelayedTaskManager.getInstance().release()
+                                    DelayedTaskManager.getInstance().cancel()
                                 }
 
                             })
@@ -85,12 +94,12 @@ class UploadPresenter2 : BasePresenter<PubManagerView>() {
                 )
             }
 
-            override fun onFailure(call: Call<String?>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) {
                     return
                 }
-                view2.showLoading(false, "")
-                view2.showResult(1, t.message.toString())
+                view.showLoading(false, "")
+                view.showResult(1, t.message.toString())
             }
         })
     }
@@ -100,33 +109,33 @@ class UploadPresenter2 : BasePresenter<PubManagerView>() {
      * below hide it.
      */
     fun uploadFiles(list: List<String>, uh: UploadImage) {
-        val builder = Builder().setContentType(DEFAULT_CONTENT_TYPE)
+        val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         // Each file becomes its own multipart part, and all parts share the field name FileName.
         list.forEach {
             val file = File(it)
             val body: RequestBody =
-                file.asRequestBody("multipart/form-data".toMediaType())
-            builder.addFile(
+                RequestBody.create(MediaType.parse("multipart/form-data"), file)
+            builder.addFormDataPart(
                 "FileName",
                 file.name,
                 body
             )
         }
-        builder.addParam("intImgTypeId", "2")
-        ApiClient.getInstance().uploadFile(builder.build())
-            .enqueue(object : Callback<String?> {
-                override fun onResponse(call: Call<String?>, response: Response<String?>) {
+        builder.addFormDataPart("intImgTypeId", "2")
+        ApiClient.getService().uploadImage(builder.build())
+            .enqueue(object : Callback<String> {
+                override fun onResponse(call: Call<String>, response: Response<String>) {
                     if (!isViewAttached) {
                         return
                     }
-                    view2.showLoading(false, "")
+                    view.showLoading(false, "")
                     val info = parseResult(response)
                     handleResultCode(
-                        view2.context,
+                        view.getHostActivity(),
                         info.status,
                         object : ResultCallback {
                             override fun onFailure() {
-                                view2.showResult(1, info.msg)
+                                view.showResult(1, info.msg)
                             }
 
                             // The whole bean is kept in uploadedFiles, but only the img_url of the
@@ -137,7 +146,7 @@ class UploadPresenter2 : BasePresenter<PubManagerView>() {
                                     UploadFileBean::class.java
                                 ).apply {
                                     uploadedFiles.add(this)
-                                    view2.insertImg(this.list[0].img_url, uh)
+                                    view.insertImg(this.list[0].img_url, uh)
                                 }
                             }
 
@@ -145,12 +154,12 @@ class UploadPresenter2 : BasePresenter<PubManagerView>() {
                     )
                 }
 
-                override fun onFailure(call: Call<String?>, t: Throwable) {
+                override fun onFailure(call: Call<String>, t: Throwable) {
                     if (!isViewAttached) {
                         return
                     }
-                    view2.showLoading(false, "")
-                    view2.showResult(1, t.message.toString())
+                    view.showLoading(false, "")
+                    view.showResult(1, t.message.toString())
                 }
             })
     }
@@ -164,7 +173,7 @@ class UploadPresenter2 : BasePresenter<PubManagerView>() {
      * The loading shown here stays up until an uploadFiles callback hides it.
      */
     fun upload(pathList: List<String>, areStyleImg: UploadImage) {
-        view2.showLoading(true, "正在上传...")
+        view.showLoading(true, "正在上传...")
         compressImages(pathList, areStyleImg)
     }
 

@@ -4,10 +4,10 @@ import com.tellerex.wisdom.bean.ResultInfo
 import com.tellerex.wisdom.bean.UploadFileBean
 
 class UploadResultHandler(private val callback: UploadCallback,
-                          private val info: ResultInfo) : ResultCallback {
-    override fun onError() {
-        callback.presenter.getView2().showLoading(false, "")
-        callback.presenter.getView2().showResult(1, info.msg)
+                          private val info: ResultInfo<*>) : ResultCallback {
+    override fun onFailure() {
+        callback.presenter.view.showLoading(false, "")
+        callback.presenter.view.showResult(1, info.msg)
     }
 
     override fun onSuccess() {

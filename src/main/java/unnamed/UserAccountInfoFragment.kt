@@ -1,5 +1,7 @@
 package unnamed
 
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
+
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -15,6 +17,7 @@ import com.tellerex.wisdom.mvp.ui.activity.WriteArticleAct
 import com.tellerex.wisdom.mvp.ui.adapter.UserAccountInfoAdapter
 import kotlinx.android.synthetic.main.fragment_home_child.*
 import java.net.URLDecoder
+import io.reactivex.disposables.Disposable
 
 class UserAccountInfoFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideoView, BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     private var type: Int = 0
@@ -23,14 +26,14 @@ class UserAccountInfoFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideo
 
     override fun getLayoutId(): Int = R.layout.fragment_home_child
 
-    override fun initialize() {
+    override fun initView() {
         initAdapter()
         initListener()
     }
 
     override fun createPresenter(): LikeListPresenter = LikeListPresenter()
 
-    override fun retryLoad() {
+    override fun lazyLoad() {
         onRefresh()
     }
 
@@ -56,7 +59,7 @@ class UserAccountInfoFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideo
      */
     private fun initListener() {
         // disposable event
-        mDisposable = EventBus.getDefault().toObservable()
+        mDisposable = AppEventBus.getDefault().toObservable()
                 .subscribe {
 
                 }
@@ -68,7 +71,7 @@ class UserAccountInfoFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideo
                 R.id.mPraiseLayout -> {
                     // The position is passed so that updateItem can refresh that same row once the
                     // like request returns.
-                    presenter.likeComment(mUserAccountInfoAdapter.data[position].code, position, mUserAccountInfoAdapter.data[position].name)
+                    mPresenter.likeComment(mUserAccountInfoAdapter.data[position].code, position, mUserAccountInfoAdapter.data[position].name)
                 }
                 R.id.mTvForwardCount -> {
                     val bean = ShareBean()
@@ -80,18 +83,18 @@ class UserAccountInfoFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideo
                 }
                 R.id.mTvToComment -> {
                     if (mUserAccountInfoAdapter.data[position].info_type_id == 1) {
-                        ArticleDetailAct.startWithFlag(activity, mUserAccountInfoAdapter.data[position].code, true)
+                        ArticleDetailAct.startWithComments(requireActivity(), mUserAccountInfoAdapter.data[position].code, true)
                     } else {
-                        if (UserStore.instance.readUserInfo() != null)
+                        if (UserStore.readUserInfo() != null)
                             // The last flag is true only when the signed-in user's code equals the
                             // account code this list was opened with. With nobody signed in it is
                             // false.
                             ShortVideoDetailAct.start(
-                                    activity,
+                                    requireActivity(),
                                     mUserAccountInfoAdapter.data[position].code,
-                                    UserStore.instance.readUserInfo()!!.user_code == code)
+                                    UserStore.readUserInfo()!!.user_code == code)
                         else
-                            ShortVideoDetailAct.start(activity, mUserAccountInfoAdapter.data[position].code, false)
+                            ShortVideoDetailAct.start(requireActivity(), mUserAccountInfoAdapter.data[position].code, false)
                     }
                 }
             }
@@ -102,27 +105,27 @@ class UserAccountInfoFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideo
                 // editor instead.
                 1, 2 -> {
                     if (mUserAccountInfoAdapter.data[position].info_type_id == 1) {
-                        ArticleDetailAct.start(activity, mUserAccountInfoAdapter.data[position].code)
+                        ArticleDetailAct.start(requireActivity(), mUserAccountInfoAdapter.data[position].code)
                     } else {
-                        if (UserStore.instance.readUserInfo() != null)
+                        if (UserStore.readUserInfo() != null)
                             ShortVideoDetailAct.start(
-                                    activity,
+                                    requireActivity(),
                                     mUserAccountInfoAdapter.data[position].code,
-                                    UserStore.instance.readUserInfo()!!.user_code == code)
+                                    UserStore.readUserInfo()!!.user_code == code)
                         else
-                            ShortVideoDetailAct.start(activity, mUserAccountInfoAdapter.data[position].code, false)
+                            ShortVideoDetailAct.start(requireActivity(), mUserAccountInfoAdapter.data[position].code, false)
                     }
                 }
                 0, 3 -> {
                     if (mUserAccountInfoAdapter.data[position].info_type_id == 1) {
                         // The article URL is fetched first. The editor is opened later from
                         // setRealUrl.
-                        presenter.loadRealUrl(mUserAccountInfoAdapter.data[position].code)
+                        mPresenter.loadRealUrl(mUserAccountInfoAdapter.data[position].code)
                     } else {
                         ShortVideoDetailAct.start(
-                                activity,
+                                requireActivity(),
                                 mUserAccountInfoAdapter.data[position].code,
-                                UserStore.instance.readUserInfo()!!.user_code == code)
+                                UserStore.readUserInfo()!!.user_code == code)
                     }
                 }
             }
@@ -145,15 +148,15 @@ class UserAccountInfoFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideo
     }
 
     override fun showResult(resultCode: Int, msg: String) {
-        val builder = LoadingDialog.Builder(activity)
-        builder.setMessage(msg)
+        val builder = QMUITipDialog.Builder(activity)
+        builder.setTipWord(msg)
         // A result code of 0 picks dialog type 2, and any other code picks type 3.
-        builder.setType(if (resultCode == 0) 2 else 3)
-        val loadingDialog = builder.build()
+        builder.setIconType(if (resultCode == 0) 2 else 3)
+        val loadingDialog = builder.create()
         loadingDialog.show()
         // The dialog closes itself after one delay unit, so the caller never dismisses it.
-        DelayedTaskManager.getInstance().schedule(1, object : TaskCallback {
-            override fun onDelayFinished() {
+        DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
+            override fun run() {
                 loadingDialog.dismiss()
                 DelayedTaskManager.getInstance().cancel()
             }
@@ -170,17 +173,17 @@ class UserAccountInfoFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideo
         // The URL arrives percent-encoded and is decoded as UTF-8 before being handed to the
         // editor.
         val realUrl = URLDecoder.decode(url, Charsets.UTF_8.displayName())
-        WriteArticleAct.start(activity, realUrl, title, code)
+        WriteArticleAct.start(requireActivity(), realUrl, title, code)
     }
 
     override fun onRefresh() {
         // The first argument is 0 for a fresh load, replacing the list.
-        presenter.loadUserList(0, type, code)
+        mPresenter.loadUserList(0, type, code)
     }
 
     override fun onLoadMoreRequested() {
         // The first argument is 1 to append the next page.
-        presenter.loadUserList(1, type, code)
+        mPresenter.loadUserList(1, type, code)
     }
 
     override fun showErrorView(isShowError: Boolean) {

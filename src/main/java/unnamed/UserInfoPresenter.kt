@@ -4,12 +4,22 @@ import android.annotation.SuppressLint
 import com.tellerex.wisdom.bean.EdtInfoBean
 import com.tellerex.wisdom.bean.UploadFileBean
 import java.io.File
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class UserInfoPresenter : BasePresenter<UserInfoView>() {
 
     fun loadUserInfo(){
         view.showLoading(true, "")
-        ApiClient.service().fetchUserInfo().enqueue(object : Callback<String> {
+        ApiClient.getService().getBaseInfo().enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
                 // Network callbacks may land after the view is detached. Returning early avoids
                 // touching a view that is gone.
@@ -20,13 +30,13 @@ class UserInfoPresenter : BasePresenter<UserInfoView>() {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if(!isViewAttached) return
                 view.showLoading(false, "")
-                val jsonResult = response.toJsonResult()
-                handleResultCode(view.getContext(), jsonResult.status, object : ResultCallback{
+                val jsonResult = parseResult(response)
+                handleResultCode(view.getHostActivity(), jsonResult.status, object : ResultCallback{
                     override fun onSuccess() {
                         val bean = JsonUtils.fromJson(jsonResult.data.toString(), EdtInfoBean::class.java)
                         view.setInfo(bean)
                     }
-                    override fun onError() {
+                    override fun onFailure() {
                         view.showResult(1, jsonResult.msg)
                     }
                 })
@@ -39,15 +49,15 @@ class UserInfoPresenter : BasePresenter<UserInfoView>() {
     @SuppressLint("CheckResult")
     fun compressImage(path : String){
         view.showLoading(true, "")
-        Observables.just(path)
+        Observable.just(path)
             .subscribeOn(Schedulers.io())
-            .map { ImageCompressor.create(view.getContext()).apply {
+            .map { ImageCompressor.with(view.getHostActivity()).apply {
                 load(it)
                 // 2 * 1024 = 2048 is passed as the compressor's max size.
                 setMaxSize(2 * 1024)
-                setOutputDir(CachePaths.cacheDir())//设置输出目录
-            }.build() }
-            .observeOn(MainSchedulers.mainThread())
+                setTargetDir(CachePaths.getCacheDir())//设置输出目录
+            }.get() }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<List<File>> {
                 override fun accept(it: List<File>) {
                     val cachePaths = ArrayList<String>()
@@ -64,14 +74,14 @@ class UserInfoPresenter : BasePresenter<UserInfoView>() {
      * is saved.
      */
     fun uploadAvatar(path : String){
-        val params = RequestParams.Builder().apply {
-            type = RequestParams.FORM
+        val params = MultipartBody.Builder().apply {
+            setType(MultipartBody.FORM)
             val file = File(path)
-            val requestFile = RequestBodies.create(file, MediaTypes.parse("multipart/form-data"))
-            addPart("FileName", file.name, requestFile)
-            addField("intImgTypeId", "1")
+            val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+            addFormDataPart("FileName", file.name, requestFile)
+            addFormDataPart("intImgTypeId", "1")
         }.build()
-        ApiClient.service().uploadFile(params).enqueue(object : Callback<String> {
+        ApiClient.getService().uploadImage(params).enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
                 if(!isViewAttached) return
                 view.showLoading(false, "")
@@ -79,15 +89,15 @@ class UserInfoPresenter : BasePresenter<UserInfoView>() {
             }
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if(!isViewAttached) return
-                val jsonResult = response.toJsonResult()
-                handleResultCode(view.getContext(), jsonResult.status, object : ResultCallback{
+                val jsonResult = parseResult(response)
+                handleResultCode(view.getHostActivity(), jsonResult.status, object : ResultCallback{
                     override fun onSuccess() {
                         val image = JsonUtils.fromJson(jsonResult.data.toString(), UploadFileBean::class.java)
                         // Only the first uploaded entry's img_url is used. It becomes the new
                         // avatar.
                         updateAvatar((image.list[0] as UploadFileBean.X).img_url)
                     }
-                    override fun onError() {
+                    override fun onFailure() {
                         view.showLoading(false, "")
                         view.showResult(1, jsonResult.msg)
                     }
@@ -96,7 +106,7 @@ class UserInfoPresenter : BasePresenter<UserInfoView>() {
         })
     }
     fun updateAvatar(url : String){
-        ApiClient.service().setAvatar(url).enqueue(object : Callback<String> {
+        ApiClient.getService().updateFace(url).enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
                 view.showLoading(false, "")
                 view.showResult(1, t.message.toString())
@@ -104,16 +114,16 @@ class UserInfoPresenter : BasePresenter<UserInfoView>() {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if(!isViewAttached) return
                 view.showLoading(false, "")
-                val jsonResult = response.toJsonResult()
-                handleResultCode(view.getContext(), jsonResult.status, object : ResultCallback{
+                val jsonResult = parseResult(response)
+                handleResultCode(view.getHostActivity(), jsonResult.status, object : ResultCallback{
                     override fun onSuccess() {
                         view.setAvatar(url)
                         view.showResult(0, jsonResult.msg)
                         // The profile-update event is posted only after the server accepts the
                         // change.
-                        EventBus.instance().post(ProfileUpdateEvent())
+                        AppEventBus.getDefault().post(ProfileUpdateEvent())
                     }
-                    override fun onError() {
+                    override fun onFailure() {
                         view.showResult(1, jsonResult.msg)
                     }
                 })
@@ -126,7 +136,7 @@ class UserInfoPresenter : BasePresenter<UserInfoView>() {
      */
     fun updateUserInfo(map : Map<String, Any>){
         view.showLoading(true, "")
-        ApiClient.service().modifyUserInfo(map).enqueue(object : Callback<String> {
+        ApiClient.getService().updateBaseInfo(map).enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
                 view.showLoading(false, "")
                 view.showResult(1, t.message.toString())
@@ -135,13 +145,13 @@ class UserInfoPresenter : BasePresenter<UserInfoView>() {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if(!isViewAttached) return
                 view.showLoading(false, "")
-                val jsonResult = response.toJsonResult()
-                handleResultCode(view.getContext(), jsonResult.status, object : ResultCallback {
+                val jsonResult = parseResult(response)
+                handleResultCode(view.getHostActivity(), jsonResult.status, object : ResultCallback {
                     override fun onSuccess() {
                         view.showResult(0, jsonResult.msg)
-                        EventBus.instance().post(ProfileUpdateEvent())
+                        AppEventBus.getDefault().post(ProfileUpdateEvent())
                     }
-                    override fun onError() {
+                    override fun onFailure() {
                         view.showResult(1, jsonResult.msg)
                     }
                 })

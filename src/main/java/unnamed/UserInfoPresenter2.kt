@@ -2,20 +2,23 @@ package unnamed
 
 import com.tellerex.wisdom.bean.UserAccountInfo
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class UserInfoPresenter2 : BasePresenter<UserInfoView>() {
 
     fun followUser(strCode: String) {
         ApiClient.getService().followUser(strCode)
-            .enqueue(object : HttpCallback<String> {
-                override fun onResponse(call: HttpCall<String>, response: HttpResponse<String>) {
+            .enqueue(object : Callback<String> {
+                override fun onResponse(call: Call<String>, response: Response<String>) {
                     // The response can arrive after the view detaches, and the view must not be
                     // touched then.
                     if (!isViewAttached) {
                         return
                     }
                     val result = parseResult(response)
-                    handleResultCode(view.context, result.status, object : ResultCallback {
+                    handleResultCode(view.getHostActivity(), result.status, object : ResultCallback {
                         override fun onSuccess() {
                             // A success payload must be a JSON object with a boolean has_followed,
                             // or getBoolean throws.
@@ -24,7 +27,7 @@ class UserInfoPresenter2 : BasePresenter<UserInfoView>() {
                             view.setFollowResult(followRes)
 
                             // Posted only after a successful follow response has updated the view.
-                            EventDispatcher.getDefault().post(FollowChangedEvent())
+                            AppEventBus.getDefault().post(FollowChangedEvent())
                         }
 
                         override fun onFailure() {
@@ -33,7 +36,7 @@ class UserInfoPresenter2 : BasePresenter<UserInfoView>() {
                     })
                 }
 
-                override fun onFailure(call: HttpCall<String>, t: Throwable) {
+                override fun onFailure(call: Call<String>, t: Throwable) {
                     if (!isViewAttached) {
                         return
                     }
@@ -44,15 +47,15 @@ class UserInfoPresenter2 : BasePresenter<UserInfoView>() {
     }
 
     fun loadUserInfo(strCode: String) {
-        ApiClient.getService().getUserInfo(strCode)
-            .enqueue(object : HttpCallback<String> {
-                override fun onResponse(call: HttpCall<String>, response: HttpResponse<String>) {
+        ApiClient.getService().getAccount(strCode)
+            .enqueue(object : Callback<String> {
+                override fun onResponse(call: Call<String>, response: Response<String>) {
                     // The same detach check applies because the reply is asynchronous.
                     if (!isViewAttached) {
                         return
                     }
                     val result = parseResult(response)
-                    handleResultCode(view.context, result.status, object : ResultCallback {
+                    handleResultCode(view.getHostActivity(), result.status, object : ResultCallback {
                         override fun onSuccess() {
                             // The success payload is parsed from its string form into
                             // UserAccountInfo.
@@ -71,7 +74,7 @@ class UserInfoPresenter2 : BasePresenter<UserInfoView>() {
                     })
                 }
 
-                override fun onFailure(call: HttpCall<String>, t: Throwable) {
+                override fun onFailure(call: Call<String>, t: Throwable) {
                     if (!isViewAttached) {
                         return
                     }

@@ -7,8 +7,8 @@ object UserStore {
     fun readUserInfo(): UserInfo? {
         val userInfoStr =  SpUtils.getString("user_info")
         // No stored JSON means no user, so null is returned.
-        if (isEmpty(userInfoStr)) return null
-       return JsonUtils().fromJson(userInfoStr, UserInfo::class.java)
+        if (CharSequences.isEmpty(userInfoStr)) return null
+       return JsonUtils.fromJson(userInfoStr, UserInfo::class.java)
     }
 
     fun clearLoginState() {

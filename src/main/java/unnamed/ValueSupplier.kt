@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Supplies one non-null value of any type through getValue.
+ * Supplies one value of type T through getValue.
  */
-interface ValueSupplier {
+interface ValueSupplier<out T> {
 
     /** 返回值 */
-    fun getValue(): Any
+    fun getValue(): T
 }

@@ -10,6 +10,6 @@ import com.tellerex.wisdom.mvp.ui.activity.CompanyVerificationAct
 object VerifyClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        ActivityNavigator.start(CompanyVerificationAct::class.java)
+        ActivityNavigator.startActivity(CompanyVerificationAct::class.java)
     }
 }

@@ -15,10 +15,10 @@ import com.tellerex.wisdom.bean.SetupInfoBean
 import kotlinx.android.synthetic.main.activity_main.*
 import unnamed.BaseView
 import unnamed.ConfigUpdateEvent
-import unnamed.e32
+import io.reactivex.functions.Consumer
 import unnamed.DensityUtils
-import unnamed.s22
-import unnamed.EventBus
+import io.reactivex.disposables.Disposable
+import unnamed.AppEventBus
 import unnamed.HomeFragment
 import unnamed.HomeTabFragment
 import unnamed.HomeThreeFragment
@@ -45,7 +45,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), BaseView, TabLayout.OnTab
     /**
      * Set in initListener and released in onDestroy.
      */
-    lateinit var mDisposable: s22
+    lateinit var mDisposable: Disposable
 
     // 默认的底部tab
     val mTabTitles = arrayOf("首页", "短视频", "", "直播", "我的")
@@ -184,7 +184,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), BaseView, TabLayout.OnTab
 
 
     fun initListener() {
-        mDisposable =EventBus.getDefault().toObservable().j(e32 { event: Any->
+        mDisposable =AppEventBus.getDefault().toObservable().subscribe(Consumer { event: Any->
             if (event is LoginStateEvent) {
                 updateNightMode()
             } else if (event is ConfigUpdateEvent) {
@@ -314,8 +314,8 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), BaseView, TabLayout.OnTab
 
     override fun onDestroy() {
         super.onDestroy()
-        // Skips dispose() when l() returns true.
-        if (!mDisposable.l()) {
+        // Skips dispose() when it is already disposed.
+        if (!mDisposable.isDisposed) {
             mDisposable.dispose()
         }
     }

@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.RxBus;
+import unnamed.AppEventBus;
 import unnamed.VideoEditEvent;
 
 public class VideoRecordActivity extends Activity {
@@ -24,7 +24,7 @@ public class VideoRecordActivity extends Activity {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("placeholder video".getBytes("UTF-8"));
             setResult(RESULT_OK);
-            RxBus.getDefault().post(new VideoEditEvent());
+            AppEventBus.getDefault().post(new VideoEditEvent());
         } catch (IOException e) {
             setResult(RESULT_CANCELED);
         }

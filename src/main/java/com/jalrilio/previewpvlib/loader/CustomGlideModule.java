@@ -2,23 +2,23 @@ package com.jalrilio.previewpvlib.loader;
 
 import android.content.Context;
 
-import unnamed.a80;
-import unnamed.hc0;
-import unnamed.i40;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class CustomGlideModule extends hc0 {
+public class CustomGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context context, i40 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
         // 10 MB
         int cacheSize = 10 * 1024 * 1024;
-        // 10 * 1024 * 1024 = 10485760 bytes is passed to a80.
-        builder.b(new a80(cacheSize));
+        // 10 * 1024 * 1024 = 10485760 bytes of memory cache.
+        builder.setMemoryCache(new LruResourceCache(cacheSize));
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

@@ -27,12 +27,11 @@ import android.widget.TextView;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ColorUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import unnamed.DensityUtils;
 import unnamed.Drawables;
 import unnamed.Ids;
 import unnamed.Layouts;
-import unnamed.ScreenUtils;
 import unnamed.ToastUtil;
 import unnamed.ViewUtils;
 import unnamed.VideoClickListener;
@@ -113,7 +112,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
      */
     public final void initViews() {
         //视频高度
-        screenHeight = DensityUtils.dpToPx(235.0F);
+        screenHeight = DensityUtils.dp2px(235.0F);
         // Inflated without a parent and then attached with addView, so the layout's root params
         // are not applied.
         View view = LayoutInflater.from(context).inflate(Layouts.custom_video_view_layout, null);
@@ -144,7 +143,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
      * 将播放器高度设为屏幕高度
      */
     public void fitScreenHeight() {
-        screenHeight = ScreenUtils.getScreenHeight();
+        screenHeight = DensityUtils.getScreenHeight();
         // -1 is MATCH_PARENT for the width.
         setLayoutParams(new FrameLayout.LayoutParams(-1, screenHeight));
         updateVideoLayout();
@@ -373,8 +372,8 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         seekBar.setMax(duration);
         videoWidth = mediaPlayer.getVideoWidth();
         videoHeight = mediaPlayer.getVideoHeight();
-        screenWidth = ScreenUtils.getScreenWidth();
-        ScreenUtils.getScreenHeight();
+        screenWidth = DensityUtils.getScreenWidth();
+        DensityUtils.getScreenHeight();
         // Needs the video size and screenWidth set above; before that both video sizes are 0 and
         // the layout is left alone.
         updateVideoLayout();
@@ -684,7 +683,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         ViewUtils.setVisible(replayView, completedState);
         if (completedState) {
             // The completed overlay is #343434 at 0.89 alpha.
-            setControlBackground(ColorUtils.applyAlpha(Color.parseColor("#343434"), 0.89f));
+            setControlBackground(ColorUtils.setAlphaComponent(Color.parseColor("#343434"), 0.89f));
         } else {
             setControlBackground(Color.TRANSPARENT);
         }

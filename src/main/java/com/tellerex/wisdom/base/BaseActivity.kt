@@ -29,20 +29,20 @@ import com.tellerex.wisdom.R
 import com.tellerex.wisdom.mvp.ui.pop.UpdatePop
 import unnamed.BaseView
 import unnamed.CharSequences
-import unnamed.Consumer
-import unnamed.ContextColorHelper
+import io.reactivex.functions.Consumer
+import androidx.core.content.ContextCompat
 import unnamed.DelayedTaskManager
+import unnamed.DialogDismissCallback
 import unnamed.DensityUtils
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DownloadManager
 import unnamed.DownloadRequest
-import unnamed.EventBus
+import unnamed.AppEventBus
 import unnamed.FontSizeChangeEvent
-import unnamed.LoadingDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.OnDeleteListener
-import unnamed.OrientationHelper
-import unnamed.PageStatistics
-import unnamed.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
+import com.umeng.analytics.MobclickAgent
 import unnamed.SpUtils
 import unnamed.ToastUtil
 import unnamed.ActivityNavigator
@@ -134,7 +134,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 锁定屏幕方向，保证不允许出现横屏
-        OrientationHelper.lock(this)
+        ScreenUtils.setPortrait(this)
         // 初始化夜间模式
         updateNightMode()
         // 注册事件订阅
@@ -144,21 +144,21 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     override fun onDestroy() {
         super.onDestroy()
         // 取消订阅
-        EventBus.getDefault().unsubscribe(fontDisposable)
+        AppEventBus.getDefault().unsubscribe(fontDisposable)
     }
 
     override fun onPause() {
         super.onPause()
-        PageStatistics.onPause(this)
+        MobclickAgent.onPause(this)
     }
 
     override fun onResume() {
         super.onResume()
         // 页面统计
-        PageStatistics.onResume(this)
+        MobclickAgent.onResume(this)
     }
 
-    override fun getActivity(): Activity {
+    override fun getHostActivity(): Activity {
         return this
     }
 
@@ -181,7 +181,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
             if (titleText!!.visibility != View.VISIBLE) {
                 titleText!!.visibility = View.VISIBLE
             }
-            titleText!!.setTextColor(ContextColorHelper.getColor(this, resId))
+            titleText!!.setTextColor(ContextCompat.getColor(this, resId))
         }
     }
 
@@ -236,7 +236,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
             if (rightText!!.visibility != View.VISIBLE) {
                 rightText!!.visibility = View.VISIBLE
             }
-            rightText!!.setTextColor(ContextColorHelper.getColor(this, resId))
+            rightText!!.setTextColor(ContextCompat.getColor(this, resId))
         }
     }
 
@@ -297,7 +297,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
      */
     fun setLeftTextColor(resId: Int) {
         if (leftText != null) {
-            leftText!!.setTextColor(ContextColorHelper.getColor(this, resId))
+            leftText!!.setTextColor(ContextCompat.getColor(this, resId))
         }
     }
 
@@ -305,10 +305,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
      * 显示加载弹出窗口
      */
     fun showLoadingDialog(msg: String) {
-        val builder = LoadingDialog.Builder(this)
-        builder.setType(4)
-        builder.setMessage(msg)
-        val loadingDialog = builder.build()
+        val builder = QMUITipDialog.Builder(this)
+        builder.setIconType(4)
+        builder.setTipWord(msg)
+        val loadingDialog = builder.create()
         loadingDialog.show()
 
         // 延时关闭弹框
@@ -349,11 +349,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     }
 
     fun getStatusBarHeight(): Int {
-        return ScreenUtil.getStatusBarHeight()
+        return DensityUtils.getStatusBarHeight()
     }
 
     fun getTitleBarHeight(): Int {
-        return DensityUtils.dipToPx(44f) + getStatusBarHeight()
+        return DensityUtils.dp2px(44f) + getStatusBarHeight()
     }
 
     fun clearAppBarBackground() {
@@ -417,7 +417,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         builder.setContent(content)
         builder.setConfirmText("更新")
         builder.setListener(object : OnDeleteListener {
-            override fun onSelect(type: Int) {
+            override fun onDelete(type: Int) {
                 when (type) {
                     0 -> if (isForce) {
                         // 关闭所有页面
@@ -439,12 +439,12 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         })
         val popupWindow = builder.build()
 
-        if (!popupWindow.s()) {
-            popupWindow.B0()
+        if (!popupWindow.isShowing) {
+            popupWindow.showPopupWindow()
         }
 
         // 强制更新不允许退出弹框
-        popupWindow.Y(!isForce)
+        popupWindow.setAllowDismissWhenTouchOutside(!isForce)
     }
 
     /**
@@ -500,7 +500,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
 
     private fun registerFontSizeListener() {
         fontDisposable =
-            EventBus.getDefault().toObservable(FontSizeChangeEvent::class.java)
+            AppEventBus.getDefault().toObservable(FontSizeChangeEvent::class.java)
                 .subscribe(object : Consumer<FontSizeChangeEvent?> {
                     override fun accept(event: FontSizeChangeEvent?) {
                         recreate()

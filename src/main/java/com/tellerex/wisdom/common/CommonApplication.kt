@@ -10,18 +10,18 @@ import com.blankj.utilcode.util.Utils
 import com.qiniu.pili.droid.streaming.StreamingEnv
 import com.tencent.mmkv.MMKV
 import com.umeng.socialize.PlatformConfig
+import unnamed.LogUtils
 import unnamed.CharSequences
 import unnamed.DefaultTask
 import androidx.multidex.MultiDex
 import com.umeng.message.IUmengRegisterCallback
 import unnamed.LogConfig
-import unnamed.PreferenceTool
+import unnamed.SpUtils
 import unnamed.PreloadWebView
 import unnamed.TaskManager
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.message.PushAgent
 import com.umeng.message.UmengMessageHandler
-import unnamed.x30
 import com.umeng.message.entity.UMessage
 
 class CommonApplication : Application() {
@@ -47,12 +47,12 @@ class CommonApplication : Application() {
 
     class RegisterCallback : IUmengRegisterCallback {
         override fun onSuccess(s: String?) {
-            x30.k("注册成功：deviceToken：-------->  $s")
-            PreferenceTool.putString("device_token", s)
+            LogUtils.log("注册成功：deviceToken：-------->  $s")
+            SpUtils.putString("device_token", s)
         }
 
         override fun onFailure(s: String?, s1: String?) {
-            x30.m("注册失败：-------->  s:$s,s1:$s1")
+            LogUtils.log("注册失败：-------->  s:$s,s1:$s1")
         }
 
     }
@@ -111,7 +111,6 @@ class CommonApplication : Application() {
         super.onCreate()
         Utils.init(this)
         MMKV.initialize(this)
-        PreferenceTool.init(this)
         TaskManager.getInstance().addTask(DefaultTask())
         LogConfig.init(applicationContext)
         initStreaming()

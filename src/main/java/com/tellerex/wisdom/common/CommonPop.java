@@ -22,23 +22,23 @@ import unnamed.OnDeleteListener;
 public class CommonPop extends BasePopupWindow {
     public CommonPop(Context context, final Builder builder) {
         super(context);
-        TextView mTvTitle = k(R.id.mTvTitle);
+        TextView mTvTitle = findViewById(R.id.mTvTitle);
         // The title text is set only when non-empty; otherwise the layout's text stays.
         if (!CharSequences.isEmpty(Builder.getTitle(builder))) {
             mTvTitle.setText(Builder.getTitle(builder));
             mTvTitle.setVisibility(View.VISIBLE);
         }
 
-        ((TextView) k(R.id.mTvContent)).setText(Builder.getContent(builder));
+        ((TextView) findViewById(R.id.mTvContent)).setText(Builder.getContent(builder));
 
-        TextView comfirmView = k(R.id.mTvConfirm);
+        TextView comfirmView = findViewById(R.id.mTvConfirm);
         // A null or empty confirmText keeps the layout's own label.
         if (!CharSequences.isEmpty(Builder.getConfirmText(builder))) {
             comfirmView.setText(Builder.getConfirmText(builder));
         }
 
-        TextView cancelTv = k(R.id.mTvCancel);
-        final View mDivider = k(R.id.mDividerView);
+        TextView cancelTv = findViewById(R.id.mTvCancel);
+        final View mDivider = findViewById(R.id.mDividerView);
         // Overrides the visibility set above: the title is shown only when titleVisible is true,
         // even if a title string was given.
         if (Builder.isTitleVisible(builder)) {
@@ -57,33 +57,33 @@ public class CommonPop extends BasePopupWindow {
         // The listener gets 0 for confirm and 1 for cancel. It is read at click time, so a
         // listener set on the builder after build still applies.
         comfirmView.setOnClickListener(view -> {
-            h();
+            dismiss();
             if (builder.getListener() != null) {
-                builder.getListener().onClick(0);
+                builder.getListener().onDelete(0);
             }
         });
 
         cancelTv.setOnClickListener(view -> {
-            h();
+            dismiss();
             if (builder.getListener() != null) {
-                builder.getListener().onClick(1);
+                builder.getListener().onDelete(1);
             }
         });
 
-        Y(Builder.isOutsideDismiss(builder));
-        y0(Gravity.CENTER);
-        i0(false);
-        f0(true);
+        setAllowDismissWhenTouchOutside(Builder.isOutsideDismiss(builder));
+        setPopupGravity(Gravity.CENTER);
+        setClipChildren(false);
+        setBlurBackgroundEnable(true);
     }
 
     @Override
-    public View b() {
-        return g(R.layout.pop_common);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_common);
     }
 
     @Override
-    public Animation C() {
-        // Both fades last 200 ms with an accelerating interpolator: 0 to 1 here, 1 to 0 in y().
+    public Animation onCreateShowAnimation() {
+        // Both fades last 200 ms with an accelerating interpolator: 0 to 1 here, 1 to 0 in onCreateDismissAnimation().
         Animation animation = new AlphaAnimation(0, 1);
         animation.setDuration(200);
         animation.setInterpolator(new AccelerateInterpolator());
@@ -91,7 +91,7 @@ public class CommonPop extends BasePopupWindow {
     }
 
     @Override
-    public Animation y() {
+    public Animation onCreateDismissAnimation() {
         Animation animation = new AlphaAnimation(1, 0);
         animation.setDuration(200);
         animation.setInterpolator(new AccelerateInterpolator());

@@ -23,7 +23,7 @@ import com.tellerex.wisdom.R
 import com.tellerex.wisdom.base.BaseActivity
 import com.tellerex.wisdom.view.ShowImageWebView
 import kotlinx.android.synthetic.main.common_web_activity.*
-import unnamed.PreferenceTool
+import unnamed.SpUtils
 import unnamed.PreloadWebView
 import unnamed.SafeWebViewClient
 
@@ -59,7 +59,7 @@ class CommonWebActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
         } else {
             val url = intent.getStringExtra("url")
             val header = mutableMapOf<String, String>()
-            val token = PreferenceTool.getString("token")
+            val token = SpUtils.getString("token")
             header["token"] = token
             mWebView.loadUrl(url, header)
         }
@@ -74,7 +74,7 @@ class CommonWebActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
         @JavascriptInterface
         fun getToken(): String {
-            return PreferenceTool.getString("token")
+            return SpUtils.getString("token")
         }
     }
 

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.DisplayUtils;
 import unnamed.Styleable;
 
 /**
@@ -77,11 +76,11 @@ public class FontSizeView extends View {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        defaultLineWidth = DisplayUtils.dip2px(context, 2f);
-        defaultPadding = DisplayUtils.dip2px(context, 35f);
+        defaultLineWidth = DensityUtils.dp2px(2f);
+        defaultPadding = DensityUtils.dp2px(35f);
         // This 0.5 dp base width is replaced only when attribute index 5 is present. padding stays
         // 0 unless index 2 is present.
-        lineWidth = DisplayUtils.dip2px(context, 0.5F);
+        lineWidth = DensityUtils.dp2px(0.5F);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 Styleable.FontSizeView);
         int count = a.getIndexCount();

@@ -24,7 +24,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
             // Only the download whose id DownloadUtils stored is installed; other completed
             // downloads are skipped.
             if (downloadId == DownloadUtils.getDownloadId(context)) {
-                LogUtils.getInstance().log("download complete. downloadId is " + downloadId);
+                LogUtils.log("download complete. downloadId is " + downloadId);
                 installDownloadedApk(context, downloadId);
             }
         } else if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(intent.getAction())) {
@@ -50,10 +50,10 @@ public class ApkInstallReceiver extends BroadcastReceiver {
         Uri contentUri = downloadManager.getUriForDownloadedFile(downloadId);
         if (contentUri != null) {
             //文件下载成功
-            LogUtils.getInstance().log("file location " + contentUri.toString());
+            LogUtils.log("file location " + contentUri.toString());
             DownloadUtils.installApk(context, contentUri);
         } else {
-            LogUtils.getInstance().log("download failed");
+            LogUtils.log("download failed");
         }
     }
 

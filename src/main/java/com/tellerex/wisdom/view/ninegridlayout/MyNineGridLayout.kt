@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity
 import com.jalrilio.previewpvlib.enitity.ThumbViewInfo
 import com.tellerex.wisdom.R
 
-import unnamed.CacheStrategy
-import unnamed.GlideRequests
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.PhotoPreviewHelper
 
 class MyNineGridLayout : NineGridLayout {
@@ -21,14 +21,14 @@ class MyNineGridLayout : NineGridLayout {
     override fun loadImage(imageView: RatioImageView, url: String) {
         try {
             if (url.endsWith(".gif")) {
-                GlideRequests.with(mContext)
+                Glide.with(mContext)
                         .asGif().load(url)
-                        .apply(ImageRequestOptions().placeholder(R.mipmap.holder_photo).error(R.mipmap.holder_photo).diskCacheStrategy(CacheStrategy.FOR_GIF))
+                        .apply(RequestOptions().placeholder(R.mipmap.holder_photo).error(R.mipmap.holder_photo).diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(imageView)
             } else {
-                GlideRequests.with(mContext)
+                Glide.with(mContext)
                         .load(url)
-                        .apply(ImageRequestOptions().placeholder(R.mipmap.holder_photo).error(R.mipmap.holder_photo).override(imageView.right - imageView.left, imageView.bottom - imageView.top).diskCacheStrategy(CacheStrategy.FOR_IMAGE))
+                        .apply(RequestOptions().placeholder(R.mipmap.holder_photo).error(R.mipmap.holder_photo).override(imageView.right - imageView.left, imageView.bottom - imageView.top).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                         .thumbnail(0.1f)
                         .into(imageView)
             }

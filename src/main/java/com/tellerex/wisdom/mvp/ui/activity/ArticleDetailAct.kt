@@ -37,23 +37,22 @@ import com.tellerex.wisdom.view.ShowImageWebView
 import kotlinx.android.synthetic.main.activity_article_detail.*
 import unnamed.CharSequences
 import unnamed.CommentPresenter
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DelayedTaskManager
-import unnamed.Disposable
-import unnamed.EventBus
+import io.reactivex.disposables.Disposable
+import unnamed.AppEventBus
 import unnamed.EventUpdateFollowStatus
 import unnamed.ImageLoader
-import unnamed.LoadingDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.OnDeleteListener
 import unnamed.ResultCodes
 import unnamed.ShareHelper
 import unnamed.SpUtils
 import unnamed.StringConsumer
-import unnamed.TaskCallback
 import unnamed.UserStore
 import unnamed.CommentView
 import unnamed.PreloadWebView
-import unnamed.ContextColorHelper
+import androidx.core.content.ContextCompat
 
 /**
  * 文章详情页
@@ -76,7 +75,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
     private lateinit var publisherView: TextView
     private lateinit var timeView: TextView
     private lateinit var attentionView: RTextView
-    private var loadingDialog: LoadingDialog? = null
+    private var loadingDialog: QMUITipDialog? = null
     private lateinit var headerView: View
     private lateinit var footerView: View
     private lateinit var readCountView: TextView
@@ -97,7 +96,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
         // The web view sits between the header and the footer inside the top delegate layout. Its
         // chrome client starts the first comment load once the page reaches 100%.
         contentWebView = PreloadWebView.getInstance().getWebView(this)
-        topDelegateLayout = QMUIContinuousNestedTopDelegateLayout(getActivityContext())
+        topDelegateLayout = QMUIContinuousNestedTopDelegateLayout(getHostActivity())
         topDelegateLayout.setBackgroundColor(Color.WHITE)
         contentWebView!!.webChromeClient = ProgressWebChromeClient()
 
@@ -124,10 +123,10 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
                 CoordinatorLayout.LayoutParams.MATCH_PARENT,
                 CoordinatorLayout.LayoutParams.MATCH_PARENT
             )
-        layoutParams.behavior = QMUIContinuousNestedTopAreaBehavior(getActivityContext())
+        layoutParams.behavior = QMUIContinuousNestedTopAreaBehavior(getHostActivity())
         mCoordinatorLayout.z0(topDelegateLayout, layoutParams)
 
-        recyclerView = QMUIContinuousNestedBottomRecyclerView(getActivityContext())
+        recyclerView = QMUIContinuousNestedBottomRecyclerView(getHostActivity())
         layoutParams =
             CoordinatorLayout.LayoutParams(
                 CoordinatorLayout.LayoutParams.MATCH_PARENT,
@@ -156,14 +155,14 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
         mPresenter.loadArticleDetail(code!!)
     }
 
-    override fun initListener() {
+    fun initListener() {
         // Only EventUpdateFollowStatus is acted on; every other event on the bus is ignored. The
         // subscription is disposed in onDestroy().
-        disposable = EventBus.getInstance().toObservable()
+        disposable = AppEventBus.getDefault().toObservable()
             .subscribe(object : Consumer<Any?> {
                 override fun accept(`object`: Any?) {
                     if (`object` is EventUpdateFollowStatus) {
-                        setFollowResult(`object`.isFollowed())
+                        setFollowResult(`object`.isFollowed)
                     }
                 }
             })
@@ -247,7 +246,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
      * initLayout() creates the adapter and views that initListener() uses. onCreate must call this
      * before initListener(), or the lateinit fields throw.
      */
-    override fun initView() {
+    fun initView() {
         setRightImageResource(R.mipmap.btn_more)
         initLayout()
     }
@@ -295,17 +294,17 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
         // The emptiness check runs in a scheduled task rather than right after remove(). When the
         // last comment goes, further loading is switched off and the empty view is shown.
         commentAdapter.remove(position)
-        DelayedTaskManager.getInstance().schedule(1, object : TaskCallback {
+        DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
             override fun run() {
                 val data: List<InfoCommentBean.Comment> = commentAdapter.data
-                mPresenter.setLoadingMore(!data.isEmpty())
+                mPresenter.loadingMore = !data.isEmpty()
                 if (commentAdapter.data.isEmpty()) {
                     showEmptyView(true)
                     showErrorView(false)
                 }
                 // Every callback handed to schedule() here ends with finish(), as
                 // DismissOnDoneCallback does. New callbacks should keep that.
-                DelayedTaskManager.getInstance().finish()
+                DelayedTaskManager.getInstance().cancel()
             }
         })
     }
@@ -340,7 +339,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
         // The ad is shown only when it has a non-empty image URL. Nothing here hides it again.
         if (adBean != null && !CharSequences.isEmpty(adBean.img_url)) {
             adView.visibility = View.VISIBLE
-            ImageLoader.loadAdImage(this, adBean.img_url, adView)
+            ImageLoader.load(this, adBean.img_url, adView)
         }
         setLikeResult(bean.has_liked, bean.like_count)
         setFavResult(bean.has_fav)
@@ -417,7 +416,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
         } else {
             praiseIcon.clearColorFilter()
             mIbPraise.clearColorFilter()
-            praiseCountView.setTextColor(ContextColorHelper.getColor(this, R.color.color_black_33))
+            praiseCountView.setTextColor(ContextCompat.getColor(this, R.color.color_black_33))
             val helper = praiseLayout.getHelper()
             helper.setBorderColor(Color.parseColor("#DDDDDD"))
             mIbPraise.setImageResource(R.mipmap.btn_good_n)
@@ -431,11 +430,11 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
         // The scroll is deferred through the task manager rather than done right after the data is
         // set.
         if (intent.hasExtra("toCommentList")) {
-            DelayedTaskManager.getInstance().schedule(1, object : TaskCallback {
+            DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
                 override fun run() {
                     mCoordinatorLayout.v0()
                     recyclerView.smoothScrollToPosition(0)
-                    DelayedTaskManager.getInstance().finish()
+                    DelayedTaskManager.getInstance().cancel()
                 }
             })
         }
@@ -473,10 +472,10 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
         // The dialog is built once, so msg from the first call is kept. Later calls only show or
         // dismiss that same dialog.
         if (loadingDialog == null) {
-            val builder = LoadingDialog.Builder(this)
-            builder.setType(1)
-            builder.setMessage(msg)
-            loadingDialog = builder.build()
+            val builder = QMUITipDialog.Builder(this)
+            builder.setIconType(1)
+            builder.setTipWord(msg)
+            loadingDialog = builder.create()
         }
         if (show) {
             loadingDialog!!.show()
@@ -487,12 +486,12 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
 
     override fun showLoadingView(show: Boolean) {}
     override fun showResult(result: Int, msg: String) {
-        val builder = LoadingDialog.Builder(this)
-        builder.setMessage(msg)
+        val builder = QMUITipDialog.Builder(this)
+        builder.setTipWord(msg)
         // result 0 picks type 2 and any other value picks type 3. The dialog dismisses itself
         // through DismissOnDoneCallback.
-        builder.setType(if (result == 0) 2 else 3)
-        val resultDialog = builder.build()
+        builder.setIconType(if (result == 0) 2 else 3)
+        val resultDialog = builder.create()
         resultDialog.show()
         DelayedTaskManager.getInstance().schedule(1, DismissOnDoneCallback(resultDialog))
     }
@@ -518,7 +517,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
         })
         // A new pop is built on every call, replacing the previous reference.
         commentPop = builder.build()
-        commentPop!!.show()
+        commentPop!!.showPopupWindow()
     }
 
     fun showDeleteCommentDialog(commentId: Int, adapterPosition: Int) {
@@ -532,7 +531,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
                 }
             }
         })
-        builder.build().show()
+        builder.build().showPopupWindow()
     }
 
     override fun addData(list: List<InfoCommentBean.Comment>) {
@@ -542,11 +541,11 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
     override fun addNewComment(bean: InfoCommentBean.Comment) {
         // A new comment goes to the top, and the list then scrolls to position 0 so it is visible.
         commentAdapter.addData(0, bean)
-        DelayedTaskManager.getInstance().schedule(1, object : TaskCallback {
+        DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
             override fun run() {
                 mCoordinatorLayout.v0()
                 recyclerView.smoothScrollToPosition(0)
-                DelayedTaskManager.getInstance().finish()
+                DelayedTaskManager.getInstance().cancel()
             }
         })
     }

@@ -22,13 +22,13 @@ import com.tellerex.wisdom.mvp.ui.adapter.AttentionAdapter
 
 import unnamed.CharSequences
 import unnamed.CommentListPresenter
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DelayedTaskManager
-import unnamed.Disposable
-import unnamed.EventBus
+import io.reactivex.disposables.Disposable
+import unnamed.AppEventBus
 import unnamed.FollowChangedEvent
-import unnamed.KeyboardUtils
-import unnamed.LoadingDialog
+import com.blankj.utilcode.util.KeyboardUtils
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.SearchResultView
 import unnamed.SpUtils
 import unnamed.ViewIdResources
@@ -81,7 +81,7 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
     fun initListener() {
         // Any FollowChangedEvent reloads the main list from the first page (0), replacing rather
         // than appending; other events are ignored.
-        eventSubscription = EventBus.getDefault().observable.subscribe(object : Consumer<Any> {
+        eventSubscription = AppEventBus.getDefault().toObservable().subscribe(object : Consumer<Any> {
             override fun accept(o: Any?) {
                 if (o is FollowChangedEvent) {
                     mPresenter.loadComments(0)
@@ -143,7 +143,7 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
                     EditorInfo.IME_ACTION_SEARCH -> {
                         val ip = findViewById<AppCompatEditText>(ViewIdResources.mEdtSearch).text.toString().trim()
                         if (!CharSequences.isEmpty(ip)) {
-                            KeyboardUtils.hide(this@AttentionAct)
+                            KeyboardUtils.hideSoftInput(this@AttentionAct)
                             // 0 starts a fresh search; load-more uses 1.
                             mPresenter.searchComments(0, ip)
                         }
@@ -215,7 +215,7 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
         }
     }
 
-    override fun addData(mList: MutableList<*>) {
+    override fun addData(mList: List<*>) {
         // Unchecked cast: elements must be FollowListBean.X, or the failure shows up later when a
         // row reads them.
         mAttentionAdapter.addData(mList as MutableList<FollowListBean.X>)
@@ -225,7 +225,7 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
         mAttentionAdapter.loadMoreComplete()
     }
 
-    override fun searchAddData(mList: MutableList<*>) {
+    override fun searchAddData(mList: List<*>) {
         mSearchAttentionAdapter.addData(mList as MutableList<FollowListBean.X>)
     }
 
@@ -241,11 +241,11 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
         mSearchAttentionAdapter.loadMoreComplete()
     }
 
-    override fun searchSetNewData(mList: MutableList<*>) {
+    override fun searchSetNewData(mList: List<*>) {
         mSearchAttentionAdapter.setNewData(mList as MutableList<FollowListBean.X>)
     }
 
-    override fun setNewData(mList: MutableList<*>) {
+    override fun setNewData(mList: List<*>) {
         mAttentionAdapter.setNewData(mList as MutableList<FollowListBean.X>)
     }
 
@@ -271,11 +271,11 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
     }
 
     override fun showResult(code: Int, msg: String) {
-        val b: LoadingDialog.Builder = LoadingDialog.Builder(this)
-        b.setMessage(msg)
+        val b: QMUITipDialog.Builder = QMUITipDialog.Builder(this)
+        b.setTipWord(msg)
         // Code 0 selects dialog type 2, any other code type 3.
-        b.setType(if (code == 0) 2 else 3)
-        val d = b.build()
+        b.setIconType(if (code == 0) 2 else 3)
+        val d = b.create()
         d.show()
         // Dismissed by a task scheduled with delay 1 on the shared manager.
         DelayedTaskManager.getInstance().schedule(1, DialogDismissListener(d))

@@ -1,5 +1,6 @@
 package com.tellerex.wisdom.mvp.ui.activity
 
+import com.blankj.utilcode.util.DeviceUtils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -28,20 +29,18 @@ import unnamed.PickerConfig
 import unnamed.PicturePicker
 import unnamed.FileProviderConfig
 import unnamed.ImageLoader2
-import unnamed.LoadingDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.ImageUploadPresenter
-import unnamed.s22
+import io.reactivex.disposables.Disposable
 import unnamed.CloseEvent
-import unnamed.RxBus
+import unnamed.AppEventBus
 import unnamed.DelayedTaskManager
 import unnamed.RecyclerItemClickListener
 import unnamed.PhotoPreviewHelper
 import unnamed.SpaceItemDecoration
 import unnamed.qg
-import unnamed.ScreenUtil
-import unnamed.DeviceUtil
 import unnamed.sj2
-import unnamed.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import unnamed.ToastUtil
 import unnamed.SpUtils
 import unnamed.choosePicWithPermissionCheck
@@ -49,7 +48,7 @@ import unnamed.onRequestPermissionsResult
 
 class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
 
-    private lateinit var mDisposable: s22
+    private lateinit var mDisposable: Disposable
 
     companion object {
         fun launch(context: Context, code: String, imgList: java.util.ArrayList<String>) {
@@ -60,7 +59,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
         }
     }
 
-    private var loadingDialog: LoadingDialog? = null
+    private var loadingDialog: QMUITipDialog? = null
     override fun createPresenter(): ImageUploadPresenter {
         return ImageUploadPresenter()
     }
@@ -81,7 +80,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
         super.onDestroy()
         // initListener() runs from onCreate and assigns mDisposable, so it is set by the time
         // onDestroy runs.
-        if (!mDisposable.l()) {
+        if (!mDisposable.isDisposed) {
             mDisposable.dispose()
         }
     }
@@ -103,9 +102,9 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
             view?.getGlobalVisibleRect(rect)
             // The status bar height is added on non-pad devices so the rect lines up with the
             // coordinates the preview uses.
-            if (!DeviceUtil.isPad(this)) {
-                rect.top += ScreenUtil.getStatusBarHeight()
-                rect.bottom += ScreenUtil.getStatusBarHeight()
+            if (!DeviceUtils.isTablet()) {
+                rect.top += DensityUtils.getStatusBarHeight()
+                rect.bottom += DensityUtils.getStatusBarHeight()
             }
 
             val item = ThumbViewInfo(adapter.data[i])
@@ -119,14 +118,14 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
     override fun goToCategory() {
         // Nothing is launched when the "code" extra is missing.
         intent.getStringExtra("code")?.let {
-            ChooseInfoCateAct.launch(this, it)
+            ChooseInfoCateAct.start(this, it)
         }
     }
 
     fun initListener() {
         // Any CloseEvent posted on the bus finishes this screen; the subscription is released in
         // onDestroy.
-        mDisposable = RxBus.getDefault().toObservable().j {
+        mDisposable = AppEventBus.getDefault().toObservable().subscribe {
             if (it is CloseEvent) {
                 finish()
             }
@@ -277,7 +276,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
     }
 
     fun showRationaleDialog(messageResId: String, request: sj2) {
-        val builder = AlertDialogBuilder.Builder(this)
+        val builder = AlertDialog.Builder(this)
         builder.setPositiveButton("允许") { _, _ -> request.a() }
         builder.setNegativeButton("拒绝") { _, _ -> request.cancel() }
         builder.setCancelable(false)
@@ -369,7 +368,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
         findViewById<RecyclerView>(R.id.mTopRecyclerView).layoutManager = topLayoutManager
         findViewById<RecyclerView>(R.id.mTopRecyclerView).addItemDecoration(
             SpaceItemDecoration(
-                DensityUtils.dpToPx(5f), 3, false
+                DensityUtils.dp2px(5f), 3, false
             )
         )
         mChooseCoverTopAdapter = ChooseCoverTopAdapter(imgList)
@@ -379,7 +378,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
         findViewById<RecyclerView>(R.id.mBottomRecyclerView).layoutManager = bottomLayoutManager
         findViewById<RecyclerView>(R.id.mBottomRecyclerView).addItemDecoration(
             SpaceItemDecoration(
-                DensityUtils.dpToPx(5f), 3, false
+                DensityUtils.dp2px(5f), 3, false
             )
         )
         val imgList1 = mutableListOf<String>()
@@ -415,10 +414,10 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
     override fun showLoading(isShow: Boolean, msg: String) {
         // The dialog is built once, so the message from the first call stays for every later call.
         if (loadingDialog == null) {
-            val builder = LoadingDialog.Builder(this)
-            builder.setType(1)
-            builder.setMessage(msg)
-            loadingDialog = builder.build()
+            val builder = QMUITipDialog.Builder(this)
+            builder.setIconType(1)
+            builder.setTipWord(msg)
+            loadingDialog = builder.create()
         }
         if (isShow) {
             loadingDialog!!.show()
@@ -428,25 +427,25 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
     }
 
     override fun showResult(result: Int, msg: String) {
-        val builder = LoadingDialog.Builder(this)
-        builder.setMessage(msg)
+        val builder = QMUITipDialog.Builder(this)
+        builder.setTipWord(msg)
         // Result 0 uses dialog type 2 and any other result uses type 3.
-        builder.setType(
+        builder.setIconType(
             if (result == 0) {
                 2
             } else {
                 3
             }
         )
-        val dialog = builder.build()
+        val dialog = builder.create()
         dialog.show()
         // The result dialog is dismissed when the scheduled task runs, and the task cancels itself
         // after that.
-        DelayedTaskManager.getDefault().schedule(1,
+        DelayedTaskManager.getInstance().schedule(1,
             object : DelayedTaskManager.TaskCallback {
-                override fun execute() {
+                override fun run() {
                     dialog.dismiss()
-                    DelayedTaskManager.getDefault().cancel()
+                    DelayedTaskManager.getInstance().cancel()
                 }
             })
     }

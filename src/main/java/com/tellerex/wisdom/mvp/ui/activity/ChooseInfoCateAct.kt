@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_choose_info_cate.*
 import unnamed.ChooseInfoCatePresenter
 import unnamed.ChooseInfoCateView
 import unnamed.DelayedTaskManager
-import unnamed.LoadingDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.TreeAdapter
 import unnamed.TreeNode
 import unnamed.q30
@@ -39,7 +39,7 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
     private lateinit var treeAdapter: TreeAdapter<String, InfoCateTree>
     private lateinit var cateSelectedAdapter: CateSelectedAdapter
 
-    private var loadingDialog: LoadingDialog? = null
+    private var loadingDialog: QMUITipDialog? = null
 
     override fun createPresenter(): ChooseInfoCatePresenter = ChooseInfoCatePresenter()
 
@@ -155,10 +155,10 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
      */
     override fun showLoading(show: Boolean, message: String) {
         if (null == loadingDialog) {
-            val builder = LoadingDialog.Builder(this)
-            builder.setStyle(1)
-            builder.setMessage(message)
-            loadingDialog = builder.build()
+            val builder = QMUITipDialog.Builder(this)
+            builder.setIconType(1)
+            builder.setTipWord(message)
+            loadingDialog = builder.create()
         }
         if (show) {
             loadingDialog?.show()
@@ -167,11 +167,11 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
         }
     }
 
-    private class DismissCallback(private val dialog: LoadingDialog) : DelayedTaskManager.TaskCallback {
-        override fun execute() {
+    private class DismissCallback(private val dialog: QMUITipDialog) : DelayedTaskManager.TaskCallback {
+        override fun run() {
             dialog.dismiss()
             // Clears every task in the shared manager, not just this one.
-            DelayedTaskManager.get().clear()
+            DelayedTaskManager.getInstance().cancel()
         }
     }
 
@@ -180,16 +180,16 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
      * each call and dismissed by the scheduled callback.
      */
     override fun showResult(resultCode: Int, message: String) {
-        val builder = LoadingDialog.Builder(this)
-        builder.setMessage(message)
+        val builder = QMUITipDialog.Builder(this)
+        builder.setTipWord(message)
         if (resultCode == 0) {
-            builder.setStyle(2)
+            builder.setIconType(2)
         } else {
-            builder.setStyle(3)
+            builder.setIconType(3)
         }
-        val dialog = builder.build()
+        val dialog = builder.create()
         dialog.show()
-        DelayedTaskManager.get().schedule(1, DismissCallback(dialog))
+        DelayedTaskManager.getInstance().schedule(1, DismissCallback(dialog))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

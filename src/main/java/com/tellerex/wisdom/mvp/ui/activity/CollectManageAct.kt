@@ -15,34 +15,34 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import unnamed.BaseView
-import unnamed.ClearEvent
+import unnamed.DeleteItemEvent
 import unnamed.CollectFragment
 import unnamed.CollectPagerAdapter
-import unnamed.DeleteEvent
+import unnamed.DeleteSelectedEvent
 import unnamed.DensityUtils
 import unnamed.EditEnableEvent
-import unnamed.ExitEditEvent
+import unnamed.ClearSelectionEvent
 import unnamed.PageState
 import unnamed.RefreshEvent
-import unnamed.RxBus
-import unnamed.SelectCountChanged
+import unnamed.AppEventBus
+import unnamed.SelectedCountEvent
 import unnamed.SpUtils
 import unnamed.ViewUtils
 import unnamed.ab2
 import unnamed.bb2
-import unnamed.s22
+import io.reactivex.disposables.Disposable
 import unnamed.ua2
 import unnamed.ya2
 
 /**
- * Hosts six CollectFragment pages and drives a shared edit mode over RxBus. The toolbar's right
+ * Hosts six CollectFragment pages and drives a shared edit mode over AppEventBus. The toolbar's right
  * text switches between "编辑" and "取消".
  */
 class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListener {
 
     private var currentItem = 0
     private var isEditing = false
-    private lateinit var disposable: s22
+    private lateinit var disposable: Disposable
     /**
      * Order must match the fragments added in initTabs, since the tab index selects both the title
      * and the page.
@@ -71,7 +71,7 @@ class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListene
         // fragments
         fragments.add(CollectFragment.newInstance(3, 0))
         // The second argument equals the page position. This is the index that PageState and
-        // ClearEvent carry as currentItem.
+        // DeleteItemEvent carry as currentItem.
         fragments.add(CollectFragment.newInstance(2, 1))
         fragments.add(CollectFragment.newInstance(1, 2))
         fragments.add(CollectFragment.newInstance(4, 3))
@@ -133,24 +133,24 @@ class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListene
             setRightText("编辑")
         }
         // Posted with the current page index, so only that page's fragment is expected to react.
-        RxBus.getDefault().post(PageState(currentItem, isEditing))
+        AppEventBus.getDefault().post(PageState(currentItem, isEditing))
         ViewUtils.setVisible(mOptionLayout, isEditing)
     }
 
     fun initListener() {
-        disposable = RxBus.getDefault().toObservable().j {
+        disposable = AppEventBus.getDefault().toObservable().subscribe {
             when (it) {
                 is RefreshEvent -> {
-                    // Both this and ExitEditEvent flip the mode rather than force it off.
+                    // Both this and ClearSelectionEvent flip the mode rather than force it off.
                     toggleEditMode()
                 }
-                is SelectCountChanged -> {
+                is SelectedCountEvent -> {
                     mTvDelete.isEnabled = it.count > 0
                     // For example, a count of 3 shows "删除(3)". A count of zero shows the plain
                     // label and disables the button.
                     mTvDelete.text = if (it.count > 0) "删除(${it.count})" else "删除"
                 }
-                is ExitEditEvent -> {
+                is ClearSelectionEvent -> {
                     toggleEditMode()
                 }
                 is EditEnableEvent -> {
@@ -170,7 +170,7 @@ class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListene
         }
         // 清空
         mTvClear.setOnClickListener {
-            RxBus.getDefault().post(ClearEvent(currentItem))
+            AppEventBus.getDefault().post(DeleteItemEvent(currentItem))
         }
         // 删除
         mTvDelete.setOnClickListener(DeleteClickListener)
@@ -194,7 +194,7 @@ class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListene
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!disposable.l()) disposable.dispose()
+        if (!disposable.isDisposed) disposable.dispose()
     }
 
     override fun onPageScrolled(
@@ -233,8 +233,8 @@ class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListene
 
     private object DeleteClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            // Unlike ClearEvent, this carries no page index.
-            RxBus.getDefault().post(DeleteEvent())
+            // Unlike DeleteItemEvent, this carries no page index.
+            AppEventBus.getDefault().post(DeleteSelectedEvent())
         }
     }
 }

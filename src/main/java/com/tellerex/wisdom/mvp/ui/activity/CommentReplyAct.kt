@@ -35,22 +35,20 @@ import com.tellerex.wisdom.mvp.ui.pop.CommentPop
 
 import unnamed.CharSequences
 import unnamed.CommentView
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DelayedTaskManager
 import unnamed.DensityUtils
-import unnamed.Disposable
-import unnamed.RxBus
+import io.reactivex.disposables.Disposable
+import unnamed.AppEventBus
 import unnamed.EventRefreshCommentList
 import unnamed.ImageLoader
-import unnamed.LoadingDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.CommentListPresenter2
 import unnamed.OnDeleteListener
 import unnamed.ShareHelper
 import unnamed.StringConsumer
 import unnamed.UserStore
 import unnamed.ViewIdResources
-import unnamed.DisplayUtils
-import unnamed.ScreenUtil
 import unnamed.SwipeHelper
 import unnamed.SwipeWrapper
 import unnamed.SwipeConsumer
@@ -105,13 +103,13 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
         val builder = CommonPop.Builder(this)
         builder.setContent("是否删除此条评论?")
         builder.setListener(object : OnDeleteListener {
-            override fun onConfirm(which: Int) {
+            override fun onDelete(which: Int) {
                 if (which == 0) {
                     mPresenter.deleteComment(code, position)
                 }
             }
         })
-        builder.build().B0()
+        builder.build().showPopupWindow()
     }
 
     private fun initCommentAdapter() {
@@ -242,7 +240,7 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
             }
         })
         val popup = builder.build()
-        popup!!.B0()
+        popup!!.showPopupWindow()
     }
 
     /**
@@ -266,22 +264,22 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
         findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).smoothScrollToPosition(0)
         // This screen's own listener ignores this event unless the list is empty, so it mainly
         // tells other screens to refresh.
-        RxBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
+        AppEventBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
     }
 
     override fun addNewReply(bean: CommentReplyBean.X) {
         showContentView(true)
         replyAdapter?.addData(0, bean)
         findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).smoothScrollToPosition(0)
-        RxBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
+        AppEventBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
     }
 
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initListener() {
+    fun initListener() {
         // Kept so onDestroy can dispose it; initListener always runs from onCreate, so the
         // lateinit is set by then.
-        disposable = RxBus.getDefault().toObservable().subscribe(object : Consumer<Any> {
+        disposable = AppEventBus.getDefault().toObservable().subscribe(object : Consumer<Any> {
             override fun accept(event: Any) {
                 when (event) {
                     is EventRefreshCommentList -> {
@@ -381,7 +379,7 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
         }
     }
 
-    override fun initView() {
+    fun initView() {
         isShortVideo = intent.getBooleanExtra("isShortVideo", false)
 
         val contentLayout = findViewById<RLinearLayout>(ViewIdResources.mContentLayout)
@@ -392,10 +390,10 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
         if (intent.getBooleanExtra("isFull", true)) {
             findViewById<View>(ViewIdResources.mTransView).animate().alpha(1f).setDuration(300)
                 .setStartDelay(300)
-            params.topMargin = ScreenUtil.statusBarHeight() + DensityUtils.dp(20f)
+            params.topMargin = DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(20f)
         } else {
             findViewById<View>(ViewIdResources.mTransView).visibility = View.GONE
-            params.topMargin = DisplayUtils.height() / 4
+            params.topMargin = DensityUtils.getScreenHeight() / 4
         }
 
         // The layout manager is set before either adapter is attached.
@@ -450,7 +448,7 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
     }
 
     /**
-     * Disposing the RxBus subscription stops events from reaching a destroyed activity.
+     * Disposing the AppEventBus subscription stops events from reaching a destroyed activity.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -476,21 +474,21 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
      */
     override fun removeComment(position: Int) {
         replyAdapter?.remove(position)
-        RxBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
+        AppEventBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
 
         // The emptiness check runs after the delay, then clears the shared manager's pending
         // tasks.
-        DelayedTaskManager.getInstance().post(1, object :
+        DelayedTaskManager.getInstance().schedule(1, object :
             DelayedTaskManager.TaskCallback {
-            override fun onTimeout() {
-                mPresenter.setLoaded(replyAdapter?.data?.isNotEmpty()!!)
+            override fun run() {
+                mPresenter.loaded = replyAdapter?.data?.isNotEmpty()!!
 
                 if (replyAdapter?.data?.isEmpty()!!) {
                     // Sets isEmpty so the next refresh event reloads the list.
                     showEmptyView(true)
                     showErrorView(false)
                 }
-                DelayedTaskManager.getInstance().clear()
+                DelayedTaskManager.getInstance().cancel()
             }
         })
     }
@@ -612,7 +610,7 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
                 val avatar = faceView.findViewById<RoundedImageView>(R.id.mIvAvatar)
                 ImageLoader.load(this, item.face_url, avatar)
                 // Each avatar is a 20dp square.
-                praiseAvatarLayout?.addView(faceView, DensityUtils.dp(20f), DensityUtils.dp(20f))
+                praiseAvatarLayout?.addView(faceView, DensityUtils.dp2px(20f), DensityUtils.dp2px(20f))
             }
         } else {
             praiseDetailView?.visibility = View.GONE
@@ -647,13 +645,13 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
     }
 
     override fun showResult(type: Int, msg: String) {
-        val builder = LoadingDialog.Builder(this)
-        builder.setMessage(msg)
-        builder.setType(if (type == 0) 2 else 3)
-        val dialog = builder.build()
+        val builder = QMUITipDialog.Builder(this)
+        builder.setTipWord(msg)
+        builder.setIconType(if (type == 0) 2 else 3)
+        val dialog = builder.create()
         dialog.show()
         // The dialog is dismissed by DismissDialogCallback after the delay.
-        DelayedTaskManager.getInstance().post(1, DismissDialogCallback(dialog))
+        DelayedTaskManager.getInstance().schedule(1, DismissDialogCallback(dialog))
     }
 
     /**
@@ -675,7 +673,7 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
                 notifyItemChanged(position + headerLayoutCount, "hasLiked")
             }
         }
-        RxBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
+        AppEventBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.tellerex.wisdom.mvp.ui.activity
 
+import com.blankj.utilcode.util.ScreenUtils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.DialogInterface
@@ -29,24 +30,23 @@ import com.tellerex.wisdom.common.CommonPop
 import com.tellerex.wisdom.common.CommonWebActivity
 import com.tellerex.wisdom.mvp.ui.adapter.CompanyPermitAdapter
 import kotlinx.android.synthetic.main.activity_company_verification.*
-import unnamed.ActivityHelper
-import unnamed.AlertDialogBuilder
+import com.blankj.utilcode.util.KeyboardUtils
+import androidx.appcompat.app.AlertDialog
 import unnamed.CertifyUploadPresenter2
 import unnamed.CertifyView
 import unnamed.DelayedTaskManager
-import unnamed.DeviceUtil
 import unnamed.FileProviderConfig
 import unnamed.ImageLoader
 import unnamed.ImageLoader2
 import unnamed.JsonUtils
-import unnamed.LoadingDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.PermissionRequest
 import unnamed.PhotoPreviewHelper
 import unnamed.PickerConfig
 import unnamed.PicturePicker
-import unnamed.ScreenUtil
+import unnamed.DensityUtils
 import unnamed.SpUtils
-import unnamed.TextUtil
+import unnamed.CharSequences
 import unnamed.ToastUtil
 import unnamed.ViewUtils
 import unnamed.choosePicWithPermissionCheck
@@ -64,7 +64,7 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
   private lateinit var mCBContract: CheckBox
   private lateinit var mTvCommit: RTextView
   private lateinit var companyPermitAdapter: CompanyPermitAdapter
-  private var loadingDialog: LoadingDialog? = null
+  private var loadingDialog: QMUITipDialog? = null
   /**
    * -1 means the business licence photo is being picked; any value from 0 up is an index into the
    * adapter's data list. The initial -2 matches neither case.
@@ -85,7 +85,7 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_company_verification)
     initToolbar(this)
-    ActivityHelper.setup(this)
+    KeyboardUtils.fixAndroidBug5497(this)
     initView()
     initListener()
   }
@@ -98,13 +98,13 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
         R.id.mIvUploadPermit -> {
           // An empty slot opens the picker. A filled slot is previewed instead, and a local path
           // takes priority over the server URL.
-          if (TextUtil.isEmpty(companyPermitAdapter.data[position].img_path)
-              && TextUtil.isEmpty(companyPermitAdapter.data[position].img_url)) {
+          if (CharSequences.isEmpty(companyPermitAdapter.data[position].img_path)
+              && CharSequences.isEmpty(companyPermitAdapter.data[position].img_url)) {
             mCurrentPosition = position
             choosePicWithPermissionCheck()
           } else {
             val picPath =
-                if (!TextUtil.isEmpty(companyPermitAdapter.data[position].img_path)) companyPermitAdapter.data[position].img_path else companyPermitAdapter.data[position].img_url
+                if (!CharSequences.isEmpty(companyPermitAdapter.data[position].img_path)) companyPermitAdapter.data[position].img_path else companyPermitAdapter.data[position].img_url
             previewImage(view, picPath)
           }
         }
@@ -124,9 +124,9 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
       override fun onClick(widget: View) {
         val initMsg = SpUtils.getString("sys_init_info")
         // With no cached init info, or no terms URL in it, the click does nothing.
-        if (TextUtil.isEmpty(initMsg)) return
+        if (CharSequences.isEmpty(initMsg)) return
         val initBean = JsonUtils.fromJson(initMsg, SetupInfoBean::class.java)
-        if (TextUtil.isEmpty(initBean.provision_file.term_of_srv_url)) return
+        if (CharSequences.isEmpty(initBean.provision_file.term_of_srv_url)) return
         val intent = Intent(this@CompanyVerificationAct, CommonWebActivity::class.java)
         intent.putExtra("title", "服务条款")
         intent.putExtra("url", initBean.provision_file.term_of_srv_url)
@@ -146,7 +146,7 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
     spannable.setSpan(clickableSpan, 7, mCBContract.text.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     mCBContract.text = spannable
     mCBContract.movementMethod = LinkMovementMethod.getInstance()
-    presenter.fetchCertifyResult()
+    mPresenter.fetchCertifyResult()
   }
 
 
@@ -197,9 +197,9 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
     v.getGlobalVisibleRect(bounds)
     // The bounds are moved down by the status bar height when the screen is not full screen, so
     // the preview starts from where the thumbnail is drawn.
-    if (!DeviceUtil.isFullScreen(this)) {
-      bounds.top += ScreenUtil.getStatusBarHeight()
-      bounds.bottom += ScreenUtil.getStatusBarHeight()
+    if (!ScreenUtils.isFullScreen(this)) {
+      bounds.top += DensityUtils.getStatusBarHeight()
+      bounds.bottom += DensityUtils.getStatusBarHeight()
     }
     val info = ThumbViewInfo(picPath)
     info.setBounds(bounds)
@@ -223,17 +223,17 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
   }
 
   override fun showResult(code: Int, msg: String) {
-    val builder = LoadingDialog.Builder(this)
-            .setMessage(msg)
+    val builder = QMUITipDialog.Builder(this)
+            .setTipWord(msg)
             .setIconType(if (code == 0) 2 else 3)
     val dialog = builder.create()
     dialog.show()
 
     // The shared manager is stopped once the dialog is dismissed, so the callback runs only once.
-    DelayedTaskManager.getInstance().start(1, object : DelayedTaskManager.TaskCallback {
-      override fun onFinish() {
+    DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
+      override fun run() {
         dialog.dismiss()
-        DelayedTaskManager.getInstance().stop()
+        DelayedTaskManager.getInstance().cancel()
       }
     })
   }
@@ -246,9 +246,9 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
     // The dialog is built once, so only the message from the first call is shown. Later calls just
     // show or hide that same dialog.
     if (loadingDialog == null) {
-      val builder = LoadingDialog.Builder(this)
+      val builder = QMUITipDialog.Builder(this)
           .setIconType(1)
-          .setMessage(message)
+          .setTipWord(message)
       loadingDialog = builder.create()
     }
     if (loading) {
@@ -259,17 +259,17 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
   }
 
   override fun setInfo(bean: CompanyCertifyInfoBean) {
-    if (TextUtil.isEmpty(bean.profile.base_info.name)) {
+    if (CharSequences.isEmpty(bean.profile.base_info.name)) {
       mEdtName.setText("")
     } else {
       mEdtName.setText(bean.profile.base_info.name)
     }
-    if (TextUtil.isEmpty(bean.profile.base_info.no)) {
+    if (CharSequences.isEmpty(bean.profile.base_info.no)) {
       mEdtIdCard.setText("")
     } else {
       mEdtIdCard.setText(bean.profile.base_info.no)
     }
-    if (TextUtil.isEmpty(bean.profile.base_info.img_url)) {
+    if (CharSequences.isEmpty(bean.profile.base_info.img_url)) {
       mIvUploadFace.setImageResource(R.mipmap.icon_upload_face)
     } else {
       isOneNet = true
@@ -310,7 +310,7 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
         previewImage(mIvUploadFace,mPicOnePath)
       }
     }
-    if (!TextUtil.isEmpty(bean.apply_desc)) {
+    if (!CharSequences.isEmpty(bean.apply_desc)) {
       showMessageDialog(bean.apply_desc)
     }
   }
@@ -383,11 +383,11 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
   private fun showMessageDialog(msg: String) {
     CommonPop.Builder(this).setContent(msg).setConfirmText("知道了")
         .setTitleVisible(false).setCancelHidden(true)
-        .setOutsideDismiss(false).build().showPopup()
+        .setOutsideDismiss(false).build().showPopupWindow()
   }
 
   private fun showConfirmDialog(msg: String, request: PermissionRequest) {
-    val builder = AlertDialogBuilder.Builder(this)
+    val builder = AlertDialog.Builder(this)
         .setPositiveButton("允许", AllowClickListener(request))
         .setNegativeButton("拒绝", DenyClickListener(request))
         .setCancelable(false)
@@ -430,15 +430,15 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
     }
     val name = mEdtName.text.toString().trim()
     val idCard = mEdtIdCard.text.toString().trim()
-    if (TextUtil.isEmpty(name)) {
+    if (CharSequences.isEmpty(name)) {
       ToastUtil.show("名称不能为空")
       return
     }
-    if(TextUtil.isEmpty(idCard)){
+    if(CharSequences.isEmpty(idCard)){
       ToastUtil.show("营业执照号码不能为空")
       return
     }
-    if(TextUtil.isEmpty(mPicOnePath)){
+    if(CharSequences.isEmpty(mPicOnePath)){
       ToastUtil.show("营业执照照片不能为空")
       return
     }
@@ -451,10 +451,10 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
     companyPermitAdapter.data.forEach {
       // Rows with neither a local path nor a URL are skipped, so the blank trailing slot is never
       // sent.
-      if(TextUtil.isEmpty(it.img_path)&&TextUtil.isEmpty(it.img_url))return@forEach
+      if(CharSequences.isEmpty(it.img_path)&&CharSequences.isEmpty(it.img_url))return@forEach
       imgPathList.add(it)
     }
-    presenter.startSubmit(params, imgPathList)
+    mPresenter.startSubmit(params, imgPathList)
   }
 
   companion object {

@@ -1,14 +1,14 @@
 package com.tellerex.wisdom.mvp.ui.activity
 
 import unnamed.DelayedTaskManager
-import unnamed.LoadingDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
 /**
  * Dismisses the dialog, then calls clear() on the shared manager, as removeComment does.
  */
-class DismissDialogCallback(val dialog: LoadingDialog) : DelayedTaskManager.TaskCallback {
-    override fun onTimeout() {
+class DismissDialogCallback(val dialog: QMUITipDialog) : DelayedTaskManager.TaskCallback {
+    override fun run() {
         dialog.dismiss()
-        DelayedTaskManager.getInstance().clear()
+        DelayedTaskManager.getInstance().cancel()
     }
 }

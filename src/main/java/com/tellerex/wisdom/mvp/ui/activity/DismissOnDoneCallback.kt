@@ -1,14 +1,13 @@
 package com.tellerex.wisdom.mvp.ui.activity
 
 import unnamed.DelayedTaskManager
-import unnamed.LoadingDialog
-import unnamed.TaskCallback
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
-class DismissOnDoneCallback(private val dialog: LoadingDialog) : TaskCallback {
+class DismissOnDoneCallback(private val dialog: QMUITipDialog) : DelayedTaskManager.TaskCallback {
     override fun run() {
         // Dismiss first, then finish() marks the scheduled task as done for the manager.
         dialog.dismiss()
-        DelayedTaskManager.getInstance().finish()
+        DelayedTaskManager.getInstance().cancel()
     }
 
 }

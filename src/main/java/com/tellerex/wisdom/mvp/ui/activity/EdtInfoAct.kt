@@ -21,16 +21,16 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.android.synthetic.main.activity_edt_info.*
 import unnamed.ActivityCompat
-import unnamed.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import unnamed.CharSequences
-import unnamed.ContextColorHelper
+import androidx.core.content.ContextCompat
 import unnamed.DelayedTaskManager
-import unnamed.Disposable
-import unnamed.RxBus
+import io.reactivex.disposables.Disposable
+import unnamed.AppEventBus
 import unnamed.HeaderBottomDialog
 import unnamed.ImageFileUtils
 import unnamed.ImageLoader
-import unnamed.LoadingDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.OnOptionsSelectListener
 import unnamed.OnTimeSelectListener
 import unnamed.OptionsPickerBuilder
@@ -41,15 +41,15 @@ import unnamed.TimePickerView
 import unnamed.ToastUtil
 import unnamed.UserInfoPresenter
 import unnamed.UserInfoView
-import unnamed.AreaSelectedEvent
-import unnamed.Consumer
+import unnamed.AddressSelectedEvent
+import io.reactivex.functions.Consumer
 import unnamed.handleCameraPermissionResult
 import unnamed.showCameraWithPermission
 
 class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
     lateinit var mDisposable: Disposable
     var mPhotoFile: File? = null
-    var mLoadingDialog: LoadingDialog? = null
+    var mLoadingDialog: QMUITipDialog? = null
 
     /**
      * The order and text here must match the gender mapping used when saving.
@@ -89,9 +89,9 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
             .setCyclic(true)        // 是否循环滚动
             .setCancelable(true)
             .setTextColorOut(Color.BLACK)
-            .setSubmitColor(ContextColorHelper.getColor(this, R.color.color_red_f5))
-            .setCancelColor(ContextColorHelper.getColor(this, R.color.color_red_f5))
-            .setTextColorOut(ContextColorHelper.getColor(this, R.color.color_black_33))
+            .setSubmitColor(ContextCompat.getColor(this, R.color.color_red_f5))
+            .setCancelColor(ContextCompat.getColor(this, R.color.color_red_f5))
+            .setTextColorOut(ContextCompat.getColor(this, R.color.color_black_33))
             .setBgColor(Color.WHITE)
             .setTitleBgColor(Color.WHITE)
             .setDate(selectedDate)
@@ -120,7 +120,7 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
                 .setSubmitTextSize(15)
                 .setSubmitColor(Color.parseColor("#4495FE"))
                 .setCancelColor(Color.parseColor("#4495FE"))
-                .setTitleColor(ContextColorHelper.getColor(this, R.color.color_black_33))
+                .setTitleColor(ContextCompat.getColor(this, R.color.color_black_33))
                 .setBgColor(Color.WHITE)
                 .setTitleBgColor(Color.WHITE)
                 .setContentTextSize(16)
@@ -191,7 +191,7 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
     }
 
     fun showPermissionDialog(msg: String) {
-        val builder = AlertDialogBuilder.Builder(this)
+        val builder = AlertDialog.Builder(this)
         builder.setPositiveButton("允许") { dialog, which -> ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), 1000) }
         builder.setNegativeButton("拒绝") { _, _ -> }
         builder.setCancelable(false)
@@ -200,7 +200,7 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
     }
 
     fun showRationaleDialog(message: String, request: PermissionRequest) {
-        val builder = AlertDialogBuilder.Builder(this)
+        val builder = AlertDialog.Builder(this)
         builder.setPositiveButton("允许") { dialog, which -> request.proceed() }
         builder.setNegativeButton("拒绝") { dialog, which -> request.cancel() }
         builder.setCancelable(false)
@@ -210,10 +210,10 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
 
 
     fun initListener() {
-        mDisposable = RxBus.getDefault().toObservable().subscribe(Consumer<Any> {
+        mDisposable = AppEventBus.getDefault().toObservable().subscribe(Consumer<Any> {
             when (it) {
-                is AreaSelectedEvent -> {
-                    mTvArea.text = it.getAreaName()
+                is AddressSelectedEvent -> {
+                    mTvArea.text = it.address
                 }
             }
         })
@@ -231,7 +231,7 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
         }
 
         mAreaLayout.setOnClickListener {
-            ChooseHomeTownAct.start(this)
+            ChooseHomeTownAct.launch(this)
         }
 
         setRightTextClickListener(View.OnClickListener {
@@ -311,7 +311,7 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
 
     override fun onDestroy() {
         super.onDestroy()
-        // mDisposable is assigned in initListener during onCreate. Disposing stops RxBus events
+        // mDisposable is assigned in initListener during onCreate. Disposing stops AppEventBus events
         // from updating this activity's views after it is destroyed.
         if (!mDisposable.isDisposed) mDisposable.dispose()
     }
@@ -326,10 +326,10 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
         // The loading dialog is built once, so the message from the first call is kept for every
         // later call.
         if (mLoadingDialog == null) {
-            val builder = LoadingDialog.Builder(this)
-            builder.setType(1)
-            builder.setMessage(msg)
-            mLoadingDialog = builder.build()
+            val builder = QMUITipDialog.Builder(this)
+            builder.setIconType(1)
+            builder.setTipWord(msg)
+            mLoadingDialog = builder.create()
         }
         if (show) {
             mLoadingDialog!!.show()
@@ -339,16 +339,16 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
     }
 
     override fun showResult(code: Int, msg: String) {
-        val builder = LoadingDialog.Builder(this)
-        builder.setMessage(msg)
+        val builder = QMUITipDialog.Builder(this)
+        builder.setTipWord(msg)
         // Code 0 picks type 2; any other code picks type 3.
-        builder.setType(if (code == 0) 2 else 3)
-        val dialog = builder.build()
+        builder.setIconType(if (code == 0) 2 else 3)
+        val dialog = builder.create()
         dialog.show()
         // The result dialog dismisses itself when the scheduled task runs, and the task then
         // cancels the manager.
         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
-            override fun onTask() {
+            override fun run() {
                 dialog.dismiss()
                 DelayedTaskManager.getInstance().cancel()
             }

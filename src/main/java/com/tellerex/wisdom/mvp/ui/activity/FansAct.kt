@@ -13,15 +13,15 @@ import com.tellerex.wisdom.bean.FollowListBean
 import com.tellerex.wisdom.mvp.ui.adapter.AttentionAdapter
 import kotlinx.android.synthetic.main.activity_attention.*
 import unnamed.CharSequences
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DelayedTaskManager
-import unnamed.Disposable
-import unnamed.EventBus
+import io.reactivex.disposables.Disposable
+import unnamed.AppEventBus
 import unnamed.FansView
 import unnamed.FollowChangedEvent
 import unnamed.FollowListPresenter
-import unnamed.KeyboardUtils
-import unnamed.LoadingDialog
+import com.blankj.utilcode.util.KeyboardUtils
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.SpUtils
 
 /**
@@ -50,7 +50,7 @@ class FansAct : BaseMvpActivity<FollowListPresenter>(), FansView, BaseQuickAdapt
     fun initListener() {
         // Any FollowChangedEvent on the bus reloads the main list from the first request. The
         // subscription is disposed in onDestroy.
-        busSubscription = EventBus.getInstance().toObservable().subscribe(Consumer<Any> {
+        busSubscription = AppEventBus.getDefault().toObservable().subscribe(Consumer<Any> {
             if (it is FollowChangedEvent) {
                 mPresenter.loadFollowList(0)
             }
@@ -96,7 +96,7 @@ class FansAct : BaseMvpActivity<FollowListPresenter>(), FansView, BaseQuickAdapt
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val search = mEdtSearch.text.toString().trim()
                 if (!CharSequences.isEmpty(search)) {
-                    KeyboardUtils.hideKeyboard(this@FansAct)
+                    KeyboardUtils.hideSoftInput(this@FansAct)
                     mPresenter.search(0, search)
                 }
                 // The search action is consumed even when the trimmed query is empty. Other editor
@@ -233,8 +233,8 @@ class FansAct : BaseMvpActivity<FollowListPresenter>(), FansView, BaseQuickAdapt
     }
 
     override fun showResult(code: Int, msg: String) {
-        val loadingDialog = LoadingDialog.Builder(this)
-                .setMessage(msg)
+        val loadingDialog = QMUITipDialog.Builder(this)
+                .setTipWord(msg)
                 .setIconType(if (code == 0) 2 else 3)
                 .create()
         loadingDialog.show()

@@ -18,28 +18,27 @@ import kotlinx.android.synthetic.main.activity_userinfo.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
+import unnamed.ToastUtil
 import unnamed.ActivityNavigator
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DelayedTaskManager
 import unnamed.DensityUtils
-import unnamed.Disposable
-import unnamed.EventBus
+import io.reactivex.disposables.Disposable
+import unnamed.AppEventBus
 import unnamed.EventUpdateFollowStatus
 import unnamed.ImageLoader
 import unnamed.InfoMainView
-import unnamed.LoadingDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.NavigatorAdapter
 import unnamed.PagerFragmentAdapter
 import unnamed.PagerIndicator
 import unnamed.PagerIndicatorBinder
 import unnamed.PagerTitle
-import unnamed.ScreenUtil
 import unnamed.ShortVideoListFragment
 import unnamed.SpUtils
-import unnamed.ToastUtils
 import unnamed.UserAccountInfoFragment
 import unnamed.UserInfoPresenter2
-import unnamed.UserUpdateEvent
+import unnamed.ProfileUpdateEvent
 
 /**
  * 用户主页
@@ -133,13 +132,13 @@ class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarL
         PraisePop.Builder(this).apply {
             setUserName(userName)
             setPraiseCount("$praiseCount")
-        }.build().show()
+        }.build().showPopupWindow()
     }
 
-    override fun initListener() {
+    fun initListener() {
         // Any user update event reloads this profile. The subscription is released in onDestroy.
-        subscription = EventBus.getInstance().toObservable().subscribe(Consumer { eventType ->
-            if (eventType is UserUpdateEvent) {
+        subscription = AppEventBus.getDefault().toObservable().subscribe(Consumer { eventType ->
+            if (eventType is ProfileUpdateEvent) {
                 mPresenter.loadUserInfo(intent.getStringExtra("code")!!)
             }
         })
@@ -150,9 +149,9 @@ class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarL
         mAppBarLayout.addOnOffsetChangedListener(this)
     }
 
-    override fun initView() {
+    fun initView() {
         val param = toolbar.layoutParams as FrameLayout.LayoutParams
-        val statusHeight = ScreenUtil.getStatusBarHeight()
+        val statusHeight = DensityUtils.getStatusBarHeight()
         // The height covers the status bar plus 44dp. For example, a 72px status bar plus 132px
         // (44dp at density 3) gives 204px. The top padding then pushes the toolbar content below
         // the status bar.
@@ -193,7 +192,7 @@ class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarL
         // Integer percentage of the collapse. With totalScrollRange 300 and offset -150 this gives
         // 150*100/300 = 50; it reaches 100 only when the app bar is fully collapsed.
         val criticality = Math.abs(i).times(100) / totalScrollRange
-        ToastUtils.showShort("当前滑动距离------->>>${criticality}")
+        ToastUtil.show("当前滑动距离------->>>${criticality}")
         // The toolbar shows the title until the bar is fully collapsed, then swaps it for the
         // toolbar tab strip. The early returns skip re-setting visibility on every offset callback
         // once the state already matches.
@@ -230,14 +229,14 @@ class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarL
 
         // This runs on every profile load, not only after a follow click, so listeners also
         // receive the initial state.
-        EventBus.getInstance().post(EventUpdateFollowStatus(followed))
+        AppEventBus.getDefault().post(EventUpdateFollowStatus(followed))
     }
 
     @SuppressLint("SetTextI18n")
     override fun setInfoData(bean: UserAccountInfo) {
         tv_title.text = bean.name
 
-        ImageLoader.loadImage(this, bean.face_url, mIvAvatar)
+        ImageLoader.load(this, bean.face_url, mIvAvatar)
 
         mTvPubCount.text = "${bean.publish_count}"
         mTvFollowCount.text = "${bean.follow_to_count}"
@@ -264,14 +263,14 @@ class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarL
     }
 
     override fun showResult(resultCode: Int, msg: String) {
-        val dialog = LoadingDialog.Builder(this).apply {
-            setMessage(msg)
-            setStatus(if (resultCode == 0) 2 else 3)
-        }.build()
+        val dialog = QMUITipDialog.Builder(this).apply {
+            setTipWord(msg)
+            setIconType(if (resultCode == 0) 2 else 3)
+        }.create()
         dialog.show()
         // Dismiss the result dialog once the delayed task fires
         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
-            override fun onDismissed() {
+            override fun run() {
                 dialog.dismiss()
                 DelayedTaskManager.getInstance().cancel()
             }

@@ -25,27 +25,26 @@ import com.tellerex.wisdom.mvp.ui.adapter.LivePraiseAdapter
 import com.tellerex.wisdom.mvp.ui.pop.RedEnvelopesClosedPop
 import com.tellerex.wisdom.mvp.ui.pop.RedEnvelopesOpenPop
 import kotlinx.android.synthetic.main.activity_live_detail.*
+import unnamed.LogUtils
 import unnamed.DelayedTaskManager
 import unnamed.DensityUtils
 import unnamed.ImageLoader
 import unnamed.LiveDetailView
 import unnamed.LiveReplyAdapter
 import unnamed.LiveRoomPresenter
-import unnamed.LoadingDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.OnDeleteListener
-import unnamed.ScreenUtils
-import unnamed.StatusBarUtils
-import unnamed.TextCheckUtils
-import unnamed.ToastUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import unnamed.CharSequences
 import unnamed.ViewUtils
-import unnamed.WindowUtils
+import com.blankj.utilcode.util.BarUtils
 
 class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
     PLOnInfoListener, PLOnPreparedListener, PLOnErrorListener, PLOnVideoSizeChangedListener {
 
     companion object {
 
-        fun start2(context: Context, code: String, cover: String, title: String) {
+        fun start(context: Context, code: String, cover: String, title: String) {
             with(Intent(context, LiveDetailAct::class.java)) {
                 putExtra("code", code)
                 putExtra("cover", cover)
@@ -101,7 +100,7 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
         if (visible) {
             // The status bar is made transparent in onCreate, so this top padding keeps the empty
             // layout's controls from sitting under it.
-            mEmptyLayout.setPadding(0, statusBarHeight, 0, 0)
+            mEmptyLayout.setPadding(0, getStatusBarHeight(), 0, 0)
         }
         mEmptyLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
@@ -124,7 +123,7 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
         }
     }
 
-    override fun initListener() {
+    fun initListener() {
         mPLVideoView.setOnInfoListener(this)
         mPLVideoView.setOnPreparedListener(this)
         mPLVideoView.setOnErrorListener(this)
@@ -136,7 +135,7 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
             // Input is trimmed, so whitespace-only text sends nothing. Without a "code" extra the
             // click is ignored.
             val content = mEdtContent.text.toString().trim()
-            if (TextCheckUtils.isEmpty(content)) {
+            if (CharSequences.isEmpty(content)) {
                 return@setOnClickListener
             }
             intent.getStringExtra("code")?.let { it1 -> mPresenter.sendComment(it1, content) }
@@ -144,11 +143,11 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
         }
     }
 
-    override fun initView() {
+    fun initView() {
         intent.getStringExtra("code")?.let { mPresenter.fetchLiveDetail(it) }
         mPLVideoView.displayAspectRatio = 1
         // Same status-bar offset as the empty layout, plus 20dp of spacing.
-        mLLPraiseLayout.setPadding(0, statusBarHeight + DensityUtils.dp2px(20f), 0, 0)
+        mLLPraiseLayout.setPadding(0, getStatusBarHeight() + DensityUtils.dp2px(20f), 0, 0)
         //初始化点赞列表
         mPraiseRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         val dataList = ArrayList<LiveTopUser>()
@@ -190,9 +189,9 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
         // The layout must be set before initView, because the synthetic view references resolve
         // against it.
         setContentView(R.layout.activity_live_detail)
-        StatusBarUtils.setTransparent(this)
+        QMUIStatusBarHelper.translucent(this)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        WindowUtils.hideNavigationBar(this)
+        BarUtils.setNavBarVisibility(this, false)
         initView()
         initListener()
 
@@ -208,16 +207,16 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
 
     override fun onError(p0: Int): Boolean {
 
-        ToastUtils.log("直播视频onError----->>> $p0")
+        LogUtils.log("直播视频onError----->>> $p0")
         return false
     }
 
     override fun onInfo(p0: Int, p1: Int) {
-        ToastUtils.log("直播视频onInfo--------->>> $p0  $p1")
+        LogUtils.log("直播视频onInfo--------->>> $p0  $p1")
     }
 
     override fun onPrepared(p0: Int) {
-        ToastUtils.log("直播视频onPrepared------>>> $p0")
+        LogUtils.log("直播视频onPrepared------>>> $p0")
     }
 
     override fun onResume() {
@@ -232,9 +231,9 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
     }
 
     override fun onVideoSizeChanged(width: Int, heightBean: Int) {
-        ToastUtils.log("直播视频 width= $width height = $heightBean")
-        ToastUtils.log("屏幕的 width= ${ScreenUtils.getScreenWidth()} height = ${ScreenUtils.getScreenHeight()}")
-        ToastUtils.log("直播视频的方向 ${mPLVideoView.displayOrientation}")
+        LogUtils.log("直播视频 width= $width height = $heightBean")
+        LogUtils.log("屏幕的 width= ${DensityUtils.getScreenWidth()} height = ${DensityUtils.getScreenHeight()}")
+        LogUtils.log("直播视频的方向 ${mPLVideoView.displayOrientation}")
     }
 
     override fun setCommentList(list: List<LiveReply>) {
@@ -252,7 +251,7 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
         if (bean.status_id == 0) {
             setEmptyLayoutVisible(true)
             setContentVisible(false)
-            ImageLoader.loadCover(this, intent.getStringExtra("cover"), mIvCover)
+            ImageLoader.load(this, intent.getStringExtra("cover"), mIvCover)
         } else {
             startVideo(bean)
             bindHostInfo(bean)
@@ -291,10 +290,10 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
     }
 
     override fun showErrorTip(msg: String) {
-        val loadingDialog = LoadingDialog.Builder(this).apply {
-            setMessage(msg)
+        val loadingDialog = QMUITipDialog.Builder(this).apply {
+            setTipWord(msg)
             setIconType(3)
-        }.build()
+        }.create()
         loadingDialog.show()
         //延时关闭提示
         DelayedTaskManager.getInstance()
@@ -302,13 +301,13 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
 
     }
 
-    private class CountdownDismissListener internal constructor(private val mLoadingDialog: LoadingDialog) :
+    private class CountdownDismissListener internal constructor(private val mLoadingDialog: QMUITipDialog) :
         DelayedTaskManager.TaskCallback {
-        override fun onCountdownFinished() {
+        override fun run() {
             mLoadingDialog.dismiss()
             // This clears every task on the shared manager, not only this dismissal. Another tip
             // scheduled in the meantime loses its own dismissal.
-            DelayedTaskManager.getInstance().cancelAll()
+            DelayedTaskManager.getInstance().cancel()
         }
     }
 
@@ -333,7 +332,7 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
 
                 })
             }.build()
-            liveEndPop!!.setOutSideDismiss(false)
+            liveEndPop!!.setAllowDismissWhenTouchOutside(false)
         }
         if (!liveEndPop!!.isShowing) {
             liveEndPop!!.showPopupWindow()
@@ -357,7 +356,7 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
     override fun showRedPacket(bean: LiveDynamicInfo.Data.RedPacket) {
         if (bean.show) {
             if (mIvRedPacket.visibility != View.VISIBLE) {
-                ViewUtils.visible(mIvRedPacket, true)
+                ViewUtils.setVisible(mIvRedPacket, true)
             }
             // The listener is replaced on each call, so a click always fetches the most recently
             // reported packet code.

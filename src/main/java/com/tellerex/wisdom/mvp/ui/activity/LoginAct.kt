@@ -8,22 +8,23 @@ import com.tellerex.wisdom.R
 import com.tellerex.wisdom.base.BaseMvpActivity
 import kotlinx.android.synthetic.main.activity_login.*
 import unnamed.DelayedTaskManager
+import unnamed.DialogDismissCallback
 import unnamed.InputCheckListener
-import unnamed.LoadingDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.LoginCloseEvent
 import unnamed.LoginView
 import unnamed.RegisterPresenter2
-import unnamed.RxBus
+import unnamed.AppEventBus
 import unnamed.SmsCountdownHelper
-import unnamed.StringUtil
+import unnamed.CharSequences
 import unnamed.ToastUtil
-import unnamed.s22
+import io.reactivex.disposables.Disposable
 
 class LoginAct : BaseMvpActivity<RegisterPresenter2>(), LoginView {
 
-    private var loadingDialog: LoadingDialog? = null
+    private var loadingDialog: QMUITipDialog? = null
     private lateinit var mCommonCheckListener: InputCheckListener
-    private lateinit var mDisposable: s22
+    private lateinit var mDisposable: Disposable
 
     /**
      * Runs on every edit of either field. It uses mCommonCheckListener, which is only assigned in
@@ -62,7 +63,7 @@ class LoginAct : BaseMvpActivity<RegisterPresenter2>(), LoginView {
 
     fun initListener() {
         // Close this screen when the event arrives on the bus
-        mDisposable = RxBus.getDefault().toObservable().j {
+        mDisposable = AppEventBus.getDefault().toObservable().subscribe {
             if (it is LoginCloseEvent) {
                 finish()
             }
@@ -75,8 +76,8 @@ class LoginAct : BaseMvpActivity<RegisterPresenter2>(), LoginView {
             override fun check() {
                 val phone = mEdtPhone.text.toString().trim()
                 val code = mEdtCode.text.toString().trim()
-                mTvLogin.isEnabled = !(StringUtil.isEmpty(phone) || StringUtil.isEmpty(code))
-                mTvLogin.alpha = if ((StringUtil.isEmpty(phone) || StringUtil.isEmpty(code))) 0.7f else 1f
+                mTvLogin.isEnabled = !(CharSequences.isEmpty(phone) || CharSequences.isEmpty(code))
+                mTvLogin.alpha = if ((CharSequences.isEmpty(phone) || CharSequences.isEmpty(code))) 0.7f else 1f
             }
         }
 
@@ -92,7 +93,7 @@ class LoginAct : BaseMvpActivity<RegisterPresenter2>(), LoginView {
         mTvSend.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 val phone = mEdtPhone.text.toString().trim()
-                if (StringUtil.isEmpty(phone)) {
+                if (CharSequences.isEmpty(phone)) {
                     ToastUtil.show("请输入手机号")
                     return
                 }
@@ -120,9 +121,9 @@ class LoginAct : BaseMvpActivity<RegisterPresenter2>(), LoginView {
         // The dialog is built only once, so only the first call's msg is shown. Later messages are
         // ignored.
         if (loadingDialog == null) {
-            val builder = LoadingDialog.Builder(this)
+            val builder = QMUITipDialog.Builder(this)
             builder.setIconType(1)
-            builder.setMessage(msg)
+            builder.setTipWord(msg)
             loadingDialog = builder.create()
         }
 
@@ -134,8 +135,8 @@ class LoginAct : BaseMvpActivity<RegisterPresenter2>(), LoginView {
     }
 
     override fun showResult(i: Int, msg: String) {
-        val builder = LoadingDialog.Builder(this)
-        builder.setMessage(msg)
+        val builder = QMUITipDialog.Builder(this)
+        builder.setTipWord(msg)
         // When i is zero the icon type is 2. Any other value gives 3.
         builder.setIconType(if (i == 0) 2 else 3)
         val dialog = builder.create()
@@ -159,7 +160,7 @@ class LoginAct : BaseMvpActivity<RegisterPresenter2>(), LoginView {
         super.onDestroy()
         // Drops the bus subscription, so a later LoginCloseEvent cannot call finish() on a
         // destroyed activity.
-        if (!mDisposable.l()) mDisposable.dispose()
+        if (!mDisposable.isDisposed) mDisposable.dispose()
     }
 
 }

@@ -13,8 +13,8 @@ import com.tellerex.wisdom.bean.NearListBean
 import com.tellerex.wisdom.mvp.ui.adapter.NearbyAdapter
 import java.util.ArrayList
 import kotlinx.android.synthetic.main.activity_nearby_list.*
-import unnamed.MessageBus
-import unnamed.KeyboardHelper
+import unnamed.AppEventBus
+import com.blankj.utilcode.util.KeyboardUtils
 import unnamed.LocationEvent
 import unnamed.NearListPresenter
 import unnamed.NearListView
@@ -50,15 +50,15 @@ class NearbyAct : BaseMvpActivity<NearListPresenter>(), NearListView {
         return NearListPresenter()
     }
 
-    override fun initListener() {
+    fun initListener() {
         mTvHideMyLocation.setOnClickListener {
-            MessageBus.getInstance().post(LocationEvent(0.0, 0.0, ""))
+            AppEventBus.getDefault().post(LocationEvent(0.0, 0.0, ""))
             onBackPressed()
         }
         mTvCurrCity.setOnClickListener {
             // Throws if the extra is absent; launch always supplies it.
             val currCity = intent.getStringExtra("currCity")!!
-            MessageBus.getInstance().post(LocationEvent(mLat, mLng, currCity))
+            AppEventBus.getDefault().post(LocationEvent(mLat, mLng, currCity))
             onBackPressed()
         }
 
@@ -86,22 +86,22 @@ class NearbyAct : BaseMvpActivity<NearListPresenter>(), NearListView {
 
         mNearbyAdapter.setOnItemClickListener { adapter, view, position ->
             val nearListBean = mNearbyAdapter.data[position]
-            MessageBus.getInstance().post(LocationEvent(nearListBean.lat, nearListBean.lng, nearListBean.name))
+            AppEventBus.getDefault().post(LocationEvent(nearListBean.lat, nearListBean.lng, nearListBean.name))
             onBackPressed()
         }
 
         mSearchAdapter.setOnItemClickListener { adapter, view, position ->
             val nearListBean = mSearchAdapter.data[position]
-            MessageBus.getInstance().post(LocationEvent(nearListBean.lat, nearListBean.lng, nearListBean.name))
+            AppEventBus.getDefault().post(LocationEvent(nearListBean.lat, nearListBean.lng, nearListBean.name))
             onBackPressed()
         }
     }
 
-    override fun initView() {
+    fun initView() {
 
-        setToolbarTitle("\u6dfb\u52a0\u4f4d\u7f6e")
+        setTitle("\u6dfb\u52a0\u4f4d\u7f6e")
         setBackImageResource(R.mipmap.icon_close_grey)
-        setToolbarTitleColor(R.color.white)
+        setTitleTextColor(R.color.white)
         clearAppBarBackground()
         mRecyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
         val headView = View.inflate(this, R.layout.layout_nearby_headview, null)
@@ -129,8 +129,8 @@ class NearbyAct : BaseMvpActivity<NearListPresenter>(), NearListView {
     override fun onBackPressed() {
         // Hide the keyboard before finishing so the soft input does not linger over the previous
         // screen.
-        if (KeyboardHelper.isSoftInputActive(this@NearbyAct)) {
-            KeyboardHelper.hideSoftInput(mEdtSearch)
+        if (KeyboardUtils.isSoftInputVisible(this@NearbyAct)) {
+            KeyboardUtils.hideSoftInput(mEdtSearch)
         }
         finish()
         // Called right after finish so this exit animation replaces the default one; 0 gives the

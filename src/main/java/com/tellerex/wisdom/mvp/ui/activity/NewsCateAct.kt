@@ -20,16 +20,16 @@ import unnamed.ActivitySlidingBackConsumer
 import unnamed.CategoryTabEvent
 import unnamed.DelayedTaskManager
 import unnamed.DensityUtils
-import unnamed.EventBus
+import unnamed.AppEventBus
 import unnamed.ItemTouchHelper
 import unnamed.NewsCatePresenter
 import unnamed.NewsCategoryView
 import unnamed.RecyclerItemClickListener
-import unnamed.ScreenUtil
 import unnamed.SimpleSmartSwipeListener
 import unnamed.SmartSwipe
 import unnamed.SpaceItemDecoration
 import unnamed.SwipeConsumer
+import java.util.concurrent.TimeUnit
 
 class NewsCateAct : BaseMvpActivity<NewsCatePresenter>(), NewsCategoryView {
 
@@ -151,10 +151,10 @@ class NewsCateAct : BaseMvpActivity<NewsCatePresenter>(), NewsCategoryView {
                     // The tab event is posted 300 ms later, after this screen has begun finishing.
                     // The name is read from the list when the callback runs, not when the tap
                     // happens.
-                    DelayedTaskManager.getInstance().setTaskCallback(300, object : DelayedTaskManager.TaskCallback {
-                        override fun callback() {
-                            EventBus.getDefault().post(CategoryTabEvent(mMyNewsCateAdapter.data[position].name))
-                            DelayedTaskManager.getInstance().destroy()
+                    DelayedTaskManager.getInstance().schedule(300, TimeUnit.MILLISECONDS, object : DelayedTaskManager.TaskCallback {
+                        override fun run() {
+                            AppEventBus.getDefault().post(CategoryTabEvent(mMyNewsCateAdapter.data[position].name))
+                            DelayedTaskManager.getInstance().cancel()
                         }
                     })
                     onBackPressed()
@@ -219,7 +219,7 @@ class NewsCateAct : BaseMvpActivity<NewsCatePresenter>(), NewsCategoryView {
     private fun initView() {
         val lp = mRootLayout.layoutParams as LinearLayout.LayoutParams
         // The top margin equals the status bar height, so the content starts below the status bar.
-        lp.topMargin = ScreenUtil.getStatusBarHeight()
+        lp.topMargin = DensityUtils.getStatusBarHeight()
         mMyCateList.layoutManager = GridLayoutManager(this, 4)
         mMyCateList.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(5f), 4, true))
         mRecommendCateList.layoutManager = GridLayoutManager(this, 4)

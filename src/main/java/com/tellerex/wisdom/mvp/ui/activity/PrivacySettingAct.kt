@@ -5,7 +5,7 @@ import com.tellerex.wisdom.R
 import com.tellerex.wisdom.base.BaseMvpActivity
 import kotlinx.android.synthetic.main.activity_privacy_setting.*
 import unnamed.DelayedTaskManager
-import unnamed.LoadingDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.PrivacySettingPresenter
 import unnamed.PrivacySettingView
 
@@ -17,7 +17,7 @@ class PrivacySettingAct : BaseMvpActivity<PrivacySettingPresenter>(), PrivacySet
     /**
      * Built once on first showLoading call and reused afterwards.
      */
-    private var mLoadingDialog: LoadingDialog? = null
+    private var mLoadingDialog: QMUITipDialog? = null
 
     override fun createPresenter(): PrivacySettingPresenter = PrivacySettingPresenter()
 
@@ -56,10 +56,10 @@ class PrivacySettingAct : BaseMvpActivity<PrivacySettingPresenter>(), PrivacySet
      */
     fun showLoading(show: Boolean, msg: String) {
         if (mLoadingDialog == null) {
-            val builder = LoadingDialog.Builder(this)
-            builder.setType(1)
-            builder.setMessage(msg)
-            mLoadingDialog = builder.build()
+            val builder = QMUITipDialog.Builder(this)
+            builder.setIconType(1)
+            builder.setTipWord(msg)
+            mLoadingDialog = builder.create()
         }
         if (show) {
             mLoadingDialog!!.show()
@@ -73,10 +73,10 @@ class PrivacySettingAct : BaseMvpActivity<PrivacySettingPresenter>(), PrivacySet
      * with delay 1 on the shared manager.
      */
     fun showResult(type: Int, msg: String) {
-        val builder = LoadingDialog.Builder(this)
-        builder.setMessage(msg)
-        builder.setType(if (type == 0) 2 else 3)
-        val dialog = builder.build()
+        val builder = QMUITipDialog.Builder(this)
+        builder.setTipWord(msg)
+        builder.setIconType(if (type == 0) 2 else 3)
+        val dialog = builder.create()
         dialog.show()
         DelayedTaskManager.getInstance().schedule(1, PrivacySettingResultDismissCallback(dialog))
     }

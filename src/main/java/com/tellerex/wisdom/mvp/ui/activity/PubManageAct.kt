@@ -14,9 +14,9 @@ import com.tellerex.wisdom.mvp.ui.adapter.PubManageAdapter
 import java.net.URLDecoder
 import kotlinx.android.synthetic.main.activity_pub_manage.*
 import unnamed.DelayedTaskManager
-import unnamed.Disposable
-import unnamed.RxBus
-import unnamed.LoadingDialog
+import io.reactivex.disposables.Disposable
+import unnamed.AppEventBus
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.OnDeleteListener
 import unnamed.PubListPresenter
 import unnamed.PubRefreshEvent
@@ -41,13 +41,13 @@ class PubManageAct : BaseMvpActivity<PubListPresenter>(), ResultView, SwipeRefre
         val builder = CommonPop.Builder(this)
         builder.setContent("是否要删除?")
         builder.setListener(object : OnDeleteListener {
-            override fun onConfirm(which: Int) {
+            override fun onDelete(which: Int) {
                 if (which == 0) {
                     mPresenter.requestByCode(code, position)
                 }
             }
         })
-        builder.build().show()
+        builder.build().showPopupWindow()
     }
 
     /**
@@ -59,14 +59,14 @@ class PubManageAct : BaseMvpActivity<PubListPresenter>(), ResultView, SwipeRefre
 
     fun initListener() {
         // Any PubRefreshEvent on the bus reloads from page 0.
-        mDisposable = RxBus.getDefault().toObservable().subscribe {
+        mDisposable = AppEventBus.getDefault().toObservable().subscribe {
             if (it is PubRefreshEvent) {
                 onRefresh()
             }
         }
         setRightImgClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                ActivityNavigator.navigateTo(WriteArticleAct::class.java)
+                ActivityNavigator.startActivity(WriteArticleAct::class.java)
                 overridePendingTransition(R.anim.activity_translate_bottom_in, R.anim.activity_stay)
             }
         })
@@ -89,7 +89,7 @@ class PubManageAct : BaseMvpActivity<PubListPresenter>(), ResultView, SwipeRefre
                         }
                     2 ->
                         if(pubItem.can_edit){
-                            PubShortVideoAct.start(this@PubManageAct, pubItem.code, pubItem.img_url, pubItem.name)
+                            PubShortVideoAct.startWithCode(this@PubManageAct, pubItem.code, pubItem.img_url, pubItem.name)
                         } else {
                             ShortVideoDetailAct.start(this@PubManageAct, pubItem.code, true)
                         }
@@ -166,7 +166,7 @@ class PubManageAct : BaseMvpActivity<PubListPresenter>(), ResultView, SwipeRefre
         mPubManageAdapter.remove(position)
     }
 
-    override fun setNewData(mList: MutableList<*>) {
+    override fun setNewData(mList: List<*>) {
         mPubManageAdapter.setNewData(mList as MutableList<PubManageListBean.X>)
     }
 
@@ -199,10 +199,10 @@ class PubManageAct : BaseMvpActivity<PubListPresenter>(), ResultView, SwipeRefre
      * with delay 1 on the shared manager.
      */
     override fun showResult(type: Int, msg: String) {
-        val builder = LoadingDialog.Builder(this)
-        builder.setMessage(msg)
-        builder.setType(if (type == 0) 2 else 3)
-        val dialog = builder.build()
+        val builder = QMUITipDialog.Builder(this)
+        builder.setTipWord(msg)
+        builder.setIconType(if (type == 0) 2 else 3)
+        val dialog = builder.create()
         dialog.show()
         DelayedTaskManager.getInstance().schedule(1, PubManageResultDismissCallback(dialog))
     }

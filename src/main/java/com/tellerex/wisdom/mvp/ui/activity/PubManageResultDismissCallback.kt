@@ -1,15 +1,15 @@
 package com.tellerex.wisdom.mvp.ui.activity
 
 import unnamed.DelayedTaskManager
-import unnamed.LoadingDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
 /**
  * Dismisses the dialog, then calls cancelAll on the getInstance() manager.
  */
-class PubManageResultDismissCallback(val mDialog: LoadingDialog) : DelayedTaskManager.TaskCallback {
+class PubManageResultDismissCallback(val mDialog: QMUITipDialog) : DelayedTaskManager.TaskCallback {
 
     override fun run() {
         mDialog.dismiss()
-        DelayedTaskManager.getInstance().cancelAll()
+        DelayedTaskManager.getInstance().cancel()
     }
 }

@@ -29,17 +29,17 @@ import unnamed.CharSequences
 import unnamed.ImageLoader
 import unnamed.UploadPresenter
 import unnamed.LocationUtils
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.ToastUtil
-import unnamed.LoadingDialog
-import unnamed.RxBus
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
+import unnamed.AppEventBus
 import unnamed.DelayedTaskManager
 import unnamed.ActivityNavigator
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.PermissionRequest
 import unnamed.NearbyView
 import unnamed.LocationEvent
-import unnamed.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import unnamed.requestLocationWithCheck
 import unnamed.handleRequestPermissionsResult
 import com.qiniu.pili.droid.shortvideo.PLMediaFile
@@ -62,7 +62,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
      */
     private var mIsEdit: Boolean = false
 
-    private var loadingDialog: LoadingDialog? = null
+    private var loadingDialog: QMUITipDialog? = null
     override fun createPresenter(): UploadPresenter {
         return UploadPresenter()
     }
@@ -141,7 +141,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
     private fun initListener() {
         // The bus delivers every event type, so only LocationEvent is acted on. The subscription
         // is disposed in onDestroy.
-        mDisposable = RxBus.getDefault().toObservable().subscribe(Consumer<Any> {
+        mDisposable = AppEventBus.getDefault().toObservable().subscribe(Consumer<Any> {
             if (it is LocationEvent) {
                 latitude = it.latitude
                 longitude = it.longitude
@@ -203,7 +203,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
     }
 
     private fun initView() {
-        setToolbarTitle("发布视频")
+        setTitle("发布视频")
         // startWithCode is the only entry that sets "code". It also requires "title" and "imgUrl",
         // which are read with !! in edit mode.
         mIsEdit = intent.hasExtra("code")
@@ -217,7 +217,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
             val trim = intent.getStringExtra("title")!!
             findViewById<AppCompatEditText>(R.id.mEdtDesc).setText(trim)
             findViewById<AppCompatEditText>(R.id.mEdtDesc).setSelection(trim.length)
-            ImageLoader.loadImage(this@PubShortVideoAct, intent.getStringExtra("imgUrl"), findViewById<RoundedImageView>(R.id.mIvVideoCover))
+            ImageLoader.load(this@PubShortVideoAct, intent.getStringExtra("imgUrl"), findViewById<RoundedImageView>(R.id.mIvVideoCover))
         }
 
         findViewById<RecyclerView>(R.id.mNearbyList).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -232,7 +232,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
         // If the management screen is already in the stack, it is told to refresh rather than
         // opened a second time.
         if (ActivityNavigator.isActivityExists(PubManageAct::class.java)) {
-            RxBus.getDefault().post(PubRefreshEvent())
+            AppEventBus.getDefault().post(PubRefreshEvent())
         } else {
             ActivityNavigator.startActivity(Intent(this@PubShortVideoAct, PubManageAct::class.java))
         }
@@ -303,7 +303,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
 
     private fun showPermissionDialog(message: String, request: PermissionRequest) {
         val build =
-                AlertDialogBuilder.Builder(this@PubShortVideoAct)
+                AlertDialog.Builder(this@PubShortVideoAct)
                         .setPositiveButton("允许", DialogInterface.OnClickListener { di, i -> request.proceed() })
                         .setNegativeButton("拒绝", DialogInterface.OnClickListener { di, i ->
                             request.cancel()
@@ -358,7 +358,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
     override fun showLoading(active: Boolean, msg: String) {
         // The dialog is built once, so its tip word stays whatever msg was on the first call.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.Builder(this)
+            loadingDialog = QMUITipDialog.Builder(this)
                     .setIconType(1).setTipWord(msg).create()
         }
         if (active) {
@@ -369,14 +369,14 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
     }
 
     override fun showResult(resultCode: Int, msg: String) {
-        val gb = LoadingDialog.Builder(this)
+        val gb = QMUITipDialog.Builder(this)
                 .setTipWord(msg)
                 .setIconType(if (resultCode == 0) 2 else 3)
                 .create()
 
         gb.show()
         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
-            override fun onFinish() {
+            override fun run() {
                 gb.dismiss()
                 DelayedTaskManager.getInstance().cancel()
             }

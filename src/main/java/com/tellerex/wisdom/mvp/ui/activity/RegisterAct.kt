@@ -21,7 +21,7 @@ import unnamed.CharSequences
 import unnamed.DelayedTaskManager
 import unnamed.InputCheckListener
 import unnamed.JsonUtils
-import unnamed.LoadingDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.RegisterPresenter
 import unnamed.RegisterView
 import unnamed.SmsCountdownHelper
@@ -33,7 +33,7 @@ class RegisterAct : BaseMvpActivity<RegisterPresenter>(), RegisterView {
         return RegisterPresenter()
     }
 
-    private var loadingDialog: LoadingDialog? = null
+    private var loadingDialog: QMUITipDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -188,10 +188,10 @@ class RegisterAct : BaseMvpActivity<RegisterPresenter>(), RegisterView {
     override fun showLoading(visibility: Boolean, msg: String) {
         // The dialog is built once, so the message from the first call is kept on later calls.
         if (loadingDialog == null) {
-            val builder = LoadingDialog.Builder(this)
-            builder.setType (1)
-            builder.setMessage(msg)
-            loadingDialog = builder.build()
+            val builder = QMUITipDialog.Builder(this)
+            builder.setIconType(1)
+            builder.setTipWord(msg)
+            loadingDialog = builder.create()
         }
 
         if (visibility) {
@@ -204,13 +204,13 @@ class RegisterAct : BaseMvpActivity<RegisterPresenter>(), RegisterView {
     override fun showResult(result: Int, msg: String) {
         // Each result builds a new dialog: type 2 when result is 0, type 3 otherwise. A scheduled
         // task then dismisses it.
-        val builder = LoadingDialog.Builder(this)
-        builder.setMessage(msg)
-        builder.setType (if (result == 0) 2 else 3)
-        val loading = builder.build()
+        val builder = QMUITipDialog.Builder(this)
+        builder.setTipWord(msg)
+        builder.setIconType(if (result == 0) 2 else 3)
+        val loading = builder.create()
         loading.show()
 
-        DelayedTaskManager.getInstance().schedule (1) { ->
+        DelayedTaskManager.getInstance().schedule(1) { ->
             loading.dismiss()
             DelayedTaskManager.getInstance().cancel()
         }

@@ -11,11 +11,10 @@ import com.tellerex.wisdom.mvp.ui.adapter.SearchHotAdapter
 import kotlinx.android.synthetic.main.activity_search.*
 import unnamed.CharSequences
 import unnamed.CloseSearchPageEvent
-import unnamed.Consumer
-import unnamed.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 import unnamed.DensityUtils
-import unnamed.RxBus
-import unnamed.ScreenUtil
+import unnamed.AppEventBus
 import unnamed.SearchHotPresenter
 import unnamed.SearchHotView
 import unnamed.SpaceItemDecoration
@@ -42,9 +41,9 @@ class SearchPreAct : BaseMvpActivity<SearchHotPresenter>(), SearchHotView {
         overridePendingTransition(0, 0)
     }
 
-    override fun initListener() {
+    fun initListener() {
         // Any CloseSearchPageEvent posted on the bus closes this page.
-        mDisposable = RxBus.getDefault().toObservable(CloseSearchPageEvent::class.java)
+        mDisposable = AppEventBus.getDefault().toObservable(CloseSearchPageEvent::class.java)
             .subscribe(object : Consumer<CloseSearchPageEvent> {
                 override fun accept(event: CloseSearchPageEvent?) {
                     finish()
@@ -88,11 +87,11 @@ class SearchPreAct : BaseMvpActivity<SearchHotPresenter>(), SearchHotView {
     }
 
 
-    override fun initView() {
+    fun initView() {
         val params = mSearBarLayout.layoutParams as LinearLayout.LayoutParams
         // Puts the bar below the status bar. At density 3, this is the status bar height plus
         // 60px.
-        params.topMargin = ScreenUtil.getStatusBarHeight() + DensityUtils.dp2px(20f)
+        params.topMargin = DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(20f)
 
         mSearchBarRecycler.layoutManager = GridLayoutManager(this, 2)
         mSearchBarRecycler.addItemDecoration(
@@ -137,7 +136,7 @@ class SearchPreAct : BaseMvpActivity<SearchHotPresenter>(), SearchHotView {
     override fun onResume() {
         super.onResume()
         // Reloads the hot words every time the page comes back to the foreground.
-        presenter.loadSearchHotData()
+        mPresenter.loadSearchHotData()
     }
 
     override fun setSearchHotData(bean: SearchHotDataBean) {

@@ -21,21 +21,20 @@ import com.tellerex.wisdom.mvp.ui.pop.HomeInfoPop
 
 import kotlinx.android.synthetic.main.activity_search_result.*
 
-import unnamed.CloseEvent
+import unnamed.CloseSearchPageEvent
 import unnamed.DensityUtils
 import unnamed.InfoListPresenter
 import unnamed.InfoListView
 import unnamed.IntListener
-import unnamed.KeyboardUtils
-import unnamed.Navigator
+import com.blankj.utilcode.util.KeyboardUtils
+import unnamed.ActivityNavigator
 import unnamed.OnDeleteListener
-import unnamed.RxBus
-import unnamed.ScreenUtil
+import unnamed.AppEventBus
 import unnamed.SpUtils
-import unnamed.StringUtils
-import unnamed.TimerManager
-import unnamed.TipDialog
-import unnamed.Disposable
+import unnamed.CharSequences
+import unnamed.DelayedTaskManager
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
+import io.reactivex.disposables.Disposable
 
 /**
  * 搜索结果
@@ -75,10 +74,10 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
         initListener()
     }
 
-    override fun initListener() {
-        // Any CloseEvent on the bus finishes this screen. The subscription is disposed in
+    fun initListener() {
+        // Any CloseSearchPageEvent on the bus finishes this screen. The subscription is disposed in
         // onDestroy.
-        mDisposable = RxBus.getDefault().toObservable(CloseEvent::class.java).subscribe {
+        mDisposable = AppEventBus.getDefault().toObservable(CloseSearchPageEvent::class.java).subscribe {
             finish()
         }
         mTvCancel.setOnClickListener {
@@ -89,8 +88,8 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
         mEdtSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val keyword = mEdtSearch.text.toString().trim()
-                if (!StringUtils.isEmpty(keyword)) {
-                    KeyboardUtils.hideKeyboard(this)
+                if (!CharSequences.isEmpty(keyword)) {
+                    KeyboardUtils.hideSoftInput(this)
                     search(0, keyword)
                     // Returns true only when a search ran. Otherwise false leaves the action to
                     // default handling.
@@ -108,7 +107,7 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
             when (mInfo.type_id) {
                 4 -> {
                     //查看文章||视频
-                    if (StringUtils.isEmpty(mInfo.code)) {
+                    if (CharSequences.isEmpty(mInfo.code)) {
                         return@setOnItemClickListener
                     }
                     if (mInfo.info_type_id == 2) {
@@ -126,12 +125,12 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
                     if (!TextUtils.isEmpty(SpUtils.getString("token"))) {
                         CommonWebActivity.start(this, mInfo.page_url)
                     } else {
-                        Navigator.navigate(LoginAct::class.java)
+                        ActivityNavigator.startActivity(LoginAct::class.java)
                     }
                 }
                 else -> {
                     //查看文章
-                    if (StringUtils.isEmpty(mInfo.code)) {
+                    if (CharSequences.isEmpty(mInfo.code)) {
                         return@setOnItemClickListener
                     }
                     ArticleDetailAct.start(this, mInfo.code)
@@ -145,13 +144,13 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
         }
     }
 
-    override fun initView() {
+    fun initView() {
         reportReasons.add("标题夸张")
         reportReasons.add("旧闻重复")
         reportReasons.add("封面反感")
         reportReasons.add("内容质量差")
         (mSearBarLayout.layoutParams as LinearLayout.LayoutParams).topMargin =
-            ScreenUtil.statusBarHeight() + DensityUtils.dp2px(20F)
+            DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(20F)
         // The "keyword" extra is required; start() always puts it, but launching this screen
         // without it throws here.
         val keyword = intent.getStringExtra("keyword")!!
@@ -162,7 +161,7 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
         val mList = mutableListOf<Info>()
         mSearchResultAdapter = SearchResultAdapter(mList, keyword, mPresenter)
         mRecyclerView.adapter = mSearchResultAdapter
-        if (!StringUtils.isEmpty(keyword)) {
+        if (!CharSequences.isEmpty(keyword)) {
             // An empty keyword skips the first load. Otherwise position 0 is sent with lastInfoId
             // still 0.
             mPresenter.loadInfoList(0, keyword, lastInfoId)
@@ -176,7 +175,7 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
         // A null or empty keyword clears the field and sends no request. Callers pass position 0
         // for a new search or retry and 1 for load-more. lastInfoId is the value the presenter
         // last reported through setLastInfoId.
-        if (StringUtils.isEmpty(keyword)) {
+        if (CharSequences.isEmpty(keyword)) {
             mEdtSearch.clear()
             return
         }
@@ -212,7 +211,7 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
                 mPresenter.reportItem(mInfo.code, mInfoListBean, position)
             }
         })
-        builder.build().show()
+        builder.build().showPopupWindow()
     }
 
     override fun showLoadingView(isShow: Boolean) {
@@ -259,17 +258,17 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
     }
 
     override fun showTip(type: Int, msg: String) {
-        val tipDialog = TipDialog.Builder(this)
-        tipDialog.setMessage(msg)
+        val tipDialog = QMUITipDialog.Builder(this)
+        tipDialog.setTipWord(msg)
         // Type 0 maps to dialog type 2, and every other value maps to 3.
-        tipDialog.setType(if (type == 0) 2 else 3)
-        val mTipDialog = tipDialog.build()
+        tipDialog.setIconType(if (type == 0) 2 else 3)
+        val mTipDialog = tipDialog.create()
         mTipDialog.show()
         // The dialog is dismissed when the scheduled timer fires, and the timer is then cancelled.
-        TimerManager.getDefault().schedule(1.toLong(), object : TimerManager.TimerCallback {
-            override fun onFinish() {
+        DelayedTaskManager.getInstance().schedule(1.toLong(), object : DelayedTaskManager.TaskCallback {
+            override fun run() {
                 mTipDialog.dismiss()
-                TimerManager.getDefault().cancel()
+                DelayedTaskManager.getInstance().cancel()
             }
 
         })

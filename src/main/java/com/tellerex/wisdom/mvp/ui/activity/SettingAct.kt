@@ -9,24 +9,24 @@ import com.tellerex.wisdom.bean.SetupInfoBean
 import com.tellerex.wisdom.mvp.ui.pop.SettingFontSizePop
 import com.tellerex.wisdom.view.SwitchButton
 import kotlinx.android.synthetic.main.activity_setting.*
-import unnamed.ActivityNavigator as Navigator
+import unnamed.ActivityNavigator
 import unnamed.BaseView
 import unnamed.CacheUtils
-import unnamed.CharSequences as StringUtils
-import unnamed.DelayedTaskManager as TimerManager
-import unnamed.DelayedTaskManager.TaskCallback as TimerCallback
-import unnamed.EventBus as RxBus
+import unnamed.CharSequences
+import unnamed.DelayedTaskManager
+import unnamed.AppEventBus
 import unnamed.JsonUtils
 import unnamed.LoginStateEvent
 import unnamed.LogoutEvent
 import unnamed.SpUtils
-import unnamed.TipDialog
-import unnamed.UserStore as UserManager
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
+import unnamed.ToastUtil
+import unnamed.UserStore
 import unnamed.ViewUtils
 
 class SettingAct : BaseActivity(), BaseView {
 
-    private var loadingDialog: TipDialog? = null
+    private var loadingDialog: QMUITipDialog? = null
 
     /**
      * Reads the cached init info and shows the update dialog only when the online version is newer
@@ -34,11 +34,11 @@ class SettingAct : BaseActivity(), BaseView {
      */
     fun checkUpdate() {
         val s = SpUtils.getString("sys_init_info")
-        if (StringUtils.isEmpty(s)) {
+        if (CharSequences.isEmpty(s)) {
             return
         }
         val setupInfoBean: SetupInfoBean = JsonUtils.fromJson(s, SetupInfoBean::class.java)
-        if (StringUtils.isEmpty(setupInfoBean.android_ver.ver_no) || !setupInfoBean.android_ver.ver_no.contains(".")) {
+        if (CharSequences.isEmpty(setupInfoBean.android_ver.ver_no) || !setupInfoBean.android_ver.ver_no.contains(".")) {
             return
         }
         //线上版本
@@ -65,10 +65,10 @@ class SettingAct : BaseActivity(), BaseView {
                             setupInfoBean.android_ver.file_url,
                             setupInfoBean.android_ver.is_hard_upgrade)
                     } else {
-                        showMessage("暂无更新")
+                        ToastUtil.show("暂无更新")
                     }
                 } else {
-                    showMessage("暂无更新")
+                    ToastUtil.show("暂无更新")
                 }
             }
             3 -> {
@@ -89,13 +89,13 @@ class SettingAct : BaseActivity(), BaseView {
                                 setupInfoBean.android_ver.file_url,
                                 setupInfoBean.android_ver.is_hard_upgrade)
                         } else {
-                            showMessage("暂无更新")
+                            ToastUtil.show("暂无更新")
                         }
                     } else {
-                        showMessage("暂无更新")
+                        ToastUtil.show("暂无更新")
                     }
                 } else {
-                    showMessage("暂无更新")
+                    ToastUtil.show("暂无更新")
                 }
             }
         }
@@ -103,20 +103,20 @@ class SettingAct : BaseActivity(), BaseView {
 
     fun showFontSizeDialog() {
         val settingFontSizePop = SettingFontSizePop.Builder(this).build()
-        settingFontSizePop.show()
+        settingFontSizePop.showPopupWindow()
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initListener() {
+    fun initListener() {
         mTvEdtInfo.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                Navigator.startActivity(EdtInfoAct::class.java)
+                ActivityNavigator.startActivity(EdtInfoAct::class.java)
             }
         })
 
         mTvPrivacySetting.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                Navigator.startActivity(PrivacySettingAct::class.java)
+                ActivityNavigator.startActivity(PrivacySettingAct::class.java)
             }
         })
 
@@ -135,12 +135,12 @@ class SettingAct : BaseActivity(), BaseView {
         mCacheLayout.setOnClickListener {
             showLoading(true, "正在清理...")
             CacheUtils.clearCache(this)
-            TimerManager.getInstance().schedule(1, object : TimerCallback {
-                override fun onTimeout() {
+            DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
+                override fun run() {
                     mTvCache.text = "0.0MB"
                     showLoading(false, "")
                     showResult(0, "清理完毕")
-                    TimerManager.getInstance().cancel()
+                    DelayedTaskManager.getInstance().cancel()
                 }
 
             })
@@ -153,15 +153,15 @@ class SettingAct : BaseActivity(), BaseView {
 
         mTvAbout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                Navigator.startActivity(AboutUsAct::class.java)
+                ActivityNavigator.startActivity(AboutUsAct::class.java)
             }
         })
 
         // Login state is cleared before LogoutEvent is posted, so a subscriber reading it on
         // receipt sees the user logged out.
         mTvLogout.setOnClickListener {
-            UserManager.clearLoginState()
-            RxBus.getInstance().post(LogoutEvent())
+            UserStore.clearLoginState()
+            AppEventBus.getDefault().post(LogoutEvent())
             finish()
         }
 
@@ -171,7 +171,7 @@ class SettingAct : BaseActivity(), BaseView {
                 // The choice is saved before the event is posted and the mode is applied, so both
                 // can read the new value.
                 SpUtils.putBoolean("is_night", isChecked)
-                RxBus.getInstance().post(LoginStateEvent())
+                AppEventBus.getDefault().post(LoginStateEvent())
                 updateNightMode()
             }
 
@@ -185,7 +185,7 @@ class SettingAct : BaseActivity(), BaseView {
      * mInfoLayout and mTvLogout are only ever made visible here; when logged out they keep their
      * layout default.
      */
-    override fun initView() {
+    fun initView() {
 
         setTitle("设置")
 
@@ -231,10 +231,10 @@ class SettingAct : BaseActivity(), BaseView {
         /**---------------加载中 加载成功失败---------------*/
         if (loadingDialog == null) {
             // type 1: loading
-            loadingDialog = TipDialog.TipDialogBuilder(this@SettingAct)
-                .setType(1)
-                .setMessage(content)
-                .build()
+            loadingDialog = QMUITipDialog.Builder(this@SettingAct)
+                .setIconType(1)
+                .setTipWord(content)
+                .create()
         }
 
         if (isShow) {
@@ -250,19 +250,19 @@ class SettingAct : BaseActivity(), BaseView {
      */
     fun showResult(code: Int, msg: String) {
         // type 2: success, type 3: failure
-        val loadingDialog: TipDialog = TipDialog.TipDialogBuilder(this@SettingAct)
-            .setMessage(msg)
-            .setType(if (code == 0) 2 else 3)
-            .build()
+        val loadingDialog: QMUITipDialog = QMUITipDialog.Builder(this@SettingAct)
+            .setTipWord(msg)
+            .setIconType(if (code == 0) 2 else 3)
+            .create()
         loadingDialog.show()
-        TimerManager.getInstance().schedule(1, DismissResultListener(loadingDialog))
+        DelayedTaskManager.getInstance().schedule(1, DismissResultListener(loadingDialog))
     }
 
     /**清理缓存逻辑中使用的静态类*/
-    private class DismissResultListener(private val loadingDialog: TipDialog) : TimerCallback {
-        override fun onTimeout() {
+    private class DismissResultListener(private val loadingDialog: QMUITipDialog) : DelayedTaskManager.TaskCallback {
+        override fun run() {
             loadingDialog.dismiss()
-            TimerManager.getInstance().cancel()
+            DelayedTaskManager.getInstance().cancel()
         }
     }
 

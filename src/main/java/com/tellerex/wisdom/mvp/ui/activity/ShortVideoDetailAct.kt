@@ -27,16 +27,16 @@ import java.util.TimerTask
 
 import kotlinx.android.synthetic.main.activity_short_video_detail.*
 
+import unnamed.ToastUtil
 import unnamed.CharSequences
 import unnamed.DelayedTaskManager
-import unnamed.Disposable
-import unnamed.RxBus
-import unnamed.LoadingDialog
+import io.reactivex.disposables.Disposable
+import unnamed.AppEventBus
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.OnListener
 import unnamed.ShareHelper
 import unnamed.ShortVideoPresenter
-import unnamed.StatusBarHelper
-import unnamed.ToastUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import unnamed.VideoDataSource
 import unnamed.ViewPagerListener
 import unnamed.VideoDetailView
@@ -97,17 +97,17 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
 
     override fun showResult(code: Int, msg: String) {
         //弹出提示框
-        val loadingDialog = LoadingDialog.Builder(this)
-            .setMessage(msg)
-            .setTipType(if (code == 0) 2 else 3)
-            .build()
+        val loadingDialog = QMUITipDialog.Builder(this)
+            .setTipWord(msg)
+            .setIconType(if (code == 0) 2 else 3)
+            .create()
         loadingDialog.show()
         //延迟关闭
         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
-            override fun onTaskRun() {
+            override fun run() {
                 loadingDialog.dismiss()
                 // cancelAll clears every task in the shared manager, not only this dismissal.
-                DelayedTaskManager.getInstance().cancelAll()
+                DelayedTaskManager.getInstance().cancel()
             }
         })
     }
@@ -170,15 +170,15 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
                         showCommentPopup(item.code, "", item.name)
                     }
                     R.id.mTvCommentCount -> {
-                        // Remembers which item opened CommentReplyAct, so the RxBus events it
+                        // Remembers which item opened CommentReplyAct, so the AppEventBus events it
                         // triggers can be applied to that row.
                         pendingCommentIndex = position
-                        CommentReplyAct.start(
+                        CommentReplyAct.startWithOptions(
                             this@ShortVideoDetailAct,
                             item.code,
-                            isMyInfo = false,
-                            isVideo = true,
-                            isLike = item.has_liked
+                            isFull = false,
+                            isShortVideo = true,
+                            hasLiked = item.has_liked
                         )
                     }
                     R.id.mTvShare -> {
@@ -275,7 +275,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
                     c()
                     mSeekBar?.progress = 100
                     replayVideo()
-                    ToastUtils.show("播放完成")
+                    ToastUtil.show("播放完成")
                 }
             })
         }
@@ -388,7 +388,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
 
     fun initView() {
         setBackImageResource(R.mipmap.btn_back_white)
-        setToolbarTransparent()
+        clearAppBarBackground()
 
         // Throws if the activity was started without a code extra, as start() always supplies one.
         code = intent.getStringExtra("code")!!
@@ -403,7 +403,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
         mRefreshLayout.setOnRefreshListener(this)
         // Whichever of LikeEvent or CommentCountEvent arrives first uses pendingCommentIndex and
         // resets it to -1. Later events are dropped until the next open.
-        mDisposable = RxBus.getDefault().toObservable().subscribe { anyInstance ->
+        mDisposable = AppEventBus.getDefault().toObservable().subscribe { anyInstance ->
             if (anyInstance is LikeEvent) {
                 if (pendingCommentIndex == -1) return@subscribe
                 setLikeResult(anyInstance.liked, anyInstance.count, pendingCommentIndex)
@@ -438,7 +438,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
     override fun onDestroy() {
         super.onDestroy()
         // mDisposable is set in initListener from onCreate, so it is initialised here. Disposing
-        // ends the RxBus subscription with the activity.
+        // ends the AppEventBus subscription with the activity.
         if (!mDisposable.isDisposed) {
             mDisposable.dispose()
         }
@@ -459,7 +459,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
         ) {
             if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                 Jzvd.releaseAllVideos()
-                DelayedTaskManager.getInstance().cancelAll()
+                DelayedTaskManager.getInstance().cancel()
             }
         }
     }
@@ -491,7 +491,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_short_video_detail)
         initToolbar(this)
-        StatusBarHelper.setTransparent(this)
+        QMUIStatusBarHelper.translucent(this)
         // Keeps the display awake while videos play.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         initView()
@@ -525,7 +525,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
     override fun onPageRelease(isNext: Boolean, position: Int) {
         if (currentIndex == position) {
             Jzvd.releaseAllVideos()
-            DelayedTaskManager.getInstance().cancelAll()
+            DelayedTaskManager.getInstance().cancel()
         }
     }
 

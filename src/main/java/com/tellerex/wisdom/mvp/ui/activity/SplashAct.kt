@@ -1,5 +1,6 @@
 package com.tellerex.wisdom.mvp.ui.activity
 
+import com.blankj.utilcode.util.DeviceUtils
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.os.Bundle
@@ -14,11 +15,10 @@ import com.tellerex.wisdom.R
 import com.tellerex.wisdom.base.BaseMvpActivity
 import com.tellerex.wisdom.mvp.ui.pop.PrivacyPop
 import kotlinx.android.synthetic.main.activity_splash.*
-import unnamed.ActivityNavigator as Navigator
-import unnamed.AlertDialogBuilder
-import unnamed.DeviceUtils
-import unnamed.GlideRequests
-import unnamed.ImageRequestOptions
+import unnamed.ActivityNavigator
+import androidx.appcompat.app.AlertDialog
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.LocationHelper
 import unnamed.LocationUtils
 import unnamed.OnDeleteListener
@@ -65,7 +65,7 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
     }
 
     fun goToMainActivity() {
-        Navigator.startActivity(MainActivity::class.java)
+        ActivityNavigator.startActivity(MainActivity::class.java)
         finish()
     }
 
@@ -78,7 +78,7 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
         if (isFirst) {
             val privacyPop = PrivacyPop.Builder(this)
             privacyPop.setListener(object : OnDeleteListener {
-                override fun onSelected(index: Int) {
+                override fun onDelete(index: Int) {
                     when (index) {
                         /**退出*/
                         0 -> {
@@ -94,14 +94,14 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
                 }
             })
             val build = privacyPop.build()
-            build.show()
+            build.showPopupWindow()
         } else {
             goToMainActivity()
         }
     }
 
     fun showPermissionDialog(message: String, request: PermissionRequest) {
-        val builder = AlertDialogBuilder.Builder(this)
+        val builder = AlertDialog.Builder(this)
         builder.setPositiveButton("允许", AllowPermissionListener(request))
         builder.setNegativeButton("拒绝", DenyPermissionListener(request))
         // Not cancelable, so the request always ends in proceed() or cancel() through one of the
@@ -168,7 +168,7 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
         }
     }
 
-    override fun initListener() {
+    fun initListener() {
         // Cancelling stops onFinish from running after the user has already skipped.
         mTvSkip.setOnClickListener {
             if (mCountDownTimer != null) {
@@ -178,12 +178,12 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
         }
     }
 
-    override fun initView() {
+    fun initView() {
         // The device id is written again on every run of initView.
         var deviceId = DeviceUtils.getUniqueDeviceId()
         SpUtils.putString("device_id", deviceId)
 
-        presenter.loadSplashConfig()
+        mPresenter.loadSplashConfig()
 
         // 开始定位
         startLocation()
@@ -246,10 +246,9 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
         mGuideContent.setAutoPlayInterval(secondsOfCell * 1000)
         mGuideContent.setAdapter(object : BGABanner.Adapter<View, Any> {
             override fun fillBannerItem(banner: BGABanner?, itemView: View?, model: Any?, position: Int) {
-                GlideRequests.with(this@SplashAct)
+                Glide.with(this@SplashAct)
                     .load(model)
-                    .apply(ImageRequestOptions().centerCrop())
-                    .build()
+                    .apply(RequestOptions().centerCrop())
                     .into(itemView as ImageView)
             }
         })

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_wallet.*
 
 import unnamed.BaseMvpView
 import unnamed.DensityUtils
-import unnamed.LineDividerDecoration
+import unnamed.LineDividerItemDecoration
 import unnamed.ListUtils
 import unnamed.WalletPresenter
 
@@ -97,11 +97,11 @@ class WalletAct : BaseMvpActivity<WalletPresenter>(), BaseMvpView {
 
         // Rows are separated by a 10dp divider drawn from custom_line_divider.
         mRecyclerView.addItemDecoration(
-                LineDividerDecoration(
+                LineDividerItemDecoration(
                         this,
                         LinearLayoutManager.VERTICAL,
                         R.drawable.custom_line_divider,
-                        DensityUtils.dpToPx(10f)
+                        DensityUtils.dp2px(10f)
                 )
         )
         mRecyclerView.layoutManager = LinearLayoutManager(this)

@@ -12,7 +12,7 @@ import unnamed.ImageLoader
 class ChooseCoverBottomAdapter(layoutResId: Int, list: List<String>) :
         BaseQuickAdapter<String, BaseViewHolder>(layoutResId, list) {
     override fun convert(helper: BaseViewHolder, s: String) {
-        ImageLoader.loadImage(mContext, s, helper.getView<ImageView>(R.id.mIvCover))
+        ImageLoader.load(mContext, s, helper.getView<ImageView>(R.id.mIvCover))
 
         // adapterPosition is zero-based, so the first slot shows 1. An empty string marks an
         // unfilled slot: the dashed placeholder shows and the cover layout hides.

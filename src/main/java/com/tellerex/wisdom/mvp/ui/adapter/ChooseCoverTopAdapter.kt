@@ -27,7 +27,7 @@ class ChooseCoverTopAdapter(list: MutableList<ChooseCoverBean>) :
                 helper.addOnClickListener(R.id.mRootLayout)
             }
             1 -> {
-                ImageLoader.loadImage(mContext, bean.path, helper.getView<ImageView>(R.id.mIvCover))
+                ImageLoader.load(mContext, bean.path, helper.getView<ImageView>(R.id.mIvCover))
                 helper.setGone(R.id.mIvChooseMark, bean.isSelected)
                         .addOnClickListener(R.id.mIvCover)
             }

@@ -85,14 +85,14 @@ class CollectAdapter(list: MutableList<CollectListBean.X>, private val listType:
                     return
                 }
 
-                ImageLoader.loadImage(mContext, x.img_url, helper.getView<ImageView>(R.id.mIvCover))
+                ImageLoader.load(mContext, x.img_url, helper.getView<ImageView>(R.id.mIvCover))
                 helper.setGone(R.id.mCoverLayout, true)
 
             }
             2 -> {
                 //视频类型
                 helper.setGone(R.id.mTvDelete, false)
-                ImageLoader.loadImage(mContext, x.img_url, helper.getView<ImageView>(R.id.mIvVideoCover))
+                ImageLoader.load(mContext, x.img_url, helper.getView<ImageView>(R.id.mIvVideoCover))
             }
         }
     }

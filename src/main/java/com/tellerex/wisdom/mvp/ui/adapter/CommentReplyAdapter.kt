@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.CommentReplyBean
+import unnamed.ImageLoader
 import com.tellerex.wisdom.mvp.ui.activity.InfoMainAct
 
-import unnamed.loadAvatar
 
 /**
  * Binds one reply row. Taps on the like count, name, avatar and comment text go to the adapter's
@@ -26,7 +26,7 @@ class CommentReplyAdapter(i: Int, list: MutableList<CommentReplyBean.X>) :
 
     override fun convert(helper: BaseViewHolder, item: CommentReplyBean.X?) {
         // A null item throws here.
-        mContext.loadAvatar(item!!.face_url, helper.getView(R.id.mIvAvatar))
+        ImageLoader.loadAvatar(mContext, item!!.face_url, helper.getView(R.id.mIvAvatar))
         // A count of zero shows the fixed label "赞" instead of "0", so 3 likes shows "3".
         helper.setText(R.id.mTvName, item.name)
             .setText(

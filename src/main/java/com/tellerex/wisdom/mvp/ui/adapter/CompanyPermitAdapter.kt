@@ -11,8 +11,8 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.CompanyCertifyInfoBean
 
+import unnamed.ImageLoader
 import unnamed.CharSequences
-import unnamed.loadImage
 
 /**
  * Each row holds an editable permit name and an image slot whose taps go to the item child click
@@ -37,8 +37,7 @@ class CompanyPermitAdapter(i: Int, list: MutableList<CompanyCertifyInfoBean.Prof
             helper.getView<RoundedImageView>(R.id.mIvUploadPermit)
                 .setImageResource(R.mipmap.icon_upload_country_mark)
         } else {
-            mContext.loadImage(
-                if (!CharSequences.isEmpty(info.img_url)) info.img_url else info.img_path,
+            ImageLoader.load(mContext, if (!CharSequences.isEmpty(info.img_url)) info.img_url else info.img_path,
                 helper.getView(R.id.mIvUploadPermit)
             )
         }

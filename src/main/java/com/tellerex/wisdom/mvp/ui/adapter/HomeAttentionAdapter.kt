@@ -11,8 +11,8 @@ import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.HomeInfoListBean
 import com.tellerex.wisdom.mvp.ui.activity.InfoMainAct
 
+import unnamed.ImageLoader
 import unnamed.KeywordHighlighter
-import unnamed.loadAvatar
 
 /**
  * Card for a recommended user. The name has the keyword highlighted in color_red_ea.
@@ -30,8 +30,7 @@ class HomeAttentionAdapter(i: Int, list: MutableList<HomeInfoListBean.Info.X>, k
     }
 
     override fun convert(helper: BaseViewHolder, item: HomeInfoListBean.Info.X?) {
-        mContext.loadAvatar(
-            item!!.face_url,
+        ImageLoader.loadAvatar(mContext, item!!.face_url,
             helper.itemView.findViewById<RoundedImageView>(R.id.mIvAvatar)
         )
         helper.setText(

@@ -18,13 +18,12 @@ import com.tellerex.wisdom.bean.HomeInfoListBean
 import com.tellerex.wisdom.mvp.ui.activity.ArticleDetailAct
 import com.tellerex.wisdom.mvp.ui.activity.ShortVideoDetailAct
 
+import unnamed.ImageLoader
 import unnamed.AppEventBus
 import unnamed.CharSequences
 import unnamed.DensityUtils
 import unnamed.HomeChildPresenter
-import unnamed.ScreenUtils
 import unnamed.SwitchHomeTabEvent
-import unnamed.loadImage
 
 /**
  * Home feed with six item types. The item's itemType selects both the layout registered in init
@@ -44,7 +43,7 @@ class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: Hom
          */
         override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
             when (view.id) {
-                R.id.mMoreLayout -> AppEventBus.get()
+                R.id.mMoreLayout -> AppEventBus.getDefault()
                     .post(SwitchHomeTabEvent(info.more_category_code))
             }
         }
@@ -100,7 +99,7 @@ class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: Hom
                             }
                             // Three equal widths after three 10dp gaps. On a 1080px screen at
                             // density 3 this is (1080 - 90) / 3 = 330px.
-                            val w = (ScreenUtils.screenWidth() - DensityUtils.dp2px(10f) * 3) / 3
+                            val w = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 3) / 3
                             for (index in 0 until info.img_url_list.size) {
                                 val view =
                                     View.inflate(mContext, R.layout.item_article_img_list, null)
@@ -119,8 +118,7 @@ class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: Hom
                                         }
                                 }
 
-                                mContext.loadImage(
-                                    info.img_url_list[index],
+                                ImageLoader.load(mContext, info.img_url_list[index],
                                     view.findViewById(R.id.mIvCover)
                                 )
 
@@ -131,8 +129,7 @@ class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: Hom
                         // Exactly one image goes into the single cover.
                         helper.setGone(R.id.mIvCover, true)
                             .setGone(R.id.mMultiImgLayout, false)
-                        mContext.loadImage(
-                            info.img_url_list[0],
+                        ImageLoader.load(mContext, info.img_url_list[0],
                             helper.getView(R.id.mIvCover)
                         )
                     }
@@ -250,12 +247,12 @@ class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: Hom
                         layoutParams =
                             (layoutParams as LinearLayout.LayoutParams).apply {
                                 width =
-                                    ScreenUtils.appScreenWidth() - DensityUtils.dp2px(20f)
+                                    DensityUtils.getScreenWidth() - DensityUtils.dp2px(20f)
                                 height = width * 9 / 16
                             }
                     }
 
-                    mContext.loadImage(info.img_url, helper.getView(R.id.mIvVideoCover))
+                    ImageLoader.load(mContext, info.img_url, helper.getView(R.id.mIvVideoCover))
                 }
             }
             5 -> {
@@ -263,14 +260,14 @@ class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: Hom
                 helper.setText(R.id.mTvTitle, info.name)
                     .setText(R.id.mTvPublisher, info.publisher)
                     .addOnClickListener(R.id.mIvTypeDelete)
-                mContext.loadImage(info.img_url, helper.getView(R.id.mIvCover))
+                ImageLoader.load(mContext, info.img_url, helper.getView(R.id.mIvCover))
             }
             6 -> {
                 // Shows title, publisher and cover only, with no child clicks registered.
                 helper.setText(R.id.mTvTitle, info.name)
                     .setText(R.id.mTvPublisher, info.publisher)
 
-                mContext.loadImage(info.img_url, helper.getView(R.id.mIvCover))
+                ImageLoader.load(mContext, info.img_url, helper.getView(R.id.mIvCover))
             }
         }
     }

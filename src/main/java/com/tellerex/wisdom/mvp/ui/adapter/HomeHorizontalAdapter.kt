@@ -9,7 +9,6 @@ import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.HomeInfoListBean
 import unnamed.DensityUtils
 import unnamed.ImageLoader
-import unnamed.ScreenUtils
 
 /**
  * Horizontal list adapter; every item shows the same mTitle in its more layout.
@@ -23,7 +22,7 @@ class HomeHorizontalAdapter (layoutResId: Int,
      * px items.
      */
     override fun convert(helper: BaseViewHolder, x: HomeInfoListBean.Info.X?) {
-        val width = ScreenUtils.getScreenWidth() * 0.5
+        val width = DensityUtils.getScreenWidth() * 0.5
         val mRootLayout = helper.getView<RelativeLayout>(R.id.mRootLayout)
         val layoutParams = mRootLayout.layoutParams as ViewGroup.LayoutParams
         layoutParams.width = width.toInt()

@@ -11,7 +11,7 @@ class MessageInteractiveAdapter(layoutResId: Int, list: MutableList<String>) :
     override fun convert(helper: BaseViewHolder, item: String?) {
         // The String item is never read, so every row shows the same fixed name, text and time,
         // with the article layout shown.
-        ImageLoader.loadImage(mContext, "", helper.getView<ImageView>(R.id.mIvAvatar))
+        ImageLoader.load(mContext, "", helper.getView<ImageView>(R.id.mIvAvatar))
         helper.setText(R.id.mTvName, "陈独秀")
             .setText(R.id.mTvContent, "6666好看！我们这里每年这样的话\n路面好滑……看雪景总感觉车……")
             .setGone(R.id.mIvPraise, false)

@@ -16,12 +16,11 @@ import com.tellerex.wisdom.mvp.ui.activity.ArticleDetailAct
 import com.tellerex.wisdom.mvp.ui.activity.ShortVideoDetailAct
 import unnamed.CharSequences
 import unnamed.DensityUtils
-import unnamed.EventBus
+import unnamed.AppEventBus
 import unnamed.ImageLoader
 import unnamed.InfoListPresenter
 import unnamed.KeywordHighlighter
-import unnamed.MoreClickEvent
-import unnamed.ScreenUtils
+import unnamed.CloseSearchPageEvent
 import unnamed.SwitchHomeTabEvent
 
 /**
@@ -86,14 +85,14 @@ class SearchResultAdapter(
 
                     // Three columns with 10dp of total spacing per column, e.g. a 1080px screen at
                     // density 3 gives (1080 - 90) / 3 = 330px.
-                    val itemWidth = (ScreenUtils.screenWidth()-DensityUtils.dpToPx(10f)*3)/3
+                    val itemWidth = (DensityUtils.getScreenWidth()-DensityUtils.dp2px(10f)*3)/3
                     for (i in item.img_url_list.indices) {
                         val view = View.inflate(mContext, R.layout.item_article_img_list, null)
                         val mIvCover = view.findViewById<RoundedImageView>(R.id.mIvCover)
                         val layoutParams = mIvCover.layoutParams as LinearLayout.LayoutParams
                         layoutParams.width = itemWidth
                         // The last image gets no right margin so the strip ends flush.
-                        layoutParams.rightMargin = if (i==item.img_url_list.size-1) 0 else DensityUtils.dpToPx(5f)
+                        layoutParams.rightMargin = if (i==item.img_url_list.size-1) 0 else DensityUtils.dp2px(5f)
 
                         ImageLoader.load(mContext, item.img_url_list[i], mIvCover)
                         mMultiImgLayout.addView(view)
@@ -140,8 +139,8 @@ class SearchResultAdapter(
                     mHorizontalAdapter.setOnItemChildClickListener { adapter, view, position ->
                         when(view.id) {
                             R.id.mMoreLayout-> {
-                                EventBus.getDefault().post(MoreClickEvent())
-                                EventBus.getDefault().post(SwitchHomeTabEvent(item.more_category_code))
+                                AppEventBus.getDefault().post(CloseSearchPageEvent())
+                                AppEventBus.getDefault().post(SwitchHomeTabEvent(item.more_category_code))
                             }
                         }
                     }
@@ -199,7 +198,7 @@ class SearchResultAdapter(
                 helper.getView<FrameLayout>(R.id.mVideoLayout).post {
                     val mVideoLayout = helper.getView<FrameLayout>(R.id.mVideoLayout)
                     val layoutParams = mVideoLayout.layoutParams as LinearLayout.LayoutParams
-                    layoutParams.width = ScreenUtils.displayWidth()- DensityUtils.dpToPx(20f)
+                    layoutParams.width = DensityUtils.getScreenWidth()- DensityUtils.dp2px(20f)
                     layoutParams.height = layoutParams.width*9/16
                     helper.getView<FrameLayout>(R.id.mVideoLayout).layoutParams = layoutParams
 

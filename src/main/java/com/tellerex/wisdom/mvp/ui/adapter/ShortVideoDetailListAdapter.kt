@@ -61,7 +61,7 @@ class ShortVideoDetailListAdapter(
 
         ImageLoader.load(mContext, item.publisher_face_url, helper.getView(R.id.mIvAvatar))
 
-        ImageLoader.loadCover(mContext, item.img_url, helper.getView<JzvdStdTikTok>(R.id.mVideoView).k0)
+        ImageLoader.load(mContext, item.img_url, helper.getView<JzvdStdTikTok>(R.id.mVideoView).k0)
     }
 
     /**

@@ -18,27 +18,28 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import unnamed.AddressSelectedEvent
-import unnamed.AssetUtils
+import com.blankj.utilcode.util.ResourceUtils
 import unnamed.CharSequences
 import unnamed.CityFragment
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.CountyFragment
 import unnamed.DelayedTaskManager
 import unnamed.DensityUtils
-import unnamed.Disposable
-import unnamed.JsonConverter
+import io.reactivex.disposables.Disposable
+import unnamed.JsonUtils
 import unnamed.NavigatorAdapter
 import unnamed.PagerIndicator
 import unnamed.PagerTitle
 import unnamed.ProvinceFragment
 import unnamed.ProvinceItem
 import unnamed.RegionSelectedEvent
-import unnamed.RxBus
+import unnamed.AppEventBus
 import unnamed.SelectCityEvent
 import unnamed.TownPagerAdapter
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 import unnamed.ViewPagerHelper
 import unnamed.ViewUtils
+import java.util.concurrent.TimeUnit
 
 class ChooseHomeTownAct : FragmentActivity() {
 
@@ -65,10 +66,10 @@ class ChooseHomeTownAct : FragmentActivity() {
         }
         ViewUtils.setVisible(mTransView, true)
         // This distance must match the one in onBackPressed so the panel slides back the same way.
-        ViewUtils.slideIn(mContentLayout, DensityUtils.dpToPx(448f))
+        ViewUtils.slideIn(mContentLayout, DensityUtils.dp2px(448f))
 
-        val json: String = AssetUtils.readAsset(this@ChooseHomeTownAct, "pca_code.json")
-        val dataList: ArrayList<ProvinceBean> = JsonConverter().fromJson(json, ProvinceListToken().type)
+        val json: String = ResourceUtils.readAssets2String("pca_code.json")
+        val dataList: ArrayList<ProvinceBean> = JsonUtils.fromJson(json, ProvinceListToken().type)
 
         indicatorList.clear()
         fragmentList.clear()
@@ -153,7 +154,7 @@ class ChooseHomeTownAct : FragmentActivity() {
                 titleView.selectedColor = Color.parseColor("#149EFF")
                 titleView.text = indicatorList[i]
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                titleView.setPadding(DensityUtils.dpToPx(13f), 0, DensityUtils.dpToPx(13f), 0)
+                titleView.setPadding(DensityUtils.dp2px(13f), 0, DensityUtils.dp2px(13f), 0)
                 titleView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // An empty title marks a level not chosen yet, so its page cannot be
@@ -195,7 +196,7 @@ class ChooseHomeTownAct : FragmentActivity() {
             onBackPressed()
         }
 
-        mDisposable = RxBus.getDefault().toObservable().subscribe(object : Consumer<Any> {
+        mDisposable = AppEventBus.getDefault().toObservable().subscribe(object : Consumer<Any> {
             override fun accept(t: Any?) {
                 when (t) {
                     is ProvinceItem -> {
@@ -238,7 +239,7 @@ class ChooseHomeTownAct : FragmentActivity() {
                         mCommonNavigator!!.notifyDataSetChanged()
                         // Example: titles "A", "B", "C" give "A > B > C".
                         address = "${indicatorList[0]} > ${indicatorList[1]} > ${indicatorList[2]}"
-                        RxBus.getDefault().post(AddressSelectedEvent(address))
+                        AppEventBus.getDefault().post(AddressSelectedEvent(address))
                     }
                 }
             }
@@ -253,15 +254,15 @@ class ChooseHomeTownAct : FragmentActivity() {
         }
 
         ViewUtils.setVisible(mTransView, false)
-        ViewUtils.slideOut(mContentLayout, DensityUtils.dpToPx(448f))
+        ViewUtils.slideOut(mContentLayout, DensityUtils.dp2px(448f))
         // The 300 ms delay lets the slide-out finish before the activity closes. Passing 0, 0 to
         // overridePendingTransition stops a second system animation.
-        DelayedTaskManager.getInstance().postDelayed(300, object : DelayedTaskManager.TaskCallback {
-            override fun execute() {
+        DelayedTaskManager.getInstance().schedule(300, TimeUnit.MILLISECONDS, object : DelayedTaskManager.TaskCallback {
+            override fun run() {
                 finish()
                 overridePendingTransition(0, 0)
                 // This clears every pending task on the shared manager, not just this one.
-                DelayedTaskManager.getInstance().clear()
+                DelayedTaskManager.getInstance().cancel()
             }
         })
     }

@@ -20,7 +20,7 @@ import com.tellerex.wisdom.R;
 import razerdp.basepopup.BasePopupWindow;
 
 import unnamed.CharSequences;
-import unnamed.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import unnamed.StringConsumer;
 
 /**
@@ -33,9 +33,9 @@ public class CommentPop extends BasePopupWindow {
     public CommentPop(Context context, final Builder builder) {
         super(context);
 
-        final REditText editText = (REditText) k(R.id.mEdtComment);
-        final TextView publishView = (TextView) k(R.id.mTvPub);
-        CheckedTextView  transCheckBox = (CheckedTextView) k(R.id.mCbTrans);
+        final REditText editText = (REditText) findViewById(R.id.mEdtComment);
+        final TextView publishView = (TextView) findViewById(R.id.mTvPub);
+        CheckedTextView  transCheckBox = (CheckedTextView) findViewById(R.id.mCbTrans);
         // A null or empty hint leaves the layout's own hint in place.
         if (!CharSequences.isEmpty(builder.hint)) {
             editText.setHint(builder.hint);
@@ -66,11 +66,11 @@ public class CommentPop extends BasePopupWindow {
                 boolean sent = false;
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     String content = editText.getText().toString().trim();
-                    // The listener is optional; without one, h() still runs.
+                    // The listener is optional; without one, dismiss() still runs.
                     if (builder.listener != null) {
                         builder.listener.accept(content);
                     }
-                    h();
+                    dismiss();
                     sent = true;
                 }
                 return sent;
@@ -81,25 +81,25 @@ public class CommentPop extends BasePopupWindow {
             if (builder.listener != null) {
                 builder.listener.accept(content);
             }
-            h();
+            dismiss();
         });
-        y0(Gravity.BOTTOM);
-        i0(false);
-        S(true);
-        e0(0);
+        setPopupGravity(Gravity.BOTTOM);
+        setClipChildren(false);
+        setAdjustInputMethod(true);
+        setBackgroundColor(0);
         // Hides the soft keyboard on dismiss so it does not stay up after the input field is gone.
-        r0(new BasePopupWindow.h() {
+        setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                KeyboardUtils.hideKeyboard();
+                KeyboardUtils.hideSoftInput(editText);
             }
         });
-        a0(editText, true);
-        U(524288);
+        setAutoShowInputMethod(editText, true);
+        setAdjustInputMode(524288);
     }
 
     @Override
-    public Animation C() {
+    public Animation onCreateShowAnimation() {
         // Slides in from one parent height below its place, over 300 ms, decelerating.
         Animation showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f,
@@ -110,8 +110,8 @@ public class CommentPop extends BasePopupWindow {
     }
 
     @Override
-    public Animation y() {
-        // The reverse of C(): slides down by one parent height over 300 ms.
+    public Animation onCreateDismissAnimation() {
+        // The reverse of onCreateShowAnimation(): slides down by one parent height over 300 ms.
         Animation dismissAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 1.0f);
@@ -121,8 +121,8 @@ public class CommentPop extends BasePopupWindow {
     }
 
     @Override
-    public View b() {
-        return g(R.layout.pop_comment);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_comment);
     }
 
     /**

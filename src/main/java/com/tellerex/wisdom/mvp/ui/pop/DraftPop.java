@@ -22,33 +22,33 @@ public class DraftPop extends BasePopupWindow {
     @SuppressLint("SetTextI18n")
     public DraftPop(Context context, Builder builder) {
         super(context);
-        TextView saveDraftView = (TextView) k(R.id.mTvSaveDraft);
-        TextView notSaveView = (TextView) k(R.id.mTvNotSave);
-        TextView cancelView = (TextView) k(R.id.mTvCancel);
+        TextView saveDraftView = (TextView) findViewById(R.id.mTvSaveDraft);
+        TextView notSaveView = (TextView) findViewById(R.id.mTvNotSave);
+        TextView cancelView = (TextView) findViewById(R.id.mTvCancel);
         // The listener gets 0 for saving the draft and 1 for not saving. Cancel reports nothing
-        // and only calls h().
+        // and only calls dismiss().
         saveDraftView.setOnClickListener(v -> {
             if (builder.getListener() != null) {
-                builder.getListener().onSelect(0);
+                builder.getListener().onDelete(0);
             }
-            h();
+            dismiss();
         });
         notSaveView.setOnClickListener(v -> {
             if (builder.getListener() != null) {
-                builder.getListener().onSelect(1);
+                builder.getListener().onDelete(1);
             }
-            h();
+            dismiss();
         });
         cancelView.setOnClickListener(v -> {
-            h();
+            dismiss();
         });
-        y0(Gravity.CENTER);
-        i0(false);
+        setPopupGravity(Gravity.CENTER);
+        setClipChildren(false);
     }
 
     @Override
-    public Animation C() {
-        // Fades in over 300 ms; y() fades out the same way.
+    public Animation onCreateShowAnimation() {
+        // Fades in over 300 ms; onCreateDismissAnimation() fades out the same way.
         Animation scaleAnimation = new AlphaAnimation(0.0f, 1.0f);
         scaleAnimation.setDuration(300);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
@@ -56,7 +56,7 @@ public class DraftPop extends BasePopupWindow {
     }
 
     @Override
-    public Animation y() {
+    public Animation onCreateDismissAnimation() {
         Animation scaleAnimation = new AlphaAnimation(1.0f, 0.0f);
         scaleAnimation.setDuration(300);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
@@ -64,8 +64,8 @@ public class DraftPop extends BasePopupWindow {
     }
 
     @Override
-    public View b() {
-        return g(R.layout.pop_draft);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_draft);
     }
 
     public static class Builder {

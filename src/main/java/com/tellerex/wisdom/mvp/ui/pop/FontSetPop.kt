@@ -36,7 +36,7 @@ class FontSetPop(context: Context): BasePopupWindow(context) {
 
     init {
         slideBar = findViewById(R.id.mSlideBar)
-        findViewById<AppCompatImageButton>(R.id.mIvClose).setOnClickListener { h() }
+        findViewById<AppCompatImageButton>(R.id.mIvClose).setOnClickListener { dismiss() }
         slideBar.setChangeCallbackListener(object : FontSizeView.OnPositionChangeListener {
             override fun onPositionChanged(position: Int) {
                 // Linear mapping from position to scale: 0 → 0.875, 1 → 1.0, 2 → 1.125, 3 → 1.25.
@@ -46,7 +46,7 @@ class FontSetPop(context: Context): BasePopupWindow(context) {
                 // position leads to the restart prompt.
                 changed = position != sizeIndex
                 if (changed) {
-                    h()
+                    dismiss()
                     showRestartDialog()
                 }
             }
@@ -61,23 +61,23 @@ class FontSetPop(context: Context): BasePopupWindow(context) {
             1
         }
         slideBar.setDefaultPosition(sizeIndex)
-        y0(Gravity.BOTTOM)
-        i0(false)
+        setPopupGravity(Gravity.BOTTOM)
+        setClipChildren(false)
     }
 
     /**
      * 重启提示
      */
     private fun showRestartDialog() {
-        val builder = CommonPop.Builder(l())
+        val builder = CommonPop.Builder(context)
         builder.setContent("\u9700\u8981\u91cd\u542f\u754c\u9762\u624d\u80fd\u5e94\u7528\u5b57\u4f53\u5927\u5c0f")
         builder.setConfirmText("\u91cd\u542f")
         builder.setTitleVisible(false)
         builder.setListener(object: OnDeleteListener {
-            override fun onResult(stateCode: Int) {
+            override fun onDelete(stateCode: Int) {
                 when (stateCode) {
                     0 -> {
-                        h()
+                        dismiss()
                         // The scale is saved and FontSizeChangeEvent is posted only inside this
                         // task, and only for code 0. fontScale is read when the task runs, not
                         // when it is scheduled. The task calls cancel() on the manager after
@@ -85,30 +85,30 @@ class FontSetPop(context: Context): BasePopupWindow(context) {
                         DelayedTaskManager.getInstance().schedule(1, object: DelayedTaskManager.TaskCallback {
                             override fun run() {
                                 SpUtils.putFloat("font_size", fontScale)
-                                AppEventBus.getInstance().post(FontSizeChangeEvent())
+                                AppEventBus.getDefault().post(FontSizeChangeEvent())
                                 DelayedTaskManager.getInstance().cancel()
                             }
                         })
                     }
                     1 -> {
-                        B0()
+                        showPopupWindow()
                     }
                 }
             }
         })
         val commonPop = builder.build()
-        commonPop.B0()
+        commonPop.showPopupWindow()
     }
 
-    override fun b(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.pop_font_setting)
     }
 
     /**
-     * Enter animation: a 300 ms slide from one parent height below up to its place. y() runs the
+     * Enter animation: a 300 ms slide from one parent height below up to its place. onCreateDismissAnimation() runs the
      * same slide in reverse.
      */
-    override fun C(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         val translateAnimation = TranslateAnimation(
             Animation.RELATIVE_TO_PARENT, 0f,
             Animation.RELATIVE_TO_PARENT, 0f,
@@ -120,7 +120,7 @@ class FontSetPop(context: Context): BasePopupWindow(context) {
         return translateAnimation
     }
 
-    override fun y(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         val translateAnimation = TranslateAnimation(
             Animation.RELATIVE_TO_PARENT, 0f,
             Animation.RELATIVE_TO_PARENT, 0f,

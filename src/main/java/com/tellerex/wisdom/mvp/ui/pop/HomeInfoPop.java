@@ -28,7 +28,6 @@ import razerdp.basepopup.BasePopupWindow;
 import unnamed.DensityUtils;
 import unnamed.IntListener;
 import unnamed.OnDeleteListener;
-import unnamed.ScreenUtils;
 import unnamed.SpaceItemDecoration;
 import unnamed.ViewUtils;
 
@@ -46,15 +45,15 @@ public class HomeInfoPop extends BasePopupWindow {
     @SuppressLint("SetTextI18n")
     public HomeInfoPop(Context context, Builder builder) {
         super(context, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        AppCompatImageView arrowView = (AppCompatImageView) k(R.id.mIvArrow);
-        TextView unLikeView = (TextView) k(R.id.mTvUnLike);
-        TextView reportView = (TextView) k(R.id.mTvReport);
-        RecyclerView reportRecycler = (RecyclerView) k(R.id.mReportRecycler);
-        LinearLayout rootLayout = (LinearLayout) k(R.id.mRootLayout);
+        AppCompatImageView arrowView = (AppCompatImageView) findViewById(R.id.mIvArrow);
+        TextView unLikeView = (TextView) findViewById(R.id.mTvUnLike);
+        TextView reportView = (TextView) findViewById(R.id.mTvReport);
+        RecyclerView reportRecycler = (RecyclerView) findViewById(R.id.mReportRecycler);
+        LinearLayout rootLayout = (LinearLayout) findViewById(R.id.mRootLayout);
         // The 2 columns and 10dp spacing here match the row count and the 10dp gap used to compute
         // contentHeight.
-        reportRecycler.setLayoutManager(new GridLayoutManager(l(), 2));
-        reportRecycler.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(10.0f), 2, false));
+        reportRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        reportRecycler.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(10.0f), 2, false));
         ReportAdapter adapter = new ReportAdapter(R.layout.item_info_report_list, builder.items);
         reportRecycler.setAdapter(adapter);
         // Posted so that heights are read after layout; before the first layout pass, getHeight()
@@ -65,37 +64,37 @@ public class HomeInfoPop extends BasePopupWindow {
             int totalRow = builder.items.size() / 2 + builder.items.size() % 2;
             // Collapsed height, plus 40dp per row, plus 10dp between rows. For example, 3 rows add
             // 120dp + 20dp.
-            contentHeight = layoutHeight + DensityUtils.dpToPx(40.0f) * totalRow + (totalRow - 1) * DensityUtils.dpToPx(10.0f);
-            int screenHeight = ScreenUtils.getScreenHeight();
+            contentHeight = layoutHeight + DensityUtils.dp2px(40.0f) * totalRow + (totalRow - 1) * DensityUtils.dp2px(10.0f);
+            int screenHeight = DensityUtils.getScreenHeight();
             // If the fully expanded panel would reach the screen bottom, it goes above the anchor
             // with a down arrow; otherwise it goes below with an up arrow.
             if (builder.anchorY + contentHeight >= screenHeight) {
-                int recycleY = builder.anchorY - layoutHeight - arrowView.getHeight() - DensityUtils.dpToPx(10.0f);
+                int recycleY = builder.anchorY - layoutHeight - arrowView.getHeight() - DensityUtils.dp2px(10.0f);
                 arrowView.setImageResource(R.mipmap.icon_scraw_arrow_down);
-                setViewMargins(arrowView, builder.anchorX, builder.anchorY - arrowView.getHeight() - DensityUtils.dpToPx(20.0f));
-                setViewMargins(rootLayout, DensityUtils.dpToPx(10.0f), recycleY - arrowView.getHeight());
+                setViewMargins(arrowView, builder.anchorX, builder.anchorY - arrowView.getHeight() - DensityUtils.dp2px(20.0f));
+                setViewMargins(rootLayout, DensityUtils.dp2px(10.0f), recycleY - arrowView.getHeight());
             } else {
                 int recycleY = builder.anchorY;
                 arrowView.setImageResource(R.mipmap.icon_scraw_arrow);
-                setViewMargins(arrowView, builder.anchorX, DensityUtils.dpToPx(2.0f) + recycleY);
-                setViewMargins(rootLayout, DensityUtils.dpToPx(10.0f), recycleY + arrowView.getHeight());
+                setViewMargins(arrowView, builder.anchorX, DensityUtils.dp2px(2.0f) + recycleY);
+                setViewMargins(rootLayout, DensityUtils.dp2px(10.0f), recycleY + arrowView.getHeight());
             }
         });
         unLikeView.setOnClickListener(v -> {
             if (builder.unlikeListener != null) {
-                builder.unlikeListener.onSelect(0);
+                builder.unlikeListener.onDelete(0);
             }
-            h();
+            dismiss();
         });
         reportView.setOnClickListener(v -> {
-            int screenHeight = ScreenUtils.getScreenHeight();
+            int screenHeight = DensityUtils.getScreenHeight();
             reportView.setVisibility(View.GONE);
             reportRecycler.setVisibility(View.VISIBLE);
             // Uses the same test as the placement, so a panel placed above grows upward and one
             // placed below grows downward.
             if (builder.anchorY + contentHeight >= screenHeight) {
                 int recycleHeight = -layoutHeight - arrowView.getHeight();
-                ViewUtils.expandUp(rootLayout, recycleHeight, -contentHeight + layoutHeight + arrowView.getHeight() + DensityUtils.dpToPx(8.0f));
+                ViewUtils.expandUp(rootLayout, recycleHeight, -contentHeight + layoutHeight + arrowView.getHeight() + DensityUtils.dp2px(8.0f));
             } else {
                 ViewUtils.expandDown(rootLayout, layoutHeight, contentHeight);
             }
@@ -105,9 +104,9 @@ public class HomeInfoPop extends BasePopupWindow {
             if (builder.itemClickListener != null) {
                 builder.itemClickListener.onResult(position);
             }
-            h();
+            dismiss();
         });
-        e0(Color.parseColor("#80000000"));
+        setBackgroundColor(Color.parseColor("#80000000"));
     }
 
     /**
@@ -127,7 +126,7 @@ public class HomeInfoPop extends BasePopupWindow {
     }
 
     @Override
-    public Animation C() {
+    public Animation onCreateShowAnimation() {
         Animation scaleAnimation = new AlphaAnimation(0.0f, 1.0f);
         scaleAnimation.setDuration(200);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
@@ -135,7 +134,7 @@ public class HomeInfoPop extends BasePopupWindow {
     }
 
     @Override
-    public Animation y() {
+    public Animation onCreateDismissAnimation() {
         Animation scaleAnimation = new AlphaAnimation(1.0f, 0.0f);
         scaleAnimation.setDuration(200);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
@@ -143,8 +142,8 @@ public class HomeInfoPop extends BasePopupWindow {
     }
 
     @Override
-    public View b() {
-        return g(R.layout.pop_info_report);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_info_report);
     }
 
     public static class Builder {
@@ -162,7 +161,7 @@ public class HomeInfoPop extends BasePopupWindow {
         public int anchorX;
 
         /**
-         * Compared against ScreenUtils.getScreenHeight(), so it is in the same coordinates as the
+         * Compared against DensityUtils.getScreenHeight(), so it is in the same coordinates as the
          * screen height.
          */
         public int anchorY;

@@ -15,34 +15,34 @@ import razerdp.basepopup.BasePopupWindow;
 import unnamed.OnDeleteListener;
 
 /**
- * Two-option popup: set as cover reports 0 and delete reports 1, each followed by h().
+ * Two-option popup: set as cover reports 0 and delete reports 1, each followed by dismiss().
  */
 public class InfoCoverPop extends BasePopupWindow {
     @SuppressLint("SetTextI18n")
     public InfoCoverPop(Context context, Builder builder) {
         super(context);
-        TextView setCoverView = (TextView) k(R.id.mTvSetCover);
-        TextView deleteView = (TextView) k(R.id.mTvDelete);
+        TextView setCoverView = (TextView) findViewById(R.id.mTvSetCover);
+        TextView deleteView = (TextView) findViewById(R.id.mTvDelete);
         setCoverView.setOnClickListener(v -> {
             if (builder.listener != null) {
-                builder.listener.onSelect(0);
+                builder.listener.onDelete(0);
             }
-            h();
+            dismiss();
         });
         deleteView.setOnClickListener(v -> {
             if (builder.listener != null) {
-                builder.listener.onSelect(1);
+                builder.listener.onDelete(1);
             }
-            h();
+            dismiss();
         });
         // Unlike the other popups here, no gravity is set.
-        i0(false);
-        e0(0);
+        setClipChildren(false);
+        setBackgroundColor(0);
     }
 
     @Override
-    public Animation C() {
-        // Fades in over 300 ms; y() fades out the same way.
+    public Animation onCreateShowAnimation() {
+        // Fades in over 300 ms; onCreateDismissAnimation() fades out the same way.
         Animation scaleAnimation = new AlphaAnimation(0.0f, 1.0f);
         scaleAnimation.setDuration(300);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
@@ -50,7 +50,7 @@ public class InfoCoverPop extends BasePopupWindow {
     }
 
     @Override
-    public Animation y() {
+    public Animation onCreateDismissAnimation() {
         Animation scaleAnimation = new AlphaAnimation(1.0f, 0.0f);
         scaleAnimation.setDuration(300);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
@@ -58,15 +58,15 @@ public class InfoCoverPop extends BasePopupWindow {
     }
 
     @Override
-    public View b() {
-        return g(R.layout.pop_set_info_cover);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_set_info_cover);
     }
 
     public static class Builder {
         public Context context;
 
         /**
-         * Optional; when null, both options only call h().
+         * Optional; when null, both options only call dismiss().
          */
         public OnDeleteListener listener;
 

@@ -27,9 +27,9 @@ public class PraisePop extends BasePopupWindow {
     @SuppressLint("SetTextI18n")
     public PraisePop(Context context, Builder builder) {
         super(context);
-        TextView nameView = (TextView) k(R.id.mTvName);
-        TextView praiseCountView = (TextView) k(R.id.mTvPraiseCount);
-        TextView okView = (RTextView) k(R.id.mTvOk);
+        TextView nameView = (TextView) findViewById(R.id.mTvName);
+        TextView praiseCountView = (TextView) findViewById(R.id.mTvPraiseCount);
+        TextView okView = (RTextView) findViewById(R.id.mTvOk);
         // The name line is set only for a non-empty name and gets the "用户" prefix.
         if (!CharSequences.isEmpty(builder.userName)) {
             nameView.setText("用户"+builder.userName);
@@ -44,17 +44,17 @@ public class PraisePop extends BasePopupWindow {
             styleBuilder.setSpan(redSpan, 3, builder.praiseCount.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             praiseCountView.setText(styleBuilder);
         }
-        // The ok view only calls h(); nothing is reported back.
+        // The ok view only calls dismiss(); nothing is reported back.
         okView.setOnClickListener(v -> {
-            h();
+            dismiss();
         });
-        y0(Gravity.CENTER);
-        i0(false);
-        f0(true);
+        setPopupGravity(Gravity.CENTER);
+        setClipChildren(false);
+        setBlurBackgroundEnable(true);
     }
 
     @Override
-    public Animation C() {
+    public Animation onCreateShowAnimation() {
         Animation scaleAnimation = new AlphaAnimation(0.0f, 1.0f);
         scaleAnimation.setDuration(300);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
@@ -62,7 +62,7 @@ public class PraisePop extends BasePopupWindow {
     }
 
     @Override
-    public Animation y() {
+    public Animation onCreateDismissAnimation() {
         Animation scaleAnimation = new AlphaAnimation(1.0f, 0.0f);
         scaleAnimation.setDuration(300);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
@@ -70,8 +70,8 @@ public class PraisePop extends BasePopupWindow {
     }
 
     @Override
-    public View b() {
-        return g(R.layout.pop_get_praise);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_get_praise);
     }
 
     public static class Builder {

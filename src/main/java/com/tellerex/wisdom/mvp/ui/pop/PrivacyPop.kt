@@ -44,35 +44,35 @@ class PrivacyPop(context: Context, builder: Builder): BasePopupWindow(context) {
 
         val mTvCancel = findViewById<TextView>(R.id.mTvCancel)
         val mTvConfirm = findViewById<TextView>(R.id.mTvConfirm)
-        // Confirm reports before h(), while cancel reports after it. With a null listener, both
-        // still run h().
+        // Confirm reports before dismiss(), while cancel reports after it. With a null listener, both
+        // still run dismiss().
         mTvConfirm.setOnClickListener {
-            builder.getListener()?.onResult(1)
-            h()
+            builder.getListener()?.onDelete(1)
+            dismiss()
         }
         mTvCancel.setOnClickListener {
-            h()
-            builder.getListener()?.onResult(0)
+            dismiss()
+            builder.getListener()?.onDelete(0)
         }
-        y0(Gravity.CENTER)
-        i0(false)
-        f0(true)
-        Y(false)
-        c0(false)
+        setPopupGravity(Gravity.CENTER)
+        setClipChildren(false)
+        setBlurBackgroundEnable(true)
+        setAllowDismissWhenTouchOutside(false)
+        setBackPressEnable(false)
     }
 
-    override fun b(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.pop_privacy)
     }
 
-    override fun C(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         val animation = AlphaAnimation(0f, 1f)
         animation.duration = 300
         animation.interpolator = AccelerateInterpolator()
         return animation
     }
 
-    override fun y(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         val animation = AlphaAnimation(1f, 0f)
         animation.duration = 300
         animation.interpolator = AccelerateInterpolator()

@@ -27,58 +27,58 @@ public class RedEnvelopesClosedPop extends BasePopupWindow {
     @SuppressLint("SetTextI18n")
     public RedEnvelopesClosedPop(Context context, Builder builder) {
         super(context);
-        ImageView envelopesView = (ImageView) k(R.id.mIvEnvelopes);
-        RoundedImageView coverView = (RoundedImageView) k(R.id.mIvCover);
-        TextView nameView = (TextView) k(R.id.mTvName);
+        ImageView envelopesView = (ImageView) findViewById(R.id.mIvEnvelopes);
+        RoundedImageView coverView = (RoundedImageView) findViewById(R.id.mIvCover);
+        TextView nameView = (TextView) findViewById(R.id.mTvName);
         // The image is loaded only for a non-empty URL, and the name is set only when non-empty;
         // otherwise the layout's defaults stay.
         if (!CharSequences.isEmpty(builder.coverUrl)) {
-            ImageLoader.loadImage(context, builder.coverUrl, coverView);
+            ImageLoader.load(context, builder.coverUrl, coverView);
         }
         if (!CharSequences.isEmpty(builder.name)) {
             nameView.setText(builder.name);
         }
-        // Tapping the envelope reports 0, then calls h(). No other selection value is ever sent.
+        // Tapping the envelope reports 0, then calls dismiss(). No other selection value is ever sent.
         envelopesView.setOnClickListener(v -> {
             if (builder.getListener() != null) {
-                builder.getListener().onSelect(0);
+                builder.getListener().onDelete(0);
             }
-            h();
+            dismiss();
         });
-        y0(Gravity.CENTER);
-        i0(false);
+        setPopupGravity(Gravity.CENTER);
+        setClipChildren(false);
     }
 
     @Override
-    public Animation C() {
-        // Scales from zero to full size about the point (q()/2, o()/2) in 200 ms; y() runs the
+    public Animation onCreateShowAnimation() {
+        // Scales from zero to full size about the point (getWidth()/2, getHeight()/2) in 200 ms; onCreateDismissAnimation() runs the
         // same scale in reverse.
         Animation scaleAnimation = new ScaleAnimation(0.0f, 1.0f,0.0f, 1.0f,
-                q()/2f,o()/2f);
+                getWidth()/2f,getHeight()/2f);
         scaleAnimation.setDuration(200);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
         return scaleAnimation;
     }
 
     @Override
-    public Animation y() {
+    public Animation onCreateDismissAnimation() {
         Animation scaleAnimation = new ScaleAnimation(1.0f, 0.0f,1.0f, 0.0f,
-                q()/2f,o()/2f);
+                getWidth()/2f,getHeight()/2f);
         scaleAnimation.setDuration(200);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
         return scaleAnimation;
     }
 
     @Override
-    public View b() {
-        return g(R.layout.pop_red_envelopes);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_red_envelopes);
     }
 
     public static class Builder {
         public Context context;
 
         /**
-         * Optional; without it, the envelope click only calls h().
+         * Optional; without it, the envelope click only calls dismiss().
          */
         public OnDeleteListener listener;
 

@@ -24,9 +24,9 @@ public class RedEnvelopesOpenPop extends BasePopupWindow {
     @SuppressLint("SetTextI18n")
     public RedEnvelopesOpenPop(Context context, Builder builder) {
         super(context);
-        TextView moneyView = (TextView) k(R.id.mTvMoney);
-        TextView detailView = (TextView) k(R.id.mTvDetail);
-        RelativeLayout rootLayout = (RelativeLayout) k(R.id.mRootLayout);
+        TextView moneyView = (TextView) findViewById(R.id.mTvMoney);
+        TextView detailView = (TextView) findViewById(R.id.mTvDetail);
+        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.mRootLayout);
 
         // Null or empty values leave the layout's own text in place.
         if (!CharSequences.isEmpty(builder.money)) {
@@ -35,36 +35,36 @@ public class RedEnvelopesOpenPop extends BasePopupWindow {
         if (!CharSequences.isEmpty(builder.detail)) {
             detailView.setText(builder.detail);
         }
-        // A click anywhere on the root layout calls h(); there is nothing else to notify.
+        // A click anywhere on the root layout calls dismiss(); there is nothing else to notify.
         rootLayout.setOnClickListener(v -> {
-            h();
+            dismiss();
         });
-        y0(Gravity.CENTER);
-        i0(false);
+        setPopupGravity(Gravity.CENTER);
+        setClipChildren(false);
     }
 
     @Override
-    public Animation C() {
-        // The same 200 ms scale about (q()/2, o()/2) as RedEnvelopesClosedPop, reversed in y().
+    public Animation onCreateShowAnimation() {
+        // The same 200 ms scale about (getWidth()/2, getHeight()/2) as RedEnvelopesClosedPop, reversed in onCreateDismissAnimation().
         Animation scaleAnimation = new ScaleAnimation(0.0f, 1.0f,0.0f, 1.0f,
-                q()/2f,o()/2f);
+                getWidth()/2f,getHeight()/2f);
         scaleAnimation.setDuration(200);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
         return scaleAnimation;
     }
 
     @Override
-    public Animation y() {
+    public Animation onCreateDismissAnimation() {
         Animation scaleAnimation = new ScaleAnimation(1.0f, 0.0f,1.0f, 0.0f,
-                q()/2f,o()/2f);
+                getWidth()/2f,getHeight()/2f);
         scaleAnimation.setDuration(200);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
         return scaleAnimation;
     }
 
     @Override
-    public View b() {
-        return g(R.layout.pop_open_redpacket);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_open_redpacket);
     }
 
     public static class Builder {

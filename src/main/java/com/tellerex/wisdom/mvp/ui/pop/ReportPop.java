@@ -33,8 +33,8 @@ public class ReportPop extends BasePopupWindow {
     public ReportPop(Context context, Builder builder) {
         super(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        RecyclerView mReportRecycler = (RecyclerView) k(R.id.mReportRecycler);
-        mReportRecycler.setLayoutManager(new GridLayoutManager(l(), 2));
+        RecyclerView mReportRecycler = (RecyclerView) findViewById(R.id.mReportRecycler);
+        mReportRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // The 2 passed here must match the GridLayoutManager span count of 2, so that spacing is
         // laid out per column.
         mReportRecycler.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(10f), 2, false));
@@ -42,32 +42,32 @@ public class ReportPop extends BasePopupWindow {
         // the same.
         ReportAdapter adapter = new ReportAdapter(R.layout.item_info_report_list, Builder.getItems(builder));
         mReportRecycler.setAdapter(adapter);
-        // The listener is optional. When it is set, it receives the adapter position before h()
+        // The listener is optional. When it is set, it receives the adapter position before dismiss()
         // runs.
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             if (Builder.getListener(builder) != null) {
                 Builder.getListener(builder).onResult(position);
             }
-            h();
+            dismiss();
         });
         // "#80000000" is ARGB: black at alpha 0x80, about 50% opacity.
-        e0(Color.parseColor("#80000000"));
+        setBackgroundColor(Color.parseColor("#80000000"));
 
     }
 
     @Override
-    public Animation C() {
-        // Scales from 0 to 1 on both axes around the point (q()/2, o()/2) over 200 ms. The exit
-        // animation in y() is the exact reverse.
-        Animation anim = new ScaleAnimation(0, 1, 0, 1, q() / 2f, o() / 2f);
+    public Animation onCreateShowAnimation() {
+        // Scales from 0 to 1 on both axes around the point (getWidth()/2, getHeight()/2) over 200 ms. The exit
+        // animation in onCreateDismissAnimation() is the exact reverse.
+        Animation anim = new ScaleAnimation(0, 1, 0, 1, getWidth() / 2f, getHeight() / 2f);
         anim.setDuration(200);
         anim.setInterpolator(new AccelerateInterpolator());
         return anim;
     }
 
     @Override
-    public Animation y() {
-        Animation anim = new ScaleAnimation(1, 0, 1, 0, q() / 2f, o() / 2f);
+    public Animation onCreateDismissAnimation() {
+        Animation anim = new ScaleAnimation(1, 0, 1, 0, getWidth() / 2f, getHeight() / 2f);
         anim.setDuration(200);
         anim.setInterpolator(new AccelerateInterpolator());
         return anim;
@@ -75,8 +75,8 @@ public class ReportPop extends BasePopupWindow {
 
 
     @Override
-    public View b() {
-        return g(R.layout.pop_report);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_report);
     }
 
     /**

@@ -34,42 +34,42 @@ class SettingFontSizePop(context: Context) : BasePopupWindow(context) {
             // These are the values FontSetPop derives from slider positions 0–3. FontSetPop turns
             // a stored value back into a position, so any other value would not land on a step.
             fontScale = 0.875f
-            h()
+            dismiss()
             // Every option opens the restart prompt, even the scale already stored. FontSetPop
             // does not do this.
             showRestartDialog()
         }
         mTvNormal.setOnClickListener {
             fontScale = 1f
-            h()
+            dismiss()
             showRestartDialog()
         }
         mTvBig.setOnClickListener {
             fontScale = 1.125f
-            h()
+            dismiss()
             showRestartDialog()
         }
         mTvBiggest.setOnClickListener {
             fontScale = 1.25f
-            h()
+            dismiss()
             showRestartDialog()
         }
         mTvCancel.setOnClickListener {
-            h()
+            dismiss()
         }
-        y0(Gravity.BOTTOM)
-        i0(false)
+        setPopupGravity(Gravity.BOTTOM)
+        setClipChildren(false)
     }
 
-    override fun b(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.pop_setting_font_size)
     }
 
     /**
-     * Enter animation: a 300 ms slide from one parent height below up to its place. y() runs the
+     * Enter animation: a 300 ms slide from one parent height below up to its place. onCreateDismissAnimation() runs the
      * same slide in reverse.
      */
-    override fun C(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         val translateAnimation = TranslateAnimation(
             Animation.RELATIVE_TO_PARENT, 0f,
             Animation.RELATIVE_TO_PARENT, 0f,
@@ -81,7 +81,7 @@ class SettingFontSizePop(context: Context) : BasePopupWindow(context) {
         return translateAnimation
     }
 
-    override fun y(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         val translateAnimation = TranslateAnimation(
             Animation.RELATIVE_TO_PARENT, 0f,
             Animation.RELATIVE_TO_PARENT, 0f,
@@ -97,33 +97,33 @@ class SettingFontSizePop(context: Context) : BasePopupWindow(context) {
      * 重启提示
      */
     private fun showRestartDialog() {
-        val builder = CommonPop.Builder(l())
+        val builder = CommonPop.Builder(context)
         builder.setContent("\u9700\u8981\u91cd\u542f\u754c\u9762\u624d\u80fd\u5e94\u7528\u5b57\u4f53\u5927\u5c0f")
         builder.setConfirmText("\u91cd\u542f")
         builder.setTitleVisible(false)
         builder.setListener(object : OnDeleteListener {
-            override fun onResult(stateCode: Int) {
+            override fun onDelete(stateCode: Int) {
                 when (stateCode) {
                     0 -> {
-                        h()
+                        dismiss()
                         // The scale is saved and FontSizeChangeEvent is posted only inside this
                         // task, and only for code 0. fontScale is read when the task runs.
                         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
                             override fun run() {
                                 SpUtils.putFloat("font_size", fontScale)
-                                AppEventBus.getInstance().post(FontSizeChangeEvent())
+                                AppEventBus.getDefault().post(FontSizeChangeEvent())
                                 DelayedTaskManager.getInstance().cancel()
                             }
                         })
                     }
                     1 -> {
-                        B0()
+                        showPopupWindow()
                     }
                 }
             }
         })
         val commonPop = builder.build()
-        commonPop.B0()
+        commonPop.showPopupWindow()
     }
 
     class Builder(private val context: Context) {

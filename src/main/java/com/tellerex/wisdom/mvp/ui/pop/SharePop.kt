@@ -44,48 +44,48 @@ class SharePop(context: Context?, builder: Builder) : BasePopupWindow(context) {
             mTvFontSet.visibility = View.INVISIBLE
         }
 
-        // Every item runs h() first and then reports its code. With a null listener, only h()
+        // Every item runs dismiss() first and then reports its code. With a null listener, only dismiss()
         // runs.
         mTvShareInner.setOnClickListener {
-            h()
-            builder.getListener()?.onResult(0)
+            dismiss()
+            builder.getListener()?.onDelete(0)
         }
         mTvShareWeChat.setOnClickListener {
-            h()
-            builder.getListener()?.onResult(1)
+            dismiss()
+            builder.getListener()?.onDelete(1)
         }
         mTvShareMoments.setOnClickListener {
-            h()
-            builder.getListener()?.onResult(2)
+            dismiss()
+            builder.getListener()?.onDelete(2)
         }
         mTvShareQQ.setOnClickListener {
-            h()
-            builder.getListener()?.onResult(3)
+            dismiss()
+            builder.getListener()?.onDelete(3)
         }
         mTvReport.setOnClickListener {
-            h()
-            builder.getListener()?.onResult(4)
+            dismiss()
+            builder.getListener()?.onDelete(4)
         }
         mTvFontSet.setOnClickListener {
-            h()
-            builder.getListener()?.onResult(5)
+            dismiss()
+            builder.getListener()?.onDelete(5)
         }
         mTvShareQQZone.setOnClickListener {
-            h()
-            builder.getListener()?.onResult(6)
+            dismiss()
+            builder.getListener()?.onDelete(6)
         }
         mTvCancel.setOnClickListener {
-            h()
+            dismiss()
         }
-        y0(Gravity.BOTTOM)
-        i0(false)
+        setPopupGravity(Gravity.BOTTOM)
+        setClipChildren(false)
     }
 
-    override fun b(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.pop_article_detail_menu)
     }
 
-    override fun C(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         val translateAnimation = TranslateAnimation(
             Animation.RELATIVE_TO_PARENT, 0f,
             Animation.RELATIVE_TO_PARENT, 0f,
@@ -97,7 +97,7 @@ class SharePop(context: Context?, builder: Builder) : BasePopupWindow(context) {
         return translateAnimation
     }
 
-    override fun y(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         val translateAnimation = TranslateAnimation(
             Animation.RELATIVE_TO_PARENT, 0f,
             Animation.RELATIVE_TO_PARENT, 0f,

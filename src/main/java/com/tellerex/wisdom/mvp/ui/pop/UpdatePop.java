@@ -26,13 +26,13 @@ public class UpdatePop extends BasePopupWindow {
     public UpdatePop(Context context, Builder builder) {
         super(context);
 
-        TextView mTvTitle = (TextView) k(R.id.mTvTitle);
+        TextView mTvTitle = (TextView) findViewById(R.id.mTvTitle);
         // An empty title or confirm text leaves the layout's own text in place.
         if (!CharSequences.isEmpty(Builder.getTitle(builder))) {
             mTvTitle.setText(Builder.getTitle(builder));
         }
 
-        TextView mTvContent = (TextView) k(R.id.mTvContent);
+        TextView mTvContent = (TextView) findViewById(R.id.mTvContent);
         // setContent must be called before build(). A null content throws at the contains check
         // below.
         String content = Builder.getContent(builder);
@@ -51,32 +51,32 @@ public class UpdatePop extends BasePopupWindow {
         }
         mTvContent.setText(content);
 
-        TextView mTvCancel = (TextView) k(R.id.mTvCancel);
-        TextView mTvConfirm = (TextView) k(R.id.mTvConfirm);
+        TextView mTvCancel = (TextView) findViewById(R.id.mTvCancel);
+        TextView mTvConfirm = (TextView) findViewById(R.id.mTvConfirm);
         if (!CharSequences.isEmpty(Builder.getConfirmText(builder))) {
             mTvConfirm.setText(Builder.getConfirmText(builder));
         }
-        // The two buttons run in opposite orders. Confirm notifies the listener before h(); cancel
-        // calls h() first and then notifies.
+        // The two buttons run in opposite orders. Confirm notifies the listener before dismiss(); cancel
+        // calls dismiss() first and then notifies.
         mTvConfirm.setOnClickListener(v -> {
             if (builder.getListener() != null) {
                 builder.getListener().onDelete(1);
             }
-            h();
+            dismiss();
         });
         mTvCancel.setOnClickListener(v -> {
-            h();
+            dismiss();
             if (builder.getListener() != null) {
                 builder.getListener().onDelete(0);
             }
         });
-        y0(Gravity.CENTER);
-        i0(false);
-        f0(true);
+        setPopupGravity(Gravity.CENTER);
+        setClipChildren(false);
+        setBlurBackgroundEnable(true);
     }
 
     @Override
-    public Animation C() {
+    public Animation onCreateShowAnimation() {
         Animation alphaAnim = new AlphaAnimation(0, 1f);
         alphaAnim.setDuration(300);
         alphaAnim.setInterpolator(new AccelerateInterpolator());
@@ -84,7 +84,7 @@ public class UpdatePop extends BasePopupWindow {
     }
 
     @Override
-    public Animation y() {
+    public Animation onCreateDismissAnimation() {
         Animation alphaAnim = new AlphaAnimation(1, 0f);
         alphaAnim.setDuration(300);
         alphaAnim.setInterpolator(new AccelerateInterpolator());
@@ -92,8 +92,8 @@ public class UpdatePop extends BasePopupWindow {
     }
 
     @Override
-    public View b() {
-        return g(R.layout.pop_upgrade);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_upgrade);
     }
 
 

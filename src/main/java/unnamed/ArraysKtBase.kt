@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of [ArraysKt]; it adds nothing.
+ */
+open class ArraysKtBase

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of [DefaultHolder]; it holds nothing of its own.
+ */
+open class BaseHolder

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Posted when the user's categories change; HomeFragment reloads its tabs.
+ */
+class CateChangedEvent

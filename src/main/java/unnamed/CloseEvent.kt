@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Closes ChooseCoverAct.
+ */
+class CloseEvent

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Closes the search pages (SearchPreAct, SearchResultAct).
+ */
+class CloseSearchPageEvent

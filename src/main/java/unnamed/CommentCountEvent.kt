@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Reply count of a newly posted comment.
+ */
+class CommentCountEvent(val count: Int)

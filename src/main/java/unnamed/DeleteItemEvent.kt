@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Asks the record page at index to delete all its records.
+ */
+class DeleteItemEvent(val index: Int)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Posted after a like in a user's list succeeded.
+ */
+class EventLikeChanged

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Posted by SettingAct after the login state is cleared.
+ */
+class LogoutEvent

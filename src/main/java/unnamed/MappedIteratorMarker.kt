@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marks an iterator that maps or skips the elements of another.
+ */
+interface MappedIteratorMarker

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Something that yields results of type [R].
+ */
+interface ResultProvider<out R>

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Number of records selected on the current record page.
+ */
+class SelectedCountEvent(val count: Int)
