@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.core.app.ActivityCompat
 import com.tellerex.wisdom.mvp.ui.activity.EdtInfoAct
 import java.lang.ref.WeakReference
+import permissions.dispatcher.PermissionRequest
 
-class CameraPermissionRequest(target: EdtInfoAct) : PermissionRequestCallback {
+class CameraPermissionRequest(target: EdtInfoAct) : PermissionRequest {
     /**
      * Held weakly so a pending request never keeps the activity alive, and both callbacks do
      * nothing once it is collected.
@@ -13,7 +15,7 @@ class CameraPermissionRequest(target: EdtInfoAct) : PermissionRequestCallback {
     override fun proceed() {
         val activity = activityRef.get()
         if (activity != null) {
-            PermissionHelper.requestPermissions(activity, cameraPermissions, 2)
+            ActivityCompat.requestPermissions(activity, cameraPermissions, 2)
         }
     }
 

@@ -1,14 +1,16 @@
 package unnamed
 
 import android.Manifest
+import androidx.core.app.ActivityCompat
 import com.tellerex.wisdom.mvp.ui.activity.EdtInfoAct
+import permissions.dispatcher.PermissionUtils
 
 val cameraPermissions =
     arrayOf<String>(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-fun EdtInfoAct.onRequestPermissionsResult(
+fun EdtInfoAct.handleCameraPermissionResult(
     requestCode: Int, grantResults: IntArray) {
-    // 2 matches the request code passed in showCameraWithPermissionCheck; results for other codes
+    // 2 matches the request code passed in showCameraWithPermission; results for other codes
     // are ignored.
     if (requestCode == 2) {
         if (PermissionUtils.verifyPermissions(*grantResults)) {
@@ -25,7 +27,7 @@ fun EdtInfoAct.onRequestPermissionsResult(
     }
 }
 
-fun EdtInfoAct.showCameraWithPermissionCheck() {
+fun EdtInfoAct.showCameraWithPermission() {
     //检查相机权限
     if (PermissionUtils.hasSelfPermissions(this, *cameraPermissions)) {
         showCamera()

@@ -3,7 +3,7 @@ package unnamed
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.tellerex.wisdom.mvp.ui.activity.ChooseCoverAct
-import unnamed.PermissionUtils
+import permissions.dispatcher.PermissionUtils
 
 private val STORAGE_PERMISSIONS = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 

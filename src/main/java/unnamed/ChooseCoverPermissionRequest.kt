@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.core.app.ActivityCompat
 import com.tellerex.wisdom.mvp.ui.activity.ChooseCoverAct
 import java.lang.ref.WeakReference
+import permissions.dispatcher.PermissionRequest
 
 //Implement PermissionRequest to handle choose cover activity permissions
 class ChooseCoverPermissionRequest(activity: ChooseCoverAct) : PermissionRequest {
@@ -16,7 +18,7 @@ class ChooseCoverPermissionRequest(activity: ChooseCoverAct) : PermissionRequest
         // result.
         target.get()?.apply {
             //Ask for the storage permissions
-            ActivityCompat.requestPermissions(this, getStoragePermissions(), 0)
+            ActivityCompat.requestPermissions(this, StoragePermissions.getPermissions(), 0)
         }
     }
 

@@ -3,7 +3,9 @@ package unnamed
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.tellerex.wisdom.mvp.ui.activity.CompanyVerificationAct
-import unnamed.PermissionUtils
+import java.lang.ref.WeakReference
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 
 private val CAMERA_PERMISSIONS =
     arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -26,7 +28,7 @@ fun CompanyVerificationAct.choosePicWithPermissionCheck() {
  * Code 1 must match the request in choosePicWithPermissionCheck. A denial with no rationale
  * offered is treated as never-ask-again.
  */
-fun CompanyVerificationAct.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+fun CompanyVerificationAct.handleChoosePicPermissionResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         1 -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
@@ -39,5 +41,18 @@ fun CompanyVerificationAct.onRequestPermissionsResult(requestCode: Int, grantRes
                 }
             }
         }
+    }
+}
+
+private class CameraRationaleListener(target: CompanyVerificationAct) : PermissionRequest {
+    private val weakTarget = WeakReference(target)
+
+    override fun proceed() {
+        val act = weakTarget.get() ?: return
+        ActivityCompat.requestPermissions(act, CAMERA_PERMISSIONS, 1)
+    }
+
+    override fun cancel() {
+        weakTarget.get()?.onCameraDenied()
     }
 }

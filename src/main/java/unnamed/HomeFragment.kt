@@ -17,7 +17,11 @@ import com.tellerex.wisdom.mvp.ui.activity.SearchPreAct
 import com.tellerex.wisdom.mvp.ui.pop.RedEnvelopesClosedPop
 import com.tellerex.wisdom.mvp.ui.pop.RedEnvelopesOpenPop
 import kotlinx.android.synthetic.main.fragment_home_one.*
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import io.reactivex.disposables.Disposable

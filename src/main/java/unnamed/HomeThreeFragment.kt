@@ -11,7 +11,7 @@ import com.tellerex.wisdom.mvp.ui.activity.PubShortVideoAct
 import com.tellerex.wisdom.mvp.ui.activity.WriteArticleAct
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_home_three.*
-import unnamed.PermissionRequest
+import permissions.dispatcher.PermissionRequest
 
 class HomeThreeFragment : BaseMvpFragment<HomeThreePresenter>(), BaseView {
 

@@ -1,20 +1,18 @@
 package unnamed
 
-import android.Manifest
+import androidx.core.app.ActivityCompat
 import com.tellerex.wisdom.mvp.ui.activity.RealVerificationAct
-
-private val cameraPermissions = arrayOf(
-    Manifest.permission.CAMERA,
-    Manifest.permission.WRITE_EXTERNAL_STORAGE
-)
+import java.lang.ref.WeakReference
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Shows the camera at once if granted, explains first if a rationale is due, otherwise asks.
  */
 fun RealVerificationAct.showCameraWithPermissionCheck() {
-    if (PermissionUtils.hasPermissions(this, *cameraPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *cameraPermissions)) {
         showCamera()
-    } else if (PermissionUtils.shouldShowRationale(this, *cameraPermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
         showRationaleForCamera(
             CameraRationaleRequest(this)
         )
@@ -31,9 +29,22 @@ fun RealVerificationAct.onRequestPermissionsResult(requestCode: Int, grantResult
     when (requestCode) {
         6 ->
             when {
-                PermissionUtils.isGranted(*grantResults) -> showCamera()
-                PermissionUtils.shouldShowRationale(this, *cameraPermissions) -> onCameraDenied()
+                PermissionUtils.verifyPermissions(*grantResults) -> showCamera()
+                PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions) -> onCameraDenied()
                 else -> onCameraNeverAskAgain()
             }
+    }
+}
+
+private class CameraRationaleRequest(target: RealVerificationAct) : PermissionRequest {
+    private val weakTarget = WeakReference(target)
+
+    override fun proceed() {
+        val act = weakTarget.get() ?: return
+        ActivityCompat.requestPermissions(act, cameraPermissions, 6)
+    }
+
+    override fun cancel() {
+        weakTarget.get()?.onCameraDenied()
     }
 }

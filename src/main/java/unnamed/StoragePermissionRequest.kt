@@ -1,13 +1,15 @@
 package unnamed
 
+import androidx.core.app.ActivityCompat
 import com.tellerex.wisdom.mvp.ui.activity.SplashAct
 
 import java.lang.ref.WeakReference
+import permissions.dispatcher.PermissionRequest
 
 /**
  * 处理动态授权请求的类
  */
-class StoragePermissionRequest(target: SplashAct) : sj2 {
+class StoragePermissionRequest(target: SplashAct) : PermissionRequest {
     /**
      * Weak, so a pending request doesn't keep the activity alive. Both callbacks do nothing once
      * it is gone.
@@ -18,10 +20,10 @@ class StoragePermissionRequest(target: SplashAct) : sj2 {
         activityRef = WeakReference(target)
     }
 
-    override fun a() {
+    override fun proceed() {
         val act = activityRef.get()
         if (act != null) {
-            m9.m(act, StoragePermissions.getPermissions(), 7)
+            ActivityCompat.requestPermissions(act, StoragePermissions.getPermissions(), 7)
         }
     }
 

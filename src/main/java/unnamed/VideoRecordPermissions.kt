@@ -1,7 +1,9 @@
 package unnamed
 
 import android.Manifest
-import unnamed.PermissionUtils
+import java.lang.ref.WeakReference
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 
 private val VIDEO_RECORD_PERMISSIONS =
     arrayOf(Manifest.permission.CAMERA,
@@ -12,7 +14,7 @@ private val VIDEO_RECORD_PERMISSIONS =
  * Code 3 must match openVideoRecordWithPermissionCheck. A denial with no rationale offered is
  * handled as never-ask-again.
  */
-fun HomeThreeFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+fun HomeThreeFragment.handleVideoRecordPermissionResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         3 -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
@@ -37,5 +39,17 @@ fun HomeThreeFragment.openVideoRecordWithPermissionCheck() {
     } else {
         // The fragment's requestPermissions sends the result back to this fragment.
         requestPermissions(VIDEO_RECORD_PERMISSIONS, 3)
+    }
+}
+
+private class VideoRecordRationaleListener(target: HomeThreeFragment) : PermissionRequest {
+    private val weakTarget = WeakReference(target)
+
+    override fun proceed() {
+        weakTarget.get()?.requestPermissions(VIDEO_RECORD_PERMISSIONS, 3)
+    }
+
+    override fun cancel() {
+        weakTarget.get()?.showPermissionDeniedToast()
     }
 }

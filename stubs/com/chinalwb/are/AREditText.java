@@ -1,5 +1,6 @@
-// Stand-in for the ARE rich editor's text view, com.chinalwb.are.AREditText (not served by any
-// registry): a plain edit text holding the image strategy its toolbar asks for.
+// Stand-in for the ARE rich editor's AREditText (com.chinalwb.are; not served by any registry): an
+// EditText whose pictures are inline spans, with the strategy that uploads a picked picture before it
+// is inserted.
 package com.chinalwb.are;
 
 import android.content.Context;
@@ -10,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import unnamed.ImageStrategy;
 
 public class AREditText extends AppCompatEditText {
-    public ImageStrategy imageStrategy;
+    private ImageStrategy mImageStrategy;
 
     public AREditText(Context context) {
         super(context);
@@ -21,6 +22,10 @@ public class AREditText extends AppCompatEditText {
     }
 
     public ImageStrategy getImageStrategy() {
-        return imageStrategy;
+        return mImageStrategy;
+    }
+
+    public void setImageStrategy(ImageStrategy imageStrategy) {
+        mImageStrategy = imageStrategy;
     }
 }

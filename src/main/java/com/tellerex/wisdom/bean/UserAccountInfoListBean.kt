@@ -27,7 +27,6 @@ data class UserAccountInfoListBean(
          * Exposes type_id as the item's view type, so the multi-type adapter can choose a
          * different layout for each type_id value.
          */
-        override val itemType: Int
-            get() = type_id
+        override fun getItemType(): Int = type_id
     }
 }

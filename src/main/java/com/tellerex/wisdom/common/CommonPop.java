@@ -83,7 +83,8 @@ public class CommonPop extends BasePopupWindow {
 
     @Override
     public Animation onCreateShowAnimation() {
-        // Both fades last 200 ms with an accelerating interpolator: 0 to 1 here, 1 to 0 in onCreateDismissAnimation().
+        // Both fades last 200 ms with an accelerating interpolator: 0 to 1 here, 1 to 0 in
+        // onCreateDismissAnimation().
         Animation animation = new AlphaAnimation(0, 1);
         animation.setDuration(200);
         animation.setInterpolator(new AccelerateInterpolator());

@@ -324,7 +324,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
             val helper2 = attentionView.helper
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse. The
             // server color is applied only when it is non-empty.
-            helper2.setBgColor(Color.parseColor(bean.btn_follow_bgcolor))
+            helper2.setBackgroundColorNormal(Color.parseColor(bean.btn_follow_bgcolor))
         }
         contentWebView?.loadUrl(bean.text_url)
 
@@ -396,7 +396,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
         val colorPrimary = SpUtils.getString("main_theme_color", "#2A70FF")
         val helper = attentionView.helper
         // Followed always shows gray #AAAAAA, which replaces any server color applied in setData.
-        helper.setBgColor(if (follow) Color.parseColor("#AAAAAA") else Color.parseColor(colorPrimary))
+        helper.setBackgroundColorNormal(if (follow) Color.parseColor("#AAAAAA") else Color.parseColor(colorPrimary))
     }
 
     /**
@@ -408,7 +408,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
             val colorPrimary = SpUtils.getString("main_theme_color", "#2A70FF")
             praiseCountView.setTextColor(Color.parseColor(colorPrimary))
             val helper = praiseLayout.getHelper()
-            helper.setBorderColor(Color.parseColor(colorPrimary))
+            helper.setBorderColorNormal(Color.parseColor(colorPrimary))
             praiseIcon.setColorFilter(Color.parseColor(colorPrimary))
             mIbPraise.setColorFilter(Color.parseColor(colorPrimary))
             mIbPraise.setImageResource(R.mipmap.btn_good_y)
@@ -418,7 +418,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
             mIbPraise.clearColorFilter()
             praiseCountView.setTextColor(ContextCompat.getColor(this, R.color.color_black_33))
             val helper = praiseLayout.getHelper()
-            helper.setBorderColor(Color.parseColor("#DDDDDD"))
+            helper.setBorderColorNormal(Color.parseColor("#DDDDDD"))
             mIbPraise.setImageResource(R.mipmap.btn_good_n)
             praiseIcon.setImageResource(R.mipmap.icon_zan_n)
         }

@@ -39,7 +39,7 @@ import unnamed.RecyclerItemClickListener
 import unnamed.PhotoPreviewHelper
 import unnamed.SpaceItemDecoration
 import unnamed.qg
-import unnamed.sj2
+import permissions.dispatcher.PermissionRequest
 import androidx.appcompat.app.AlertDialog
 import unnamed.ToastUtil
 import unnamed.SpUtils
@@ -158,7 +158,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
                 R.id.mRootLayout -> {
                     // The root layout belongs to the add tile, and tapping it opens the picker
                     // after the storage permission check.
-                    choosePicWithPermissionCheck(this)
+                    choosePicWithPermissionCheck()
                 }
                 R.id.mIvCover -> {
                     //判断选中数量是否为3个
@@ -253,17 +253,17 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
 
     fun choosePic() {
         val from = PicturePicker.from(this)
-            .config(PickerConfig.defaults())
-        from.enableCamera(true)
-        from.setMultiple(true)
-        from.setFileProvider(FileProviderConfig(true, "com.tellerex.wisdom.file.provider"))
-        from.setLimit(100)
-        from.setThemeColor(-0x1)
-        from.setScale(.85f)
-        from.setImageLoader(ImageLoader2())
-        from.setCompress(true)
-        from.setCrop(true)
-        from.setRequestCode(100)
+            .choose(PickerConfig.defaults())
+        from.capture(true)
+        from.countable(true)
+        from.captureStrategy(FileProviderConfig(true, "com.tellerex.wisdom.file.provider"))
+        from.maxSelectable(100)
+        from.restrictOrientation(-0x1)
+        from.thumbnailScale(.85f)
+        from.imageEngine(ImageLoader2())
+        from.originalEnable(true)
+        from.autoHideToolbarOnSingleTap(true)
+        from.forResult(100)
     }
 
     /**
@@ -271,13 +271,13 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
      *
      * @param request proceeded or cancelled by the dialog's buttons
      */
-    fun showRationaleForStorage(request: sj2) {
+    fun showRationaleForStorage(request: PermissionRequest) {
         showRationaleDialog("选择图片需要读取文件存储权限", request)
     }
 
-    fun showRationaleDialog(messageResId: String, request: sj2) {
+    fun showRationaleDialog(messageResId: String, request: PermissionRequest) {
         val builder = AlertDialog.Builder(this)
-        builder.setPositiveButton("允许") { _, _ -> request.a() }
+        builder.setPositiveButton("允许") { _, _ -> request.proceed() }
         builder.setNegativeButton("拒绝") { _, _ -> request.cancel() }
         builder.setCancelable(false)
         builder.setMessage(messageResId)
@@ -302,7 +302,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Passes the result on so that the picker, the rationale handling or the denial messages
         // run.
-        onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -315,7 +315,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
                 // Matches the request code set in choosePic().
                 100 -> {
                     //获取到所有的图片
-                    val list = PicturePicker.getResults(data)
+                    val list = PicturePicker.obtainPathResult(data)
                     if (list.isEmpty()) {
                         return
                     }

@@ -11,7 +11,11 @@ import androidx.viewpager.widget.ViewPager
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_collect_manage.*
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import unnamed.BaseView
@@ -28,11 +32,7 @@ import unnamed.AppEventBus
 import unnamed.SelectedCountEvent
 import unnamed.SpUtils
 import unnamed.ViewUtils
-import unnamed.ab2
-import unnamed.bb2
 import io.reactivex.disposables.Disposable
-import unnamed.ua2
-import unnamed.ya2
 
 /**
  * Hosts six CollectFragment pages and drives a shared edit mode over AppEventBus. The toolbar's right
@@ -81,11 +81,11 @@ class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListene
         val commonNavigator = CommonNavigator(this)
         commonNavigator.setAdjustMode(true)
 
-        commonNavigator.setAdapter(object : ya2() {
+        commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
 
-            override fun a(): Int = tabTitles.size
+            override fun getCount(): Int = tabTitles.size
 
-            override fun b(context: Context): ab2 {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY)
                 indicator.setLineWidth(DensityUtils.dp2px(20f).toFloat()) // 指示器宽度
@@ -94,7 +94,7 @@ class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListene
                 return indicator
             }
 
-            override fun c(context: Context, index: Int): bb2 {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val titleView = ColorTransitionPagerTitleView(context)
                 titleView.setNormalColor(Color.parseColor("#323B4B"))
                 titleView.setSelectedColor(Color.parseColor(color))
@@ -108,7 +108,7 @@ class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListene
             }
         })
         mMagicIndicator.setNavigator(commonNavigator)
-        ua2.a(mMagicIndicator, mViewPager)
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager)
         initViewPager()
     }
 

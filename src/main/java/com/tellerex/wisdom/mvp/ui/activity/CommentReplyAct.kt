@@ -18,7 +18,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.billy.android.swipe.SmartSwipe
 import com.billy.android.swipe.SmartSwipeWrapper
+import com.billy.android.swipe.SwipeConsumer
+import com.billy.android.swipe.listener.SwipeListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.makeramen.roundedimageview.RoundedImageView
 import com.ruffian.library.widget.RLinearLayout
@@ -49,10 +52,6 @@ import unnamed.ShareHelper
 import unnamed.StringConsumer
 import unnamed.UserStore
 import unnamed.ViewIdResources
-import unnamed.SwipeHelper
-import unnamed.SwipeWrapper
-import unnamed.SwipeConsumer
-import unnamed.SwipeListener
 
 /**
  * Shows either the comment list of a short video or the replies under one top comment;
@@ -328,46 +327,45 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
             }
         }
 
-        val swipeWrapper: SwipeWrapper =
-            SwipeHelper.wrap(this, R.id.mContentLayout).addConsumer(SwipeConsumer()) as SwipeConsumer
+        val swipeWrapper: SwipeConsumer =
+            SmartSwipe.wrap(findViewById<View>(R.id.mContentLayout)).addConsumer(SwipeConsumer())
         swipeWrapper.apply {
-            setup()
-            direction = 2
+            enableDirection(SwipeConsumer.DIRECTION_RIGHT)
 
             addListener(object : SwipeListener {
-                override fun onSwipeStart(
+                override fun onSwipeStateChanged(
                     wrapper: SmartSwipeWrapper?,
-                    swipe: SwipeWrapper?,
-                    direction: Int,
+                    swipe: SwipeConsumer?,
                     state: Int,
-                    progress: Float
-                ) {
-
-                }
-
-                override fun onSwipeProgress(
-                    wrapper: SmartSwipeWrapper?,
-                    swipe: SwipeWrapper?,
                     direction: Int,
-                    horizontal: Boolean,
+                    progress: Float
+                ) {
+
+                }
+
+                override fun onSwipeProcess(
+                    wrapper: SmartSwipeWrapper?,
+                    swipe: SwipeConsumer?,
+                    direction: Int,
+                    settling: Boolean,
                     progress: Float
                 ) {
                 }
 
-                override fun onSwipeCancel(wrapper: SmartSwipeWrapper?, swipe: SwipeWrapper?) {}
+                override fun onConsumerAttachedToWrapper(wrapper: SmartSwipeWrapper?, swipe: SwipeConsumer?) {}
 
-                override fun onSwipeRelease(wrapper: SmartSwipeWrapper?, swipe: SwipeWrapper?, direction: Int) {}
+                override fun onSwipeStart(wrapper: SmartSwipeWrapper?, swipe: SwipeConsumer?, direction: Int) {}
 
-                override fun onSwipeStateChange(wrapper: SmartSwipeWrapper?, swipe: SwipeWrapper?, state: Int) {}
+                override fun onSwipeOpened(wrapper: SmartSwipeWrapper?, swipe: SwipeConsumer?, direction: Int) {}
 
-                override fun onSwipeMove(wrapper: SmartSwipeWrapper?, swipe: SwipeWrapper?, direction: Int, horizontal: Float, vertical: Float, offset: Float) {}
+                override fun onSwipeRelease(wrapper: SmartSwipeWrapper?, swipe: SwipeConsumer?, direction: Int, progress: Float, xVelocity: Float, yVelocity: Float) {}
                 // A swipe-close fades out, unlike the back press, which slides down.
-                override fun onSwipeClose(wrapper: SmartSwipeWrapper?, swipe: SwipeWrapper?, direction: Int) {
+                override fun consumerWillDismiss(wrapper: SmartSwipeWrapper?, swipe: SwipeConsumer?, direction: Int) {
                     finish()
                     overridePendingTransition(0, R.anim.fade_out)
                 }
 
-                override fun onSwipeEnd(wrapper: SmartSwipeWrapper?, swipe: SwipeWrapper?) {
+                override fun onConsumerDetachedFromWrapper(wrapper: SmartSwipeWrapper?, swipe: SwipeConsumer?) {
                 }
 
             })

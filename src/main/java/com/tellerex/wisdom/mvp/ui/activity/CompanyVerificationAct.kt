@@ -40,7 +40,7 @@ import unnamed.ImageLoader
 import unnamed.ImageLoader2
 import unnamed.JsonUtils
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
-import unnamed.PermissionRequest
+import permissions.dispatcher.PermissionRequest
 import unnamed.PhotoPreviewHelper
 import unnamed.PickerConfig
 import unnamed.PicturePicker

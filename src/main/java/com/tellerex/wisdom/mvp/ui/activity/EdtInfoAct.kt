@@ -10,6 +10,11 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.base.BaseMvpActivity
 import com.tellerex.wisdom.bean.EdtInfoBean
@@ -20,7 +25,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlinx.android.synthetic.main.activity_edt_info.*
-import unnamed.ActivityCompat
+import androidx.core.app.ActivityCompat
 import androidx.appcompat.app.AlertDialog
 import unnamed.CharSequences
 import androidx.core.content.ContextCompat
@@ -31,13 +36,8 @@ import unnamed.HeaderBottomDialog
 import unnamed.ImageFileUtils
 import unnamed.ImageLoader
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
-import unnamed.OnOptionsSelectListener
-import unnamed.OnTimeSelectListener
-import unnamed.OptionsPickerBuilder
-import unnamed.PermissionRequest
-import unnamed.PermissionUtils
-import unnamed.TimePickerBuilder
-import unnamed.TimePickerView
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 import unnamed.ToastUtil
 import unnamed.UserInfoPresenter
 import unnamed.UserInfoView
@@ -171,11 +171,11 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
             dialog.dismiss()
             // Storage is requested only when neither read nor write is held. If either one is
             // granted, the gallery opens directly.
-            if (!PermissionUtils.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) && !PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE) && !PermissionUtils.hasSelfPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // If no rationale is needed for either permission, the request goes out at once.
                 // Otherwise the dialog explains first and then sends the same request with code
                 // 1000.
-                if (!PermissionUtils.shouldShowRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) && !PermissionUtils.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) && !PermissionUtils.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), 1000)
                 } else {
                     showPermissionDialog("需要存储空间权限")
@@ -319,6 +319,10 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         handleCameraPermissionResult(requestCode, grantResults)
+        // 1000 is the storage request of the gallery tap: once granted, the gallery opens.
+        if (requestCode == 1000 && PermissionUtils.verifyPermissions(*grantResults)) {
+            startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_PIC_CODES)
+        }
     }
 
 

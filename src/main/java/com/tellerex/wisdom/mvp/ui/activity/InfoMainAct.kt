@@ -15,7 +15,11 @@ import com.tellerex.wisdom.base.BaseMvpActivity
 import com.tellerex.wisdom.bean.UserAccountInfo
 import com.tellerex.wisdom.mvp.ui.pop.PraisePop
 import kotlinx.android.synthetic.main.activity_userinfo.*
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import unnamed.ToastUtil
@@ -29,11 +33,7 @@ import unnamed.EventUpdateFollowStatus
 import unnamed.ImageLoader
 import unnamed.InfoMainView
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
-import unnamed.NavigatorAdapter
 import unnamed.PagerFragmentAdapter
-import unnamed.PagerIndicator
-import unnamed.PagerIndicatorBinder
-import unnamed.PagerTitle
 import unnamed.ShortVideoListFragment
 import unnamed.SpUtils
 import unnamed.UserAccountInfoFragment
@@ -58,11 +58,11 @@ class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarL
     private val tabTitles = listOf("全部", "文章", "短视频")
     private val fragments = ArrayList<Fragment>()
 
-    private val navigatorAdapter = object : NavigatorAdapter {
+    private val navigatorAdapter = object : CommonNavigatorAdapter() {
 
         override fun getCount() = tabTitles.size
 
-        override fun getIndicator(context: Context): PagerIndicator {
+        override fun getIndicator(context: Context): IPagerIndicator {
             return LinePagerIndicator(context).apply {
                 mode = LinePagerIndicator.MODE_EXACTLY
                 lineWidth = DensityUtils.dp2px(20f).toFloat()
@@ -71,7 +71,7 @@ class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarL
             }
         }
 
-        override fun getTitleView(context: Context, index: Int): PagerTitle {
+        override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             return ColorTransitionPagerTitleView(context).apply {
                 setNormalColor(Color.parseColor("#999999"))
                 setSelectedColor(Color.parseColor("#323B4B"))
@@ -113,8 +113,8 @@ class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarL
 
         // Both strips follow the same pager, so the header and toolbar tabs always show the same
         // selection.
-        PagerIndicatorBinder.bind(mMagicIndicator, mViewPager)
-        PagerIndicatorBinder.bind(mToolbarMagicIndicator, mViewPager)
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager)
+        ViewPagerHelper.bind(mToolbarMagicIndicator, mViewPager)
 
         setupViewPager()
     }

@@ -10,7 +10,11 @@ import androidx.viewpager.widget.ViewPager
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_message.*
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import unnamed.BaseView
@@ -18,10 +22,6 @@ import unnamed.DensityUtils
 import unnamed.MessageInteractiveFragment
 import unnamed.MessageNoticeFragment
 import unnamed.MessagePagerAdapter
-import unnamed.ab2
-import unnamed.bb2
-import unnamed.ua2
-import unnamed.ya2
 
 class MessageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListener {
 
@@ -78,12 +78,12 @@ class MessageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListener {
         val commonNavigator = CommonNavigator(this)
         // Spreads the two tabs evenly across the indicator's width.
         commonNavigator.setAdjustMode(true)
-        commonNavigator.adapter = object : ya2() {
-            override fun a(): Int {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
+            override fun getCount(): Int {
                 return titles.size
             }
 
-            override fun b(context: Context): ab2? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = 2
                 indicator.lineWidth = DensityUtils.dp2px(20f).toFloat()
@@ -92,7 +92,7 @@ class MessageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListener {
                 return indicator
             }
 
-            override fun c(context: Context, index: Int): bb2? {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView? {
                 val simplePagerTitleView = ColorTransitionPagerTitleView(context)
                 simplePagerTitleView.normalColor = Color.parseColor("#999999")
                 simplePagerTitleView.selectedColor = Color.parseColor("#323B4B")
@@ -107,7 +107,7 @@ class MessageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListener {
         mMagicIndicator.navigator = commonNavigator
         // Links indicator and pager so tab highlighting follows swipes. setupViewPager then adds
         // this activity as another page listener.
-        ua2.a(mMagicIndicator, mViewPager)
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager)
         setupViewPager()
     }
 }

@@ -7,8 +7,13 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.billy.android.swipe.SmartSwipe
 import com.billy.android.swipe.SmartSwipeWrapper
+import com.billy.android.swipe.SwipeConsumer
+import com.billy.android.swipe.consumer.ActivitySlidingBackConsumer
+import com.billy.android.swipe.listener.SwipeListener
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.base.BaseMvpActivity
 import com.tellerex.wisdom.bean.NewsCateBean
@@ -16,19 +21,14 @@ import com.tellerex.wisdom.mvp.ui.adapter.MyNewsCateAdapter
 import com.tellerex.wisdom.mvp.ui.adapter.SysNewsCateAdapter
 import java.util.Collections
 import kotlinx.android.synthetic.main.activity_news_cate.*
-import unnamed.ActivitySlidingBackConsumer
 import unnamed.CategoryTabEvent
 import unnamed.DelayedTaskManager
 import unnamed.DensityUtils
 import unnamed.AppEventBus
-import unnamed.ItemTouchHelper
 import unnamed.NewsCatePresenter
 import unnamed.NewsCategoryView
 import unnamed.RecyclerItemClickListener
-import unnamed.SimpleSmartSwipeListener
-import unnamed.SmartSwipe
 import unnamed.SpaceItemDecoration
-import unnamed.SwipeConsumer
 import java.util.concurrent.TimeUnit
 
 class NewsCateAct : BaseMvpActivity<NewsCatePresenter>(), NewsCategoryView {
@@ -62,11 +62,11 @@ class NewsCateAct : BaseMvpActivity<NewsCatePresenter>(), NewsCategoryView {
         }
         // Swiping the screen away vertically closes it through onBackPressed, so it gets the same
         // exit animation as the back button.
-        val consumer: SwipeConsumer = SmartSwipe.wrap(this)
+        val consumer: ActivitySlidingBackConsumer = SmartSwipe.wrap(this)
             .addConsumer(ActivitySlidingBackConsumer())
         consumer.enableVertical()
-        consumer.setRelativeMoveFactor(2)
-        consumer.addListener(object : SimpleSmartSwipeListener {
+        consumer.setRelativeMoveFactor(2f)
+        consumer.addListener(object : SwipeListener {
             override fun consumerWillDismiss(
                 wrapper: SmartSwipeWrapper,
                 consumer: SwipeConsumer,
@@ -270,7 +270,7 @@ class NewsCateAct : BaseMvpActivity<NewsCatePresenter>(), NewsCategoryView {
         }
     }
 
-    override fun setRecommandList(list: MutableList<NewsCateBean.SysCat>) {
+    override fun setRecommandList(list: List<NewsCateBean.SysCat>) {
         mSysNewsCateAdapter.setNewData(list)
     }
 

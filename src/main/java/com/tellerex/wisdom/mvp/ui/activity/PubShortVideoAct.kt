@@ -36,7 +36,7 @@ import unnamed.AppEventBus
 import unnamed.DelayedTaskManager
 import unnamed.ActivityNavigator
 import io.reactivex.disposables.Disposable
-import unnamed.PermissionRequest
+import permissions.dispatcher.PermissionRequest
 import unnamed.NearbyView
 import unnamed.LocationEvent
 import androidx.appcompat.app.AlertDialog

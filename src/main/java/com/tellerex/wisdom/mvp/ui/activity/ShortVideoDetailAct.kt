@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.jzvd.Jzvd
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dingmouren.layoutmanagergroup.viewpager.OnViewPagerListener
 import com.dingmouren.layoutmanagergroup.viewpager.ViewPagerLayoutManager
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.base.BaseMvpActivity
@@ -33,17 +34,16 @@ import unnamed.DelayedTaskManager
 import io.reactivex.disposables.Disposable
 import unnamed.AppEventBus
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
-import unnamed.OnListener
+import unnamed.StringConsumer
 import unnamed.ShareHelper
 import unnamed.ShortVideoPresenter
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import unnamed.VideoDataSource
-import unnamed.ViewPagerListener
 import unnamed.VideoDetailView
 import unnamed.LikeEvent
 import unnamed.CommentCountEvent
 
-class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, RecyclerView.OnChildAttachStateChangeListener, ViewPagerListener {
+class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, RecyclerView.OnChildAttachStateChangeListener, OnViewPagerListener {
 
     private var mShortVideoDetailListAdapter: ShortVideoDetailListAdapter? = null
     private lateinit var mDisposable: Disposable
@@ -325,8 +325,8 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
     fun showCommentPopup(targetCode: String, replyName: String, name: String) {
         val commentPop = CommentPop.Builder(this).apply {
             hint = if (CharSequences.isEmpty(replyName)) "请发表你的评论" else "回复 $replyName:"
-            setListener(object : OnListener {
-                override fun onSend(message: String) {
+            setListener(object : StringConsumer {
+                override fun accept(message: String) {
                     mPresenter.reportVideo(targetCode, message, name)
                 }
             })

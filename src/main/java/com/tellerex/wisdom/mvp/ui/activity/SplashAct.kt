@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions
 import unnamed.LocationHelper
 import unnamed.LocationUtils
 import unnamed.OnDeleteListener
-import unnamed.PermissionRequest
+import permissions.dispatcher.PermissionRequest
 import unnamed.SplashPresenter
 import unnamed.SplashView
 import unnamed.SpUtils
@@ -223,7 +223,7 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
         // guideImages mirrors the banner data set in showAd, so this index is the last banner
         // page.
         if (position == guideImages.size - 1) {
-            mGuideContent.y()
+            mGuideContent.stopAutoPlay()
         }
     }
 
@@ -253,7 +253,7 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
             }
         })
         mGuideContent.setOnPageChangeListener(this@SplashAct)
-        mGuideContent.u(list, ArrayList())
+        mGuideContent.setData(list, ArrayList())
 
         // The countdown covers one interval per image, e.g. 3 images × 2 s = 6000 ms. An empty
         // list gives a 0 ms countdown.

@@ -36,6 +36,6 @@ class AttentionAdapter(layoutResId: Int, list: List<FollowListBean.X>) :
         val textHelper = helper.itemView.findViewById<RTextView>(ViewIdResources.mTvStatus).helper
         // right_text_color must be a string parseColor accepts, such as #RRGGBB or #AARRGGBB, or
         // this throws.
-        textHelper.textColor = Color.parseColor(x.right_text_color)
+        textHelper.setTextColorNormal(Color.parseColor(x.right_text_color))
     }
 }

@@ -35,7 +35,7 @@ class HomeAttentionAdapter(i: Int, list: MutableList<HomeInfoListBean.Info.X>, k
         )
         helper.setText(
             R.id.mTvName,
-            KeywordHighlighter.highlight(mContext, item.name, keyword, R.color.color_red_ea)
+            KeywordHighlighter.highlightKeyword(mContext, item.name, keyword, R.color.color_red_ea)
         )
             .setText(R.id.mTvFrom, item.sub_name)
             .setText(R.id.mTvBtn, item.btn_text)

@@ -22,14 +22,14 @@ import unnamed.ImageLoader
 import unnamed.AppEventBus
 import unnamed.CharSequences
 import unnamed.DensityUtils
-import unnamed.HomeChildPresenter
+import unnamed.InfoListPresenter
 import unnamed.SwitchHomeTabEvent
 
 /**
  * Home feed with six item types. The item's itemType selects both the layout registered in init
  * and the branch in convert.
  */
-class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: HomeChildPresenter) :
+class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: InfoListPresenter) :
     BaseMultiItemQuickAdapter<HomeInfoListBean.Info, BaseViewHolder>(list) {
 
     /**
@@ -204,7 +204,7 @@ class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: Hom
                                 // Both the outer row position and the inner card position are
                                 // passed to the presenter.
                                 R.id.mIvDelete -> {
-                                    presenter.deleteRecommend(
+                                    presenter.removeRecommend(
                                         mData.code,
                                         helper.adapterPosition,
                                         position

@@ -51,11 +51,11 @@ class ShortVideoDetailListAdapter(
         // same three changes.
         if (item.has_followed	) {
             helper.itemView.findViewById<TextView>(ViewIdResources.mTvStatus).text = "已关注"
-            helper.itemView.findViewById<RLinearLayout>(ViewIdResources.mStatusLayout).helper.backgroundColor = Color.parseColor("#AAAAAA")
+            helper.itemView.findViewById<RLinearLayout>(ViewIdResources.mStatusLayout).helper.setBackgroundColorNormal(Color.parseColor("#AAAAAA"))
             helper.itemView.findViewById<TextView>(ViewIdResources.mTvStatus).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         } else {
             helper.itemView.findViewById<TextView>(ViewIdResources.mTvStatus).text = "关注"
-            helper.itemView.findViewById<RLinearLayout>(ViewIdResources.mStatusLayout).helper.backgroundColor = Color.parseColor("#2F78F8")
+            helper.itemView.findViewById<RLinearLayout>(ViewIdResources.mStatusLayout).helper.setBackgroundColorNormal(Color.parseColor("#2F78F8"))
             helper.itemView.findViewById<TextView>(ViewIdResources.mTvStatus).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_follow_white, 0, 0, 0)
         }
 
@@ -98,11 +98,11 @@ class ShortVideoDetailListAdapter(
 
                         if (it == "follow") {
                             if (item!!.has_followed) {
-                                helper.itemView.findViewById<RLinearLayout>(ViewIdResources.mStatusLayout).helper.backgroundColor = Color.parseColor("#AAAAAA")
+                                helper.itemView.findViewById<RLinearLayout>(ViewIdResources.mStatusLayout).helper.setBackgroundColorNormal(Color.parseColor("#AAAAAA"))
                                 helper.itemView.findViewById<TextView>(ViewIdResources.mTvStatus).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                                 helper.itemView.findViewById<TextView>(ViewIdResources.mTvStatus).text = "已关注"
                             } else {
-                                helper.itemView.findViewById<RLinearLayout>(ViewIdResources.mStatusLayout).helper.backgroundColor = Color.parseColor("#2F78F8")
+                                helper.itemView.findViewById<RLinearLayout>(ViewIdResources.mStatusLayout).helper.setBackgroundColorNormal(Color.parseColor("#2F78F8"))
                                 helper.itemView.findViewById<TextView>(ViewIdResources.mTvStatus).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_follow_white, 0, 0, 0)
                                 helper.itemView.findViewById<TextView>(ViewIdResources.mTvStatus).text = "关注"
                             }

@@ -14,7 +14,11 @@ import androidx.fragment.app.FragmentActivity
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.ProvinceBean
 import kotlinx.android.synthetic.main.activity_choose_hometown.*
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import unnamed.AddressSelectedEvent
@@ -27,9 +31,6 @@ import unnamed.DelayedTaskManager
 import unnamed.DensityUtils
 import io.reactivex.disposables.Disposable
 import unnamed.JsonUtils
-import unnamed.NavigatorAdapter
-import unnamed.PagerIndicator
-import unnamed.PagerTitle
 import unnamed.ProvinceFragment
 import unnamed.ProvinceItem
 import unnamed.RegionSelectedEvent
@@ -37,7 +38,6 @@ import unnamed.AppEventBus
 import unnamed.SelectCityEvent
 import unnamed.TownPagerAdapter
 import com.google.gson.reflect.TypeToken
-import unnamed.ViewPagerHelper
 import unnamed.ViewUtils
 import java.util.concurrent.TimeUnit
 
@@ -143,12 +143,12 @@ class ChooseHomeTownAct : FragmentActivity() {
 
         mCommonNavigator = CommonNavigator(this)
         mCommonNavigator!!.isAdjustMode = true
-        mCommonNavigator!!.adapter = object : NavigatorAdapter() {
+        mCommonNavigator!!.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return indicatorList.size
             }
 
-            override fun getTitleView(context: Context, i: Int): PagerTitle {
+            override fun getTitleView(context: Context, i: Int): IPagerTitleView {
                 val titleView = ColorTransitionPagerTitleView(context)
                 titleView.normalColor = Color.parseColor("#333333")
                 titleView.selectedColor = Color.parseColor("#149EFF")
@@ -171,7 +171,7 @@ class ChooseHomeTownAct : FragmentActivity() {
                 return titleView
             }
 
-            override fun getIndicator(context: Context): PagerIndicator {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 // The indicator line is fully transparent, so only the title colours show the

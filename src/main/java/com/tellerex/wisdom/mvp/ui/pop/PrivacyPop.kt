@@ -44,7 +44,8 @@ class PrivacyPop(context: Context, builder: Builder): BasePopupWindow(context) {
 
         val mTvCancel = findViewById<TextView>(R.id.mTvCancel)
         val mTvConfirm = findViewById<TextView>(R.id.mTvConfirm)
-        // Confirm reports before dismiss(), while cancel reports after it. With a null listener, both
+        // Confirm reports before dismiss(), while cancel reports after it. With a null listener,
+        // both
         // still run dismiss().
         mTvConfirm.setOnClickListener {
             builder.getListener()?.onDelete(1)

@@ -38,7 +38,8 @@ public class RedEnvelopesClosedPop extends BasePopupWindow {
         if (!CharSequences.isEmpty(builder.name)) {
             nameView.setText(builder.name);
         }
-        // Tapping the envelope reports 0, then calls dismiss(). No other selection value is ever sent.
+        // Tapping the envelope reports 0, then calls dismiss(). No other selection value is ever
+        // sent.
         envelopesView.setOnClickListener(v -> {
             if (builder.getListener() != null) {
                 builder.getListener().onDelete(0);
@@ -51,8 +52,8 @@ public class RedEnvelopesClosedPop extends BasePopupWindow {
 
     @Override
     public Animation onCreateShowAnimation() {
-        // Scales from zero to full size about the point (getWidth()/2, getHeight()/2) in 200 ms; onCreateDismissAnimation() runs the
-        // same scale in reverse.
+        // Scales from zero to full size about the point (getWidth()/2, getHeight()/2) in 200 ms;
+        // onCreateDismissAnimation() runs the same scale in reverse.
         Animation scaleAnimation = new ScaleAnimation(0.0f, 1.0f,0.0f, 1.0f,
                 getWidth()/2f,getHeight()/2f);
         scaleAnimation.setDuration(200);

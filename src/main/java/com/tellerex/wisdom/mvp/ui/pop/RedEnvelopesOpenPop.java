@@ -45,7 +45,8 @@ public class RedEnvelopesOpenPop extends BasePopupWindow {
 
     @Override
     public Animation onCreateShowAnimation() {
-        // The same 200 ms scale about (getWidth()/2, getHeight()/2) as RedEnvelopesClosedPop, reversed in onCreateDismissAnimation().
+        // The same 200 ms scale about (getWidth()/2, getHeight()/2) as RedEnvelopesClosedPop,
+        // reversed in onCreateDismissAnimation().
         Animation scaleAnimation = new ScaleAnimation(0.0f, 1.0f,0.0f, 1.0f,
                 getWidth()/2f,getHeight()/2f);
         scaleAnimation.setDuration(200);

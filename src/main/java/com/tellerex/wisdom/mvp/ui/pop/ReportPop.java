@@ -42,8 +42,8 @@ public class ReportPop extends BasePopupWindow {
         // the same.
         ReportAdapter adapter = new ReportAdapter(R.layout.item_info_report_list, Builder.getItems(builder));
         mReportRecycler.setAdapter(adapter);
-        // The listener is optional. When it is set, it receives the adapter position before dismiss()
-        // runs.
+        // The listener is optional. When it is set, it receives the adapter position before
+        // dismiss() runs.
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             if (Builder.getListener(builder) != null) {
                 Builder.getListener(builder).onResult(position);
@@ -57,7 +57,8 @@ public class ReportPop extends BasePopupWindow {
 
     @Override
     public Animation onCreateShowAnimation() {
-        // Scales from 0 to 1 on both axes around the point (getWidth()/2, getHeight()/2) over 200 ms. The exit
+        // Scales from 0 to 1 on both axes around the point (getWidth()/2, getHeight()/2) over 200
+        // ms. The exit
         // animation in onCreateDismissAnimation() is the exact reverse.
         Animation anim = new ScaleAnimation(0, 1, 0, 1, getWidth() / 2f, getHeight() / 2f);
         anim.setDuration(200);

@@ -66,8 +66,8 @@ class SettingFontSizePop(context: Context) : BasePopupWindow(context) {
     }
 
     /**
-     * Enter animation: a 300 ms slide from one parent height below up to its place. onCreateDismissAnimation() runs the
-     * same slide in reverse.
+     * Enter animation: a 300 ms slide from one parent height below up to its place.
+     * onCreateDismissAnimation() runs the same slide in reverse.
      */
     override fun onCreateShowAnimation(): Animation {
         val translateAnimation = TranslateAnimation(

@@ -44,8 +44,8 @@ class SharePop(context: Context?, builder: Builder) : BasePopupWindow(context) {
             mTvFontSet.visibility = View.INVISIBLE
         }
 
-        // Every item runs dismiss() first and then reports its code. With a null listener, only dismiss()
-        // runs.
+        // Every item runs dismiss() first and then reports its code. With a null listener, only
+        // dismiss() runs.
         mTvShareInner.setOnClickListener {
             dismiss()
             builder.getListener()?.onDelete(0)

@@ -56,7 +56,8 @@ public class UpdatePop extends BasePopupWindow {
         if (!CharSequences.isEmpty(Builder.getConfirmText(builder))) {
             mTvConfirm.setText(Builder.getConfirmText(builder));
         }
-        // The two buttons run in opposite orders. Confirm notifies the listener before dismiss(); cancel
+        // The two buttons run in opposite orders. Confirm notifies the listener before dismiss();
+        // cancel
         // calls dismiss() first and then notifies.
         mTvConfirm.setOnClickListener(v -> {
             if (builder.getListener() != null) {

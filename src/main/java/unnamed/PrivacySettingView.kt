@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The account and privacy settings screen.
+ */
+interface PrivacySettingView : BaseView
