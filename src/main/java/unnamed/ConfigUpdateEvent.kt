@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Posted when the Sys/Init config is saved; MainActivity rebuilds its tabs.
+ * Posted when Home/Get's sys_cfg is saved ("sys_config_data"); MainActivity rebuilds its tabs.
  */
 class ConfigUpdateEvent

@@ -20,7 +20,7 @@ import com.tellerex.wisdom.mvp.ui.adapter.HomeChildAdapter
 import com.tellerex.wisdom.mvp.ui.pop.HomeInfoPop
 import kotlinx.android.synthetic.main.fragment_home_child.*
 
-class HomeChildFragment : BaseMvpFragment<HomeChildPresenter>(), HomeChildView, BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
+class HomeChildFragment : BaseMvpFragment<InfoListPresenter>(), InfoListView, BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     private var lastInfoId = 0
     private lateinit var mHomeChildAdapter: HomeChildAdapter
     private val reasons = arrayListOf("标题夸张", "旧闻重复", "封面反感", "内容质量差")
@@ -36,8 +36,8 @@ class HomeChildFragment : BaseMvpFragment<HomeChildPresenter>(), HomeChildView, 
         onRefresh()
     }
 
-    override fun createPresenter(): HomeChildPresenter {
-        return HomeChildPresenter()
+    override fun createPresenter(): InfoListPresenter {
+        return InfoListPresenter(true)
     }
 
     private fun bindListeners() {
@@ -124,13 +124,13 @@ class HomeChildFragment : BaseMvpFragment<HomeChildPresenter>(), HomeChildView, 
         builder.setItems(reasons)
         builder.setUnlikeListener(object : OnDeleteListener {
             override fun onDelete(index: Int) {
-                mPresenter.unlikeInfo(mHomeChildAdapter.data[position].code, position)
+                mPresenter.dislikeItem(mHomeChildAdapter.data[position].code, position)
             }
         })
         builder.setItemClickListener(object : IntListener {
             override fun onResult(index: Int) {
                 // index selects from reasons, so the popup items must keep the order of that list.
-                mPresenter.unlikeWithReason(mHomeChildAdapter.data[position].code, reasons[index], position)
+                mPresenter.reportItem(mHomeChildAdapter.data[position].code, reasons[index], position)
             }
         })
         builder.build().showPopupWindow()
@@ -157,11 +157,11 @@ class HomeChildFragment : BaseMvpFragment<HomeChildPresenter>(), HomeChildView, 
     // the current lastInfoId.
     override fun onLoadMoreRequested() {
         // Both !! fail if the fragment was not made by newInstance, since "code" would be missing.
-        mPresenter.loadData(1, arguments!!.getString("code")!!, lastInfoId)
+        mPresenter.loadInfoList(1, arguments!!.getString("code")!!, lastInfoId)
     }
 
     override fun onRefresh() {
-        mPresenter.loadData(0, arguments!!.getString("code")!!, lastInfoId)
+        mPresenter.loadInfoList(0, arguments!!.getString("code")!!, lastInfoId)
     }
 
     override fun removeItem(position: Int) {

@@ -2,7 +2,6 @@ package unnamed
 
 import android.view.View
 import android.widget.RelativeLayout
-import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -15,6 +14,13 @@ import com.tellerex.wisdom.view.MyRecycleView
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
+
+/** Shown or gone (androidx core-ktx's View.isVisible; core-ktx is not served here). */
+private var View.isVisible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) {
+        visibility = if (value) View.VISIBLE else View.GONE
+    }
 
 /**
  * Hot-info list with a banner header. Both the lazy first load and pull-to-refresh call
@@ -74,11 +80,11 @@ class HomeChildFragment2 : BaseMvpFragment<HotInfoPresenter>(), HotView, SwipeRe
         (findCachedView(ViewIdResources.mRecyclerView) as MyRecycleView).adapter = hotInfoAdapter
     }
 
-    override fun setBannerData(list: MutableList<HotInfoBean.Banner>) {
+    override fun setBannerData(list: List<HotInfoBean.Banner>) {
         // This runs on every banner delivery, so the observer, adapter, indicator and listener are
         // all set again each time.
         banner.addBannerLifecycleObserver(this)
-            .setAdapter(BannerImageAdapter(context, list))
+            .setAdapter(BannerImageAdapter(requireContext(), list))
             .setIndicator(CircleIndicator(context))
             .setOnBannerListener(object : OnBannerListener<Any> {
                 override fun OnBannerClick(any: Any?, position: Int) {

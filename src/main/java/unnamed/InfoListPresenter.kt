@@ -9,8 +9,10 @@ import retrofit2.Response
 /**
  * Presenter for the info list. Every network callback except loadRecommendItem returns early once
  * the view is detached, so late responses never touch the view.
+ * byCategory: the list is a home category's feed (loadInfoList's keyword is the category code);
+ * otherwise it is the search result of the keyword.
  */
-class InfoListPresenter : BasePresenter<InfoListView>() {
+class InfoListPresenter(private val byCategory: Boolean = false) : BasePresenter<InfoListView>() {
 
     /**
      * Cleared on refresh (loadType 0) and set once a page returns items. updateViews uses it to
@@ -198,7 +200,8 @@ class InfoListPresenter : BasePresenter<InfoListView>() {
         if (SpUtils.getBoolean("is_login", false)) {
             SpUtils.remove("login_mobile")
         }
-        ApiClient.getService().searchHome(keyword, lastInfoId).enqueue(object : Callback<String> {
+        val api = ApiClient.getService()
+        (if (byCategory) api.getCategoryInfoList(keyword, lastInfoId) else api.searchHome(keyword, lastInfoId)).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 // Loading and load-more indicators are cleared before the status is checked, so

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.blankj.utilcode.util.Utils
+import com.google.gson.Gson
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.UserInfo
 import org.json.JSONException

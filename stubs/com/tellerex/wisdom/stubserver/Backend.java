@@ -231,6 +231,14 @@ final class Backend {
         return l;
     }
 
+    /** "province > city > county" of a county code (as the app's home-town picker writes it), from config.areas. */
+    String area(String code) {
+        JsonObject names = config.getAsJsonObject("areas");
+        if (code.length() != 6 || !names.has(code)) return code;
+        String p = code.substring(0, 2) + "0000", c = code.substring(0, 4) + "00";
+        return str(names, p) + " > " + str(names, c) + " > " + str(names, code);
+    }
+
     List<Cat> userCats(User u) {
         List<Cat> l = new ArrayList<>();
         if (u == null || u.cats == null) { for (Cat c : cats) if (c.dflt) l.add(c); return l; }
@@ -532,7 +540,7 @@ final class Backend {
                 User u = need(r);
                 return m("area_code", u.areaCode, "area_name", u.areaName, "birthday", u.birthday, "city_code", u.areaCode.length() >= 4 ? u.areaCode.substring(0, 4) + "00" : "",
                         "district_code", u.areaCode, "face_url", url(r, u.face), "intro", u.intro, "nickname", u.name,
-                        "prov_code", u.areaCode.length() >= 2 ? u.areaCode.substring(0, 2) + "0000" : "", "sex", u.sexId == 1 ? "男" : u.sexId == 2 ? "女" : "保密",
+                        "prov_code", u.areaCode.length() >= 2 ? u.areaCode.substring(0, 2) + "0000" : "", "sex", u.sexId == 1 ? "男" : u.sexId == 2 ? "女" : "未知",
                         "sex_id", u.sexId, "username", u.phone);
             }
             case "PUT User/BaseInfo": {
@@ -541,7 +549,7 @@ final class Backend {
                 if (r.p.containsKey("strIntro")) u.intro = r.s("strIntro");
                 if (r.p.containsKey("intSexId")) u.sexId = r.i("intSexId", u.sexId);
                 if (r.p.containsKey("strBirthdate")) u.birthday = r.s("strBirthdate");
-                if (r.p.containsKey("strAreaCode")) { u.areaCode = r.s("strAreaCode"); u.areaName = r.s("strAreaName", "strAreaCode"); }
+                if (!r.s("strAreaCode").isEmpty()) { u.areaCode = r.s("strAreaCode"); u.areaName = r.s("strAreaName").isEmpty() ? area(u.areaCode) : r.s("strAreaName"); }
                 r.msg = "保存成功";
                 return m();
             }

@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (not served by any registry): a
 // RecyclerView adapter over a list of items bound by convert(), with item / child click and long-click
-// listeners, header, footer and empty views, and a load-more footer that asks its listener for the
+// listeners, header and empty views, and a load-more footer that asks its listener for the
 // next page when it comes into view.
 package com.chad.library.adapter.base;
 
@@ -24,7 +24,6 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int HEADER_VIEW = 0x10000111;
     private static final int LOADING_VIEW = 0x10000222;
-    private static final int FOOTER_VIEW = 0x10000333;
     private static final int EMPTY_VIEW = 0x10000555;
 
     private static final int LOAD_MORE_DEFAULT = 1;
@@ -37,7 +36,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
 
     private LinearLayout mHeaderLayout;
-    private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
 
     private OnItemClickListener mOnItemClickListener;
@@ -48,7 +46,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private RecyclerView mRecyclerView;
     private int mLoadMoreStatus = LOAD_MORE_DEFAULT;
-    private boolean mLoadMoreEndGone;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -79,10 +76,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this(0, data);
     }
 
-    public BaseQuickAdapter(int layoutResId) {
-        this(layoutResId, null);
-    }
-
     protected abstract void convert(K helper, T item);
 
     /** Binds a partial change (notifyItemChanged with a payload); by default nothing is redrawn. */
@@ -95,14 +88,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
-    public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
-    }
-
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         mLoadMoreStatus = LOAD_MORE_DEFAULT;
-        mLoadMoreEndGone = false;
         notifyDataSetChanged();
     }
 
@@ -128,7 +116,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void notifyInserted(boolean wasEmpty, int position, int count) {
         if (wasEmpty) {
-            // The empty view (and a hidden load-more footer) give way to the rows.
+            // The empty view gives way to the rows (and the load-more footer appears).
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(position + getHeaderLayoutCount(), count);
@@ -146,11 +134,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    // ---- header, footer, empty view ----
+    // ---- header, empty view ----
 
+    /** Header views stack in one row above the items, shifting adapter positions by one. */
     public void addHeaderView(View header) {
         if (mHeaderLayout == null) {
-            mHeaderLayout = newRowLayout(header.getContext());
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         mHeaderLayout.addView(header);
         if (mHeaderLayout.getChildCount() == 1) {
@@ -158,30 +150,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void addFooterView(View footer) {
-        if (mFooterLayout == null) {
-            mFooterLayout = newRowLayout(footer.getContext());
-        }
-        mFooterLayout.addView(footer);
-        if (mFooterLayout.getChildCount() == 1) {
-            notifyItemInserted(getHeaderLayoutCount() + (isEmptyViewShown() ? 1 : mData.size()));
-        }
-    }
-
-    private static LinearLayout newRowLayout(Context context) {
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setLayoutParams(new RecyclerView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return layout;
-    }
-
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    public int getFooterLayoutCount() {
-        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     /** Shown in place of the rows while the data is empty; a later call replaces the earlier view. */
@@ -213,7 +183,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mRequestLoadMoreListener = listener;
         mRecyclerView = recyclerView;
         mLoadMoreStatus = LOAD_MORE_DEFAULT;
-        mLoadMoreEndGone = false;
         if (getLoadMoreViewCount() == 1) {
             notifyItemInserted(getLoadMoreViewPosition());
         }
@@ -231,21 +200,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** No more pages: the footer says so (and asks for nothing until setNewData). */
     public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    public void loadMoreEnd(boolean gone) {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        int position = getLoadMoreViewPosition();
-        mLoadMoreStatus = LOAD_MORE_END;
-        mLoadMoreEndGone = gone;
-        if (gone) {
-            notifyItemRemoved(position);
-        } else {
-            notifyItemChanged(position);
-        }
+        setLoadMoreStatus(LOAD_MORE_END);
     }
 
     private void setLoadMoreStatus(int status) {
@@ -257,14 +212,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int getLoadMoreViewCount() {
-        if (mRequestLoadMoreListener == null || mData.isEmpty()) {
-            return 0;
-        }
-        return mLoadMoreStatus == LOAD_MORE_END && mLoadMoreEndGone ? 0 : 1;
+        return mRequestLoadMoreListener == null || mData.isEmpty() ? 0 : 1;
     }
 
     private int getLoadMoreViewPosition() {
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
+        return getHeaderLayoutCount() + mData.size();
     }
 
     private View createLoadMoreView(Context context) {
@@ -345,7 +297,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        int count = getHeaderLayoutCount() + getFooterLayoutCount();
+        int count = getHeaderLayoutCount();
         if (isEmptyViewShown()) {
             return count + 1;
         }
@@ -359,12 +311,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return HEADER_VIEW;
         }
         if (isEmptyViewShown()) {
-            return index == 0 ? EMPTY_VIEW : FOOTER_VIEW;
+            return EMPTY_VIEW;
         }
-        if (index < mData.size()) {
-            return getDefItemViewType(index);
-        }
-        return index - mData.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
+        return index < mData.size() ? getDefItemViewType(index) : LOADING_VIEW;
     }
 
     /** The view type of the item at this data position. */
@@ -378,7 +327,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private static boolean isFixedViewType(int type) {
-        return type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW;
+        return type == HEADER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW;
     }
 
     @Override
@@ -388,9 +337,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         switch (viewType) {
             case HEADER_VIEW:
                 holder = createBaseViewHolder(detached(mHeaderLayout));
-                break;
-            case FOOTER_VIEW:
-                holder = createBaseViewHolder(detached(mFooterLayout));
                 break;
             case EMPTY_VIEW:
                 holder = createBaseViewHolder(detached(mEmptyLayout));
@@ -446,7 +392,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (type == LOADING_VIEW) {
             bindLoadMoreView(holder);
         } else if (!isFixedViewType(type)) {
-            T item = getItem(position - getHeaderLayoutCount());
+            T item = mData.get(position - getHeaderLayoutCount());
             if (payloads.isEmpty()) {
                 convert(holder, item);
             } else {
@@ -455,7 +401,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** In a grid, header, footer, empty and load-more rows take the whole width. */
+    /** In a grid, header, empty and load-more rows take the whole width. */
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);

@@ -118,10 +118,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         invalidate();
     }
 
-    public float getYOffset() {
-        return mYOffset;
-    }
-
     /** How far above the bottom edge the line sits. */
     public void setYOffset(float yOffset) {
         mYOffset = yOffset;

@@ -157,9 +157,9 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
         dialog.setCanceledOnTouchOutside(true)
 
         val contentView = View.inflate(this, R.layout.modify_header_bottom_dialog, null)
-        val tvCamera = contentView.findViewById<TextView>(R.id.tv_camera)
-        val tvPhoto = contentView.findViewById<TextView>(R.id.tv_photo)
-        val tvCancel = contentView.findViewById<TextView>(R.id.tv_cancel)
+        val tvCamera = contentView.findViewById<TextView>(R.id.tv_camera)!!
+        val tvPhoto = contentView.findViewById<TextView>(R.id.tv_photo)!!
+        val tvCancel = contentView.findViewById<TextView>(R.id.tv_cancel)!!
         dialog.setContentView(contentView)
 
         tvCamera.setOnClickListener {
@@ -247,7 +247,7 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
             val birthDate = mTvBirth.text.toString()
             val area = mTvArea.text.toString()
             //以下两种为空皆可
-            val areaCode = if (CharSequences.isEmpty(area) || CharSequences.isEmpty(ChooseHomeTownAct.areaCode)) "" else ChooseHomeTownAct.areaCode
+            val areaCode = if (CharSequences.isEmpty(area) || CharSequences.isEmpty(ChooseHomeTownAct.countyId)) "" else ChooseHomeTownAct.countyId
             var params = mutableMapOf<String, Any>().apply {
                 put("strNickname", nickName)
                 put("strIntro", intro)
@@ -304,7 +304,7 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edt_info)
-        attachView(this)
+        initToolbar(this)
         initView()
         initListener()
     }
@@ -361,15 +361,15 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
     }
 
     override fun setInfo(bean: EdtInfoBean) {
-        setAvatar(bean.getFace_url())
-        mEdtUserName.setText(bean.getNickname())
-        mEdtIntroduce.setText(bean.getIntro())
+        setAvatar(bean.face_url)
+        mEdtUserName.setText(bean.nickname)
+        mEdtIntroduce.setText(bean.intro)
         // The cursor is placed at the end of the loaded text.
-        mEdtUserName.setSelection(bean.getNickname().length)
-        mEdtIntroduce.setSelection(bean.getIntro().length)
-        mTvGender.text = bean.getSex()
-        mTvBirth.text = bean.getBirthday()
-        mTvArea.text = bean.getArea_name()
+        mEdtUserName.setSelection(bean.nickname.length)
+        mEdtIntroduce.setSelection(bean.intro.length)
+        mTvGender.text = bean.sex
+        mTvBirth.text = bean.birthday
+        mTvArea.text = bean.area_name
     }
 
     fun showRationaleForCamera(request: PermissionRequest) {

@@ -19,14 +19,14 @@ import java.util.ArrayList
 /**
  * 类说明：三级地址选择器Fragment
  */
-class RegionFragment2 : Fragment() {
+class CountyFragment : Fragment() {
     companion object {
         /**
          * The list travels as a Serializable argument under "list", the key onViewCreated reads
          * back.
          */
         fun newInstance(list: ArrayList<County>): Fragment {
-            val fragment = RegionFragment2()
+            val fragment = CountyFragment()
             val bundle = Bundle()
             bundle.putSerializable("list", list)
             fragment.arguments = bundle
@@ -82,7 +82,7 @@ class RegionFragment2 : Fragment() {
             helper.setText(R.id.mTvName, item.areaname).setChecked(R.id.mTvName, item.mSelected)
             // The right-hand check icon is shown only when selected. Passing 0 removes the
             // drawable.
-            helper.itemView.findViewById<CheckedTextView>(R.id.mTvName).setCompoundDrawablesWithIntrinsicBounds(0, 0, if (item.mSelected) R.mipmap.icon_check_right else 0, 0)
+            helper.itemView.findViewById<CheckedTextView>(R.id.mTvName)!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (item.mSelected) R.mipmap.icon_check_right else 0, 0)
         }
     }
 }

@@ -14,14 +14,14 @@ import com.tellerex.wisdom.bean.ProvinceBean
 import com.tellerex.wisdom.mvp.ui.area.ChooseHomeTownAct
 import kotlinx.android.synthetic.main.fragment_region.*
 
-class RegionFragment3 : Fragment() {
+class ProvinceFragment : Fragment() {
 
     companion object {
         /**
          * The list travels in the fragment arguments as Serializable, so it is still there when
          * the fragment is recreated.
          */
-        fun newInstance(list: ArrayList<ProvinceBean>): Fragment = RegionFragment3().apply {
+        fun newInstance(list: ArrayList<ProvinceBean>): Fragment = ProvinceFragment().apply {
             arguments = Bundle()
                 .apply {
                     putSerializable("list", list)
@@ -74,7 +74,7 @@ class RegionFragment3 : Fragment() {
             helper.setText(R.id.mTvName, item!!.areaname)
                 .setChecked(R.id.mTvName, item.mSelected)
             // The check icon sits at the end of the text and is drawn only for selected items.
-            helper.itemView.findViewById<CheckedTextView>(ViewIdResources.mTvName)
+            helper.itemView.findViewById<CheckedTextView>(ViewIdResources.mTvName)!!
                 .setCompoundDrawablesWithIntrinsicBounds(0, 0, if (item.mSelected) R.mipmap.icon_check_right else 0, 0)
 
         }

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.fragment_region.*
 import kotlinx.android.synthetic.main.item_logistics_list.view.*
 import java.util.ArrayList
 
-class RegionFragment : Fragment() {
+class CityFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -72,7 +72,7 @@ class RegionFragment : Fragment() {
     companion object {
 
         fun newInstance(list: ArrayList<ProvinceBean.City>): Fragment {
-            val fragment = RegionFragment()
+            val fragment = CityFragment()
             val bundle = Bundle()
             // ArrayList is Serializable, which putSerializable requires.
             bundle.putSerializable("list", list)
