@@ -282,8 +282,8 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
                             // event.
                             AppEventBus.getDefault().post(CommentCountEvent(comment.info_reply_count))
                         } else {
-                            val reply: CommentReplyBean.Reply =
-                                JsonUtils.fromJson(info.data.toString(), CommentReplyBean.Reply::class.java)
+                            val reply: CommentReplyBean.X =
+                                JsonUtils.fromJson(info.data.toString(), CommentReplyBean.X::class.java)
 
                             view.addNewReply(reply)
                         }

@@ -8,15 +8,15 @@ import com.tellerex.wisdom.bean.InfoCommentBean
  * content or empty states.
  */
 interface CommentListView : BaseView {
-    fun setData(article: ArticleDetailBean?)
+    fun setData(article: ArticleDetailBean)
 
     fun setFollowResult(following: Boolean)
 
-    fun setNewData(comments: List<InfoCommentBean.Comment?>)
+    fun setNewData(comments: List<InfoCommentBean.Comment>)
 
-    fun addData(comments: List<InfoCommentBean.Comment?>)
+    fun addData(comments: List<InfoCommentBean.Comment>)
 
-    fun addNewComment(comment: InfoCommentBean.Comment?)
+    fun addNewComment(comment: InfoCommentBean.Comment)
 
     fun removeComment(position: Int)
 
@@ -43,9 +43,9 @@ interface CommentListView : BaseView {
 
     fun finishAct()
 
-    fun showResult(code: Int, message: String?)
+    fun showResult(code: Int, message: String)
 
-    fun showLoading(show: Boolean, message: String?)
+    fun showLoading(show: Boolean, message: String)
 
     fun noMoreData()
 }

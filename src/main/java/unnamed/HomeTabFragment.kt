@@ -76,13 +76,13 @@ class HomeTabFragment : BaseMvpFragment<PlaceholderPresenter>(), BaseView {
                 // 设置标题padding
                 simplePagerTitleView.setPadding(DensityUtils.dp2px(15f),0,DensityUtils.dp2px(15f) ,0)
                 simplePagerTitleView.setOnClickListener {
-                    requireView().findViewById<ViewPager>(R.id.mViewPager).currentItem = index
+                    requireView().findViewById<ViewPager>(R.id.mViewPager)!!.currentItem = index
                 }
                 return simplePagerTitleView
             }
         }
         commonNavigator.adapter = commonNavigatorAdapter
-        requireView().findViewById<MagicIndicator>(R.id.mMagicIndicator).navigator = commonNavigator
+        requireView().findViewById<MagicIndicator>(R.id.mMagicIndicator)!!.navigator = commonNavigator
         // ViewPager与MagicIndicator绑定
         ViewPagerHelper.bind(requireView().findViewById<MagicIndicator>(R.id.mMagicIndicator), requireView().findViewById<ViewPager>(R.id.mViewPager))
         // 初始化ViewPager
@@ -91,16 +91,16 @@ class HomeTabFragment : BaseMvpFragment<PlaceholderPresenter>(), BaseView {
 
     private fun setupIndicatorLayout() {
         // The indicator's parent must be a LinearLayout, or this cast throws ClassCastException.
-        val mLayoutParams = requireView().findViewById<FrameLayout>(R.id.mMagicIndicator).layoutParams as LinearLayout.LayoutParams
+        val mLayoutParams = requireView().findViewById<FrameLayout>(R.id.mMagicIndicator)!!.layoutParams as LinearLayout.LayoutParams
         // Both height and top padding add the status bar height, so the tabs sit below it: the bar
         // is status bar plus 63dp tall, and its content starts status bar plus 10dp down.
         mLayoutParams.height = DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(63f)
-        requireView().findViewById<MagicIndicator>(R.id.mMagicIndicator)
+        requireView().findViewById<MagicIndicator>(R.id.mMagicIndicator)!!
             .setPadding(0,DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(10f),0,0)
         val theme_color = SpUtils.getString("main_theme_color", "#2A70FF")
         // Color.parseColor throws IllegalArgumentException if the stored theme colour is
         // malformed.
-        requireView().findViewById<MagicIndicator>(R.id.mMagicIndicator).setBackgroundColor(Color.parseColor(theme_color))
+        requireView().findViewById<MagicIndicator>(R.id.mMagicIndicator)!!.setBackgroundColor(Color.parseColor(theme_color))
         // 初始化fragments，并添加到列表中
         fragments.add(LiveListFragment.newInstance(1))
         fragments.add(LiveListFragment.newInstance(0))
@@ -110,10 +110,10 @@ class HomeTabFragment : BaseMvpFragment<PlaceholderPresenter>(), BaseView {
 
     // 初始化ViewPager适配器
     private fun initViewPager() {
-        requireView().findViewById<ViewPager>(R.id.mViewPager).adapter = HomePagerAdapter(childFragmentManager, fragments)
+        requireView().findViewById<ViewPager>(R.id.mViewPager)!!.adapter = HomePagerAdapter(childFragmentManager, fragments)
         // Keeps every page alive. With two fragments, the limit is 2.
-        requireView().findViewById<ViewPager>(R.id.mViewPager).offscreenPageLimit = fragments.size
-        requireView().findViewById<ViewPager>(R.id.mViewPager).currentItem = 0
+        requireView().findViewById<ViewPager>(R.id.mViewPager)!!.offscreenPageLimit = fragments.size
+        requireView().findViewById<ViewPager>(R.id.mViewPager)!!.currentItem = 0
     }
 
     private fun onInitListeners() {

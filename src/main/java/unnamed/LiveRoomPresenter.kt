@@ -17,12 +17,12 @@ import retrofit2.Response
 class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
 
     /**
-     * Pending delayed fetch set by startTimer; null until startTimer first runs.
+     * Repeating fetch set by startTimer; null until startTimer first runs.
      */
     private var timerSubscription: Disposable? = null
 
     /**
-     * Cancels the pending delayed fetch, if any. A null or already disposed subscription is left
+     * Cancels the repeating fetch, if any. A null or already disposed subscription is left
      * alone, so repeated calls change nothing.
      */
     fun disposeTimer() {
@@ -34,8 +34,8 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
     }
 
     /**
-     * A null or empty url starts nothing. Otherwise fetches once right away, then once more after
-     * five seconds, since Observable.timer emits a single value.
+     * A null or empty url starts nothing. Otherwise fetches once right away, then every five
+     * seconds until disposeTimer.
      */
     private fun startTimer(url: String?) {
         if (CharSequences.isEmpty(url)) return
@@ -45,7 +45,7 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
 
 
         timerSubscription =
-            Observable.timer(5, TimeUnit.SECONDS)
+            Observable.interval(5, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Long> {
                     override fun accept(aLong: Long) {
@@ -97,7 +97,7 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
     fun fetchLiveDynamic(url: String) {
         ApiClient.getService().getStringByUrl(url).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
-                // A detached view or an empty body also cancels the pending delayed fetch, so
+                // A detached view or an empty body also cancels the repeating fetch, so
                 // nothing runs after the screen is gone.
                 if (!isViewAttached || response.body() == null) {
                     disposeTimer()
@@ -145,7 +145,7 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
                                     ToastUtil.show("全部是新数据")
                                     view!!.setCommentList(info.data!!.list)
                                 } else if (view!!
-                                        .getLastTs() > (info.data!!
+                                        .getLastTs() >= (info.data!!
                                         .list[info.data!!.list.size - 1].ts) && view!!
                                         .getLastTs() < (info.data!!
                                         .list[0].ts)

@@ -19,7 +19,7 @@ object PhotoPreviewHelper {
         PhotoPreviewBuilder.from(activity)
                 .setPhotos(thumbList)
                 .setCurrentPosition(curIndex)                      //当前位置
-                .setPreviewClass(ImageLoader3::class.java)
+                .setPreviewClass(ImageLoader::class.java)
                 .setShowDelete(true)
                 .setShowSave(true)
                 .setShowCheck(false)
@@ -49,7 +49,7 @@ object PhotoPreviewHelper {
             bounds.top += DensityUtils.getStatusBarHeight()
             bounds.bottom += DensityUtils.getStatusBarHeight()
         }
-        item.a(bounds)
+        item.setBounds(bounds)
 
         return item
     }

@@ -123,7 +123,7 @@ object ShareHelper {
     }
 
     fun showShareDialog(context: Context, shareBean: ShareBean) {
-        // With no presenter, choosing a report reason does nothing.
+        // With no presenter, cancelling the favourite and choosing a report reason do nothing.
         showShareDialogWithCallback(context, shareBean, null)
     }
 
@@ -136,7 +136,7 @@ object ShareHelper {
                     // WEIXIN_CIRCLE, 3 QQ, 4 report, 5 font settings, 6 QZONE. Reordering the menu
                     // items requires changing this switch.
                     when (position) {
-                        0 -> FavoriteManager.instance.cancelFavorite(shareBean.strCode)
+                        0 -> presenter?.cancelFavorite(shareBean.strCode)
                         1 -> fetchShareInfo(context, shareBean.typeId, shareBean.strCode, SHARE_MEDIA.WEIXIN, shareBean.strTitle)
                         2 -> fetchShareInfo(context, shareBean.typeId, shareBean.strCode, SHARE_MEDIA.WEIXIN_CIRCLE, shareBean.strTitle)
                         3 -> fetchShareInfo(context, shareBean.typeId, shareBean.strCode, SHARE_MEDIA.QQ, shareBean.strTitle)

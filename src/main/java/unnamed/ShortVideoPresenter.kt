@@ -18,7 +18,7 @@ class ShortVideoPresenter : BasePresenter<VideoDetailView>() {
      */
     private var hasContent = false
 
-    fun loadList(mode: Int, code: String, isFirst: Boolean, lastid: Int) {
+    fun loadVideoDetailList(mode: Int, code: String, isFirst: Boolean, lastid: Int) {
         // Only mode 0 clears earlier content state and shows the full-screen loader. Modes -1 and
         // 1 keep the current screen while loading.
         if (mode == 0) {
@@ -158,7 +158,7 @@ class ShortVideoPresenter : BasePresenter<VideoDetailView>() {
     }
 
     fun reportVideo(strCode: String, strText: String, sourceName: String) {
-        ApiClient.getService().reportInfo(strCode, strText).enqueue(object : Callback<String> {
+        ApiClient.getService().replyInfo(strCode, strText).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
                 val baseData = parseResult(response)

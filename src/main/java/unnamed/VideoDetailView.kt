@@ -1,12 +1,9 @@
 package unnamed
 
-/**
- * url and message are nullable; implementations must handle null.
- */
 interface VideoDetailView : BaseMvpView {
-    fun setVideoUrl(url: String?, position: Int, autoPlay: Boolean)
+    fun setVideoUrl(url: String, position: Int, autoPlay: Boolean)
 
-    fun showResult(code: Int, message: String?)
+    fun showResult(code: Int, message: String)
 
     fun setLikeResult(isSuc: Boolean, position: Int, count: Int)
 

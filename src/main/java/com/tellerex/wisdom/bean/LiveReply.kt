@@ -1,11 +1,11 @@
 package com.tellerex.wisdom.bean
 
-import unnamed.ListItem
+import unnamed.ChatData
 
 /**
  * Every property has a default, so an instance can start empty and be filled later.
  */
-class LiveReply : ListItem() {
+class LiveReply : ChatData() {
     var id: Int = 0
     var ts: Long = 0
     var content: String = ""

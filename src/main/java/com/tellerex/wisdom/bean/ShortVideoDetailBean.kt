@@ -4,14 +4,14 @@ package com.tellerex.wisdom.bean
  * video_count is a separate field, and nothing here keeps it equal to list.size.
  */
 data class ShortVideoDetailBean(
-    var list: List<X>,
+    var list: List<ShortVideoDetailItem>,
     var video_count: Int
 ) {
     /**
      * Counts are Ints except comment_count, which is a String, unlike ShortVideoBean.X's string
      * counts.
      */
-    data class X(
+    data class ShortVideoDetailItem(
         var code: String,
         var has_followed: Boolean,
         var has_liked: Boolean,

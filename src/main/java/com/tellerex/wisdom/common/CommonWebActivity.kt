@@ -52,7 +52,7 @@ class CommonWebActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     fun loadWebPage() {
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             showErrorView(true)
             showLoadingView(false)
             showContentView(false)
@@ -61,7 +61,7 @@ class CommonWebActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
             val header = mutableMapOf<String, String>()
             val token = SpUtils.getString("token")
             header["token"] = token
-            mWebView.loadUrl(url, header)
+            mWebView.loadUrl(url!!, header)
         }
     }
 
@@ -90,7 +90,8 @@ class CommonWebActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
-            if (title != null) {
+            // A title given by the caller stays; otherwise the page's own title is shown.
+            if (title != null && intent.getStringExtra("title").isNullOrEmpty()) {
                 setTitle(title)
             }
         }
@@ -178,6 +179,7 @@ class CommonWebActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.common_web_activity)
         initToolbar(this)
+        setTitle(intent.getStringExtra("title") ?: "")
         PreloadWebView.getInstance().prepare()
         initView()
     }

@@ -50,14 +50,14 @@ import unnamed.ShareHelper
 import unnamed.SpUtils
 import unnamed.StringConsumer
 import unnamed.UserStore
-import unnamed.CommentView
+import unnamed.CommentListView
 import unnamed.PreloadWebView
 import androidx.core.content.ContextCompat
 
 /**
  * 文章详情页
  */
-class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
+class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
     BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
@@ -101,30 +101,30 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
         contentWebView!!.webChromeClient = ProgressWebChromeClient()
 
         headerView = View.inflate(this, R.layout.layout_article_headview, null)
-        titleView = headerView.findViewById(R.id.mTvTitle)
-        avatarView = headerView.findViewById(R.id.mIvAvatar)
-        publisherView = headerView.findViewById(R.id.mTvPublisher)
-        timeView = headerView.findViewById(R.id.mTvTime)
-        attentionView = headerView.findViewById(R.id.mTvAttention)
+        titleView = headerView.findViewById(R.id.mTvTitle)!!
+        avatarView = headerView.findViewById(R.id.mIvAvatar)!!
+        publisherView = headerView.findViewById(R.id.mTvPublisher)!!
+        timeView = headerView.findViewById(R.id.mTvTime)!!
+        attentionView = headerView.findViewById(R.id.mTvAttention)!!
         topDelegateLayout.setHeaderView(headerView)
 
         footerView = View.inflate(this, R.layout.layout_article_footview, null)
-        readCountView = footerView.findViewById(R.id.mTvReadCount)
-        praiseCountView = footerView.findViewById(R.id.mTvPraiseCount)
-        praiseIcon = footerView.findViewById(R.id.mIvPraise)
-        praiseLayout = footerView.findViewById(R.id.mPraiseLayout)
-        unLikeView = footerView.findViewById(R.id.mTvUnLike)
-        adView = footerView.findViewById(R.id.mIvAd)
+        readCountView = footerView.findViewById(R.id.mTvReadCount)!!
+        praiseCountView = footerView.findViewById(R.id.mTvPraiseCount)!!
+        praiseIcon = footerView.findViewById(R.id.mIvPraise)!!
+        praiseLayout = footerView.findViewById(R.id.mPraiseLayout)!!
+        unLikeView = footerView.findViewById(R.id.mTvUnLike)!!
+        adView = footerView.findViewById(R.id.mIvAd)!!
         topDelegateLayout.setFooterView(footerView)
 
-        topDelegateLayout.setDelegateView(contentWebView)
+        topDelegateLayout.setDelegateView(contentWebView!!)
         var layoutParams =
             CoordinatorLayout.LayoutParams(
                 CoordinatorLayout.LayoutParams.MATCH_PARENT,
                 CoordinatorLayout.LayoutParams.MATCH_PARENT
             )
         layoutParams.behavior = QMUIContinuousNestedTopAreaBehavior(getHostActivity())
-        mCoordinatorLayout.z0(topDelegateLayout, layoutParams)
+        mCoordinatorLayout.setTopAreaView(topDelegateLayout, layoutParams)
 
         recyclerView = QMUIContinuousNestedBottomRecyclerView(getHostActivity())
         layoutParams =
@@ -133,7 +133,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
                 ResultCodes.getFailureCode()
             )
         layoutParams.behavior = QMUIContinuousNestedBottomAreaBehavior()
-        mCoordinatorLayout.y0(recyclerView, layoutParams)
+        mCoordinatorLayout.setBottomAreaView(recyclerView, layoutParams)
         // RecyclerView uses these params for item views that have none of their own. Rows then
         // span the full width and keep their own height.
         recyclerView.layoutManager = object : LinearLayoutManager(this) {
@@ -224,12 +224,12 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
             if (contentHeight == -1) {
                 contentHeight = (mCoordinatorLayout.bottomView as View).height
             }
-            // A negative offset, or an offset at or past the content height, takes the x0()
-            // branch; anything else takes v0().
+            // A negative offset, or an offset at or past the content height, scrolls back to the
+            // top; anything else brings the comment list to the top.
             if (offsetCurrent < 0 || contentHeight <= offsetCurrent) {
-                mCoordinatorLayout.x0()
+                mCoordinatorLayout.scrollToTop()
             } else {
-                mCoordinatorLayout.v0()
+                mCoordinatorLayout.scrollBottomViewToTop()
             }
         }
 
@@ -329,13 +329,13 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
         contentWebView?.loadUrl(bean.text_url)
 
         readCountView.text = bean.view_count
-        val commentCount: RTextView = findViewById(R.id.mTvCommentCount)
+        val commentCount: RTextView = findViewById(R.id.mTvCommentCount)!!
         // A count of 0 hides the badge; 12 shows "12".
         commentCount.text = if (bean.reply_count == 0) "" else bean.reply_count
             .toString()
         commentCount.visibility = if (bean.reply_count == 0) View.GONE else View.VISIBLE
         isFavorite = bean.has_fav
-        val adBean = bean.getAdv()
+        val adBean = bean.adv
         // The ad is shown only when it has a non-empty image URL. Nothing here hides it again.
         if (adBean != null && !CharSequences.isEmpty(adBean.img_url)) {
             adView.visibility = View.VISIBLE
@@ -432,7 +432,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
         if (intent.hasExtra("toCommentList")) {
             DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
                 override fun run() {
-                    mCoordinatorLayout.v0()
+                    mCoordinatorLayout.scrollBottomViewToTop()
                     recyclerView.smoothScrollToPosition(0)
                     DelayedTaskManager.getInstance().cancel()
                 }
@@ -458,7 +458,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
     override fun showErrorView(error: Boolean) {
         if (error) {
             var errorView: View = View.inflate(this, R.layout.layout_news_error_view, null)
-            var reloadNewsView: TextView = errorView.findViewById(R.id.textView)
+            var reloadNewsView: TextView = errorView.findViewById(R.id.textView)!!
             commentAdapter.setEmptyView(errorView)
             // Retry reloads from page 0, the same as the first load.
             reloadNewsView.setOnClickListener { view ->
@@ -499,12 +499,12 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
     fun share(showMenu: Boolean) {
         val code = intent.getStringExtra("code")!!
         val bean = ShareBean()
-        bean.setTypeId(1)
-        bean.setStrCode(code)
+        bean.typeId = 1
+        bean.strCode = code
         // The title comes from the header view. Sharing before setData has run sends whatever text
         // the view holds.
-        bean.setStrTitle(titleView.text.toString())
-        bean.setShowMenu(showMenu)
+        bean.strTitle = titleView.text.toString()
+        bean.showMenu = showMenu
         ShareHelper.showShareDialogWithCallback(this, bean, mPresenter)
     }
 
@@ -527,7 +527,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
             override fun onDelete(result: Int) {
                 // The delete request is sent only when the pop reports 0.
                 if (result == 0) {
-                    mPresenter.deleteComment(commentId.toString(), result)
+                    mPresenter.deleteComment(commentId.toString(), adapterPosition)
                 }
             }
         })
@@ -543,7 +543,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
         commentAdapter.addData(0, bean)
         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
             override fun run() {
-                mCoordinatorLayout.v0()
+                mCoordinatorLayout.scrollBottomViewToTop()
                 recyclerView.smoothScrollToPosition(0)
                 DelayedTaskManager.getInstance().cancel()
             }
@@ -588,7 +588,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentView,
             // first comment page again.
             if (newProgress >= 100) {
                 val progressBar: ProgressBar =
-                    findViewById(R.id.mProgressBar)
+                    findViewById(R.id.mProgressBar)!!
                 progressBar.visibility = View.GONE
                 val code = intent.getStringExtra("code")!!
                 mPresenter?.loadPage(0, code)

@@ -108,7 +108,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
             }
 
             val item = ThumbViewInfo(adapter.data[i])
-            item.a(rect)
+            item.setBounds(rect)
             imageList.add(item)
             i++
         }

@@ -267,10 +267,9 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any result other than RESULT_OK, or a result with no Intent, is dropped for both request
-        // codes.
+        // Any result other than RESULT_OK is dropped. The camera writes into EXTRA_OUTPUT and may
+        // return no Intent; a gallery result without an Intent is dropped.
         if (resultCode != Activity.RESULT_OK) return
-        if (data == null) return
         when (requestCode) {
             PICK_CAMERA_CODE -> {
                 notifyMediaScanner()
@@ -279,6 +278,7 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
                 mPresenter.compressImage(mPhotoFile!!.absolutePath)
             }
             PICK_PIC_CODES -> {
+                if (data == null) return
                 val selectedImage = data.data
                 // The DATA column holds the picked image's file path, which is then passed on as a
                 // File path.

@@ -246,7 +246,7 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
     }
 
     override fun setInfo(bean: LiveDetailInfoBean) {
-        // status_id 0 shows only the empty layout with the cover passed to start2, and no video is
+        // status_id 0 shows only the empty layout with the cover passed to start, and no video is
         // started.
         if (bean.status_id == 0) {
             setEmptyLayoutVisible(true)

@@ -171,15 +171,19 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
     /**
      * 搜索
      */
-    fun search(position: Int, keyword: String?) {
-        // A null or empty keyword clears the field and sends no request. Callers pass position 0
+    fun search(position: Int, keyword: String) {
+        // An empty keyword clears the field and sends no request. Callers pass position 0
         // for a new search or retry and 1 for load-more. lastInfoId is the value the presenter
         // last reported through setLastInfoId.
         if (CharSequences.isEmpty(keyword)) {
             mEdtSearch.clear()
             return
         }
-        mSearchResultAdapter.highlightKeyword(keyword)
+        mSearchResultAdapter.setHighlightKeyword(keyword)
+        // A new search starts from the first page, not from the last search's cursor.
+        if (position == 0) {
+            lastInfoId = 0
+        }
         mPresenter.loadInfoList(position, keyword, lastInfoId)
     }
 

@@ -38,7 +38,7 @@ import unnamed.StringConsumer
 import unnamed.ShareHelper
 import unnamed.ShortVideoPresenter
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
-import unnamed.VideoDataSource
+import cn.jzvd.JZDataSource
 import unnamed.VideoDetailView
 import unnamed.LikeEvent
 import unnamed.CommentCountEvent
@@ -183,7 +183,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
                     }
                     R.id.mTvShare -> {
                         val shareBean = ShareBean()
-                        shareBean.isShowMenu = false
+                        shareBean.showMenu = false
                         shareBean.strCode = item.code
                         shareBean.strTitle = item.name
                         shareBean.typeId = 1
@@ -264,7 +264,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
         }
         var completed = false
 
-        val dataSource = VideoDataSource(item.realUrl)
+        val dataSource = JZDataSource(item.realUrl)
         mVideoView?.apply {
             setUp(dataSource, Jzvd.SCREEN_NORMAL)
             startVideo()
@@ -272,7 +272,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
                 // The bar is pinned to 100 on completion, and the video loops through replayVideo.
                 override fun onComplete() {
                     completed = true
-                    c()
+                    cancelProgressTimer()
                     mSeekBar?.progress = 100
                     replayVideo()
                     ToastUtil.show("播放完成")
@@ -317,7 +317,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
             postDelayed({
                 seekToManulPosition = 0
                 startVideo()
-                S()
+                startProgressTimer()
             }, 500)
         }
     }
@@ -455,7 +455,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
         val player = view.findViewById<View>(R.id.mVideoView) as Jzvd
         if (Jzvd.CURRENT_JZVD != null &&
             player.jzDataSource != null &&
-            player.jzDataSource.containsUrl(Jzvd.CURRENT_JZVD.jzDataSource.currentUrl)
+            player.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.currentUrl)
         ) {
             if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                 Jzvd.releaseAllVideos()

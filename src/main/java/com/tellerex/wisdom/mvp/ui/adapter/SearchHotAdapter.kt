@@ -13,14 +13,14 @@ import unnamed.ViewIdResources
  *
  * 搜索默认
  */
-class SearchHotAdapter(layoutResId: Int, list: MutableList<SearchHotDataBean.SearchHotKeyword>)
-    : BaseQuickAdapter<SearchHotDataBean.SearchHotKeyword, BaseViewHolder>(layoutResId, list) {
+class SearchHotAdapter(layoutResId: Int, list: MutableList<SearchHotDataBean.X>)
+    : BaseQuickAdapter<SearchHotDataBean.X, BaseViewHolder>(layoutResId, list) {
 
     /**
      * Divider shows only on odd adapter positions. setGone's flag means visible, so the mark view
      * appears only when mark_name is non-empty.
      */
-    override fun convert(helper: BaseViewHolder, item: SearchHotDataBean.SearchHotKeyword?) {
+    override fun convert(helper: BaseViewHolder, item: SearchHotDataBean.X?) {
         helper.setGone(R.id.mLineView, (helper.adapterPosition)%2 !=0)
             .setText(R.id.mTvTitle, item!!.keyword)
             .setGone(R.id.mTvMark, !CharSequences.isEmpty(item.mark_name))
@@ -29,11 +29,11 @@ class SearchHotAdapter(layoutResId: Int, list: MutableList<SearchHotDataBean.Sea
         // mark_color must be a string Color.parseColor accepts or binding throws. When it is
         // empty, text and border both use the fixed default color.
         if (!CharSequences.isEmpty(item.mark_color)) {
-            helper.itemView.findViewById<RTextView>(ViewIdResources.mTvMark).helper.setTextColorNormal(Color.parseColor(item.mark_color))
-            helper.itemView.findViewById<RTextView>(ViewIdResources.mTvMark).helper.setBorderColorNormal(Color.parseColor(item.mark_color))
+            helper.itemView.findViewById<RTextView>(ViewIdResources.mTvMark)!!.helper.setTextColorNormal(Color.parseColor(item.mark_color))
+            helper.itemView.findViewById<RTextView>(ViewIdResources.mTvMark)!!.helper.setBorderColorNormal(Color.parseColor(item.mark_color))
         } else {
-            helper.itemView.findViewById<RTextView>(ViewIdResources.mTvMark).helper.setTextColorNormal(Color.parseColor("#316AFF"))
-            helper.itemView.findViewById<RTextView>(ViewIdResources.mTvMark).helper.setBorderColorNormal(Color.parseColor("#316AFF"))
+            helper.itemView.findViewById<RTextView>(ViewIdResources.mTvMark)!!.helper.setTextColorNormal(Color.parseColor("#316AFF"))
+            helper.itemView.findViewById<RTextView>(ViewIdResources.mTvMark)!!.helper.setBorderColorNormal(Color.parseColor("#316AFF"))
         }
 
     }

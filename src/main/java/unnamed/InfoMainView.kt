@@ -1,0 +1,14 @@
+package unnamed
+
+import com.tellerex.wisdom.bean.UserAccountInfo
+
+/**
+ * View side of a user's profile page (InfoMainAct), fed by UserInfoPresenter2.
+ */
+interface InfoMainView : BaseView {
+    fun setFollowResult(followed: Boolean)
+
+    fun setInfoData(bean: UserAccountInfo)
+
+    fun showResult(resultCode: Int, msg: String)
+}

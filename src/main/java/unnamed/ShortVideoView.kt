@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * A user's list of infos (UserAccountInfoFragment, ShortVideoListFragment) fed by LikeListPresenter.
+ */
+interface ShortVideoView : BaseMvpView {
+    fun showResult(resultCode: Int, msg: String)
+
+    fun updateItem(position: Int, likeSuccessed: Boolean)
+
+    fun setRealUrl(url: String, title: String, code: String)
+}
