@@ -52,7 +52,7 @@ KCP="$K/kotlin-compiler-embeddable-$KV.jar:$K/kotlin-stdlib-$KV.jar:$K/kotlin-st
 CP="$K/kotlin-stdlib-$KV.jar:$(cat $T/compile-classpath.txt):$T/aar-classes"
 java -Xmx3g -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -no-stdlib -no-reflect -Xskip-metadata-version-check -jvm-target 1.8 -nowarn \
-  -opt-in=kotlin.ExperimentalStdlibApi -XXLanguage:+RangeUntilOperator \
+  -opt-in=kotlin.ExperimentalStdlibApi -XXLanguage:+RangeUntilOperator -Xnullability-annotations=@android.annotation:ignore \
   -Xplugin=$K/kotlin-android-extensions-$KV.jar \
   -P plugin:org.jetbrains.kotlin.android:package=com.tellerex.wisdom \
   -P "plugin:org.jetbrains.kotlin.android:variant=main;$ABS/src/main/res" \

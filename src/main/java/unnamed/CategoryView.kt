@@ -5,9 +5,9 @@ package unnamed
  */
 interface CategoryView : BaseView {
 
-    fun showLoading(isShow: Boolean, text: String?)
+    fun showLoading(isShow: Boolean, text: String)
 
-    fun showResult(status: Int, msg: String?)
+    fun showResult(status: Int, msg: String)
 
     fun goToCategory()
 }

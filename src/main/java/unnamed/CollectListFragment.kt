@@ -90,6 +90,8 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
         builder.setListener(object : OnDeleteListener {
 
             override fun onDelete(position: Int) {
+                // 0 is the pop's confirm button; cancel (1) clears nothing.
+                if (position != 0) return
                 // Maps the list type to the delete kind expected by the presenter
                 val toKind = when (fromType) {
                     0 -> 3
@@ -122,6 +124,8 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
     fun getSelectedCount(): Int {
         return selectedCount
     }
+
+    fun isListReady(): Boolean = this::mCollectAdapter.isInitialized
 
     private fun openItemDetail(model: CollectListBean.X) {
         // When source_info is present, its type and code replace the item's own.

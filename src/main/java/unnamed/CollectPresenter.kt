@@ -41,7 +41,7 @@ class CollectPresenter : BasePresenter<CollectListView>() {
                         val resultInfo = parseResult(response)
                         handleResultCode(view.getHostActivity(), resultInfo.status, object : ResultCallback {
                             override fun onSuccess() {
-                                view.closePage()
+                                view.resetList()
                             }
 
                             override fun onFailure() {
@@ -109,7 +109,7 @@ class CollectPresenter : BasePresenter<CollectListView>() {
                     override fun onSuccess() {
                         // Other subscribers are told to refresh before this list reloads itself.
                         AppEventBus.getDefault().post(RefreshEvent())
-                        view.refresh()
+                        view.cancelSelect()
                     }
 
                     override fun onFailure() {
@@ -202,7 +202,7 @@ class CollectPresenter : BasePresenter<CollectListView>() {
 
             override fun onSuccess() {
                 val bean = JsonUtils.fromJson(resultInfo.data.toString(), CollectListBean::class.java)
-                view.setTotalCount(bean.total_count)
+                view.onSelectCountChanged(bean.total_count)
                 if (!bean.list.isEmpty()) {
                     hasContent = true
                     // The page advances only after items arrive, so an empty page is requested

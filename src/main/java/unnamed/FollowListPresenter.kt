@@ -10,7 +10,7 @@ import retrofit2.Response
  * The follow list and the search results keep separate page counters and content flags, so each
  * pages on its own.
  */
-class FollowListPresenter : BasePresenter<FollowView>() {
+class FollowListPresenter : BasePresenter<SearchResultView>() {
 
     private var hasContent = false
     private var searchHasContent = false

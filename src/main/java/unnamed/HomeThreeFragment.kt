@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_home_three.*
 import permissions.dispatcher.PermissionRequest
 
-class HomeThreeFragment : BaseMvpFragment<HomeThreePresenter>(), BaseView {
+class HomeThreeFragment : BaseMvpFragment<PlaceholderPresenter>(), BaseView {
 
     /**
      * Assigned in initEvents and disposed in onDestroyView.
@@ -38,8 +38,8 @@ class HomeThreeFragment : BaseMvpFragment<HomeThreePresenter>(), BaseView {
         initEvents()
     }
 
-    override fun createPresenter(): HomeThreePresenter {
-        return HomeThreePresenter()
+    override fun createPresenter(): PlaceholderPresenter {
+        return PlaceholderPresenter()
     }
 
 

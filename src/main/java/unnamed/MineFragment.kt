@@ -14,8 +14,11 @@ import com.tellerex.wisdom.common.CommonWebActivity
 import com.tellerex.wisdom.mvp.ui.activity.CollectManageAct
 import com.tellerex.wisdom.mvp.ui.activity.InfoMainAct
 import com.tellerex.wisdom.mvp.ui.activity.LoginAct
+import com.tellerex.wisdom.mvp.ui.activity.MessageAct
 import com.tellerex.wisdom.mvp.ui.activity.PubManageAct
+import com.tellerex.wisdom.mvp.ui.activity.RecommendAct
 import com.tellerex.wisdom.mvp.ui.activity.SettingAct
+import com.tellerex.wisdom.mvp.ui.activity.WalletAct
 import com.tellerex.wisdom.mvp.ui.adapter.MineDynamicAdapter
 
 import kotlinx.android.synthetic.main.fragment_home_five.*
@@ -74,8 +77,8 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineView {
         dynamicAdapter.setOnItemClickListener { _, _, position ->
             val itemBean = dynamicAdapter.data[position]
             when (itemBean.id) {
-                1 -> showMessageDialog("等待开放")
-                2 -> showMessageDialog("等待开放")
+                1 -> ActivityNavigator.startActivity(MessageAct::class.java)
+                2 -> ActivityNavigator.startActivity(WalletAct::class.java)
                 3 -> {
                     if (SpUtils.getBoolean("is_login", false)) {
                         // 用户已登录
@@ -95,7 +98,7 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineView {
                     }
 
                 }
-                5 -> showMessageDialog("等待开放")
+                5 -> ActivityNavigator.startActivity(RecommendAct::class.java)
                 6 -> {
                     if (SpUtils.getBoolean("is_login", false)) {
                         // 用户已登录

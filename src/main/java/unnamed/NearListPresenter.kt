@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
 import com.tellerex.wisdom.bean.NearListBean
 import com.tellerex.wisdom.bean.ResultInfo
 import retrofit2.Call
@@ -74,7 +75,7 @@ class NearListPresenter : BasePresenter<NearListView>() {
             override fun onSuccess() {
                 val list: List<NearListBean> = JsonUtils.fromJson(
                     info.data.toString(),
-                    object : cr0<List<NearListBean?>?>() {}.e()
+                    object : TypeToken<List<NearListBean?>?>() {}.type
                 )
                 // An empty page after earlier rows means the end of the list. With no rows at all,
                 // the empty view is shown.

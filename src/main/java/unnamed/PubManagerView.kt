@@ -5,11 +5,11 @@ interface PubManagerView : BaseView {
     /**
      * callback may be null when the caller needs no result.
      */
-    fun insertImg(path: String, callback: UploadImage.Callback?)
+    fun insertImg(path: String, callback: ImageStyle?)
 
-    fun showLoading(isShow: Boolean, text: String?)
+    fun showLoading(isShow: Boolean, text: String)
 
-    fun showResult(status: Int, msg: String?)
+    fun showResult(status: Int, msg: String)
 
     fun pubSuccess(path: String)
 

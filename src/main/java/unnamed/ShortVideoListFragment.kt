@@ -52,7 +52,7 @@ class ShortVideoListFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideoV
     }
 
     fun initAdapter() {
-        // Requires the "code" argument set by createInstance; both !! throw if the fragment was
+        // Requires the "code" argument set by newInstance; both !! throw if the fragment was
         // built without it.
         val args = arguments!!
         code = args.getString("code")!!
@@ -130,7 +130,7 @@ class ShortVideoListFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideoV
     }
 
     companion object {
-        fun createInstance(code: String): Fragment {
+        fun newInstance(code: String): Fragment {
             val fragment: Fragment = ShortVideoListFragment()
             val args = Bundle()
             // The key must match the one read in initAdapter.

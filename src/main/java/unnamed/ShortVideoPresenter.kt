@@ -7,7 +7,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Presenter for the short-video list and its follow, like, report and video-URL actions. Every
+ * Presenter for the short-video list and its follow, like, comment and video-URL actions. Every
  * network callback returns early once the view is detached, so no view method runs after detach.
  */
 class ShortVideoPresenter : BasePresenter<VideoDetailView>() {

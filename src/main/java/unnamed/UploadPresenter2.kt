@@ -23,7 +23,7 @@ class UploadPresenter2 : BasePresenter<PubManagerView>() {
      * @param paths 存放图片路径的集合
      */
     @SuppressLint("CheckResult")
-    fun compressImages(paths: List<String>, uh: UploadImage) {
+    fun compressImages(paths: List<String>, uh: ImageStyle) {
         // Compression runs on the IO scheduler. The callback switches to the main scheduler before
         // uploadFiles touches the view.
         Observable.just(paths)
@@ -108,7 +108,7 @@ class UploadPresenter2 : BasePresenter<PubManagerView>() {
      * This method never shows the loading indicator itself. upload() shows it, and the callbacks
      * below hide it.
      */
-    fun uploadFiles(list: List<String>, uh: UploadImage) {
+    fun uploadFiles(list: List<String>, uh: ImageStyle) {
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         // Each file becomes its own multipart part, and all parts share the field name FileName.
         list.forEach {
@@ -172,7 +172,7 @@ class UploadPresenter2 : BasePresenter<PubManagerView>() {
     /**
      * The loading shown here stays up until an uploadFiles callback hides it.
      */
-    fun upload(pathList: List<String>, areStyleImg: UploadImage) {
+    fun upload(pathList: List<String>, areStyleImg: ImageStyle) {
         view.showLoading(true, "正在上传...")
         compressImages(pathList, areStyleImg)
     }

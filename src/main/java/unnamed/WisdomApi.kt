@@ -467,6 +467,13 @@ interface WisdomApi {
      */
     @GET("Map/NearBy")
     fun getNearbyList(@QueryMap params: Map<String,Any>): Call<String>
+    /*------------------------------消息------------------------------*/
+
+    /**
+     * 获取互动消息列表
+     */
+    @GET("Msg/Interactive/List")
+    fun getInteractiveMessages(@Query("page")page: Int): Call<String>
     /*------------------------------其他------------------------------*/
 
     /**

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
 
-import unnamed.PickerViewIds;
 
 public abstract class BasePickerView {
     private static final int MATCH = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -140,7 +139,7 @@ public abstract class BasePickerView {
         ViewGroup page = ((Activity) mContext).findViewById(android.R.id.content);
         page.addView(mRootView, new FrameLayout.LayoutParams(MATCH, MATCH));
         mRootView.requestFocus();
-        mPanel.startAnimation(AnimationUtils.loadAnimation(mContext, PickerViewIds.pickerview_slide_in_bottom));
+        mPanel.startAnimation(AnimationUtils.loadAnimation(mContext, com.tellerex.wisdom.R.anim.pickerview_slide_in_bottom));
     }
 
     public boolean isShowing() {
@@ -158,7 +157,7 @@ public abstract class BasePickerView {
             return;
         }
         android.view.animation.Animation out =
-                AnimationUtils.loadAnimation(mContext, PickerViewIds.pickerview_slide_out_bottom);
+                AnimationUtils.loadAnimation(mContext, com.tellerex.wisdom.R.anim.pickerview_slide_out_bottom);
         mPanel.startAnimation(out);
         final View root = mRootView;
         root.postDelayed(() -> {

@@ -254,11 +254,34 @@ final class Backend {
             if (room.host.equals(u.code))
                 admin.add(m("id", 9, "icon_local", 0, "icon_url", r.base + "img/icon_live_admin.png", "mark_num", String.valueOf(room.viewers.size()),
                         "name", "直播管理", "page_url", page(r, "live-admin") + "?id=" + room.id));
+        // the mine tab's entries 1 消息, 2 钱包, 5 推荐 (MineFragment opens them by id)
+        String[] entries = {"1", "消息", "message", "2", "钱包", "wallet", "5", "推荐", "recommend"};
+        for (int k = 0; k < entries.length; k += 3)
+            admin.add(m("id", Integer.parseInt(entries[k]), "icon_local", 0, "icon_url", r.base + "img/icon_mine_" + entries[k + 2] + ".png?c=2A70FF",
+                    "mark_num", k == 0 ? String.valueOf(messages(u).size()) : "", "name", entries[k + 1], "page_url", ""));
         return m("face_url", url(r, u.face), "name", u.name, "token", r.token, "user_code", u.code, "publish_count", published(u),
                 "follow_count", u.follows.size(), "fan_count", fans(u).size(),
                 "cert_text", u.certified ? "已认证" : u.certify != null ? "认证审核中" : "申请认证",
                 "cert_text_color", u.certified ? GREEN : BLUE, "is_logined", true, "is_certified", u.certified,
                 "ex_admin", admin, "feed_back_url", page(r, "feedback"));
+    }
+
+    /** Replies to the user's comments, comments on and likes of the user's works by others, newest first: {time, text}. */
+    List<Object[]> messages(User u) {
+        List<Object[]> l = new ArrayList<>();
+        for (Comment c : comments.values()) {
+            Info i = infos.get(c.info); Comment p = comments.get(c.parent);
+            if (i == null || c.by.equals(u.code)) continue;
+            if (p != null && p.by.equals(u.code)) l.add(new Object[]{c.time, users.get(c.by).name + " 回复了你：" + c.text});
+            else if (c.root == 0 && i.by.equals(u.code)) l.add(new Object[]{c.time, users.get(c.by).name + " 评论了《" + i.title + "》：" + c.text});
+        }
+        for (User x : users.values())
+            if (x != u) for (Map.Entry<Integer, Long> e : x.rec(1).entrySet()) {
+                Info i = infos.get(e.getKey());
+                if (i != null && i.by.equals(u.code)) l.add(new Object[]{e.getValue(), x.name + " 赞了《" + i.title + "》"});
+            }
+        l.sort((a, b) -> Long.compare((Long) b[0], (Long) a[0]));
+        return l;
     }
 
     Map<String, Object> feedItem(Req r, Info i) {
@@ -654,6 +677,12 @@ final class Backend {
                 for (User w : fansList ? fans(u) : users(u.follows)) if (kw.isEmpty() || w.name.contains(kw)) l.add(followItem(r, w, u, fansList));
                 return m("list", page(l, r.i("page", 1), PAGE));
             }
+            // ------------------------------------------------ messages
+            case "GET Msg/Interactive/List": {
+                List<Object> l = new ArrayList<>();
+                for (Object[] x : messages(need(r))) l.add(time((Long) x[0]) + " " + x[1]);
+                return m("list", page(l, r.i("page", 1), PAGE));
+            }
             // ------------------------------------------------ articles, comments, likes, records
             case "GET Info/Detail": {
                 Info i = info(r.s("strInfoCode")); User a = users.get(i.by); boolean f = follows(me, a.code);
@@ -909,7 +938,7 @@ final class Backend {
                     chat.add(m("id", msg.id, "ts", msg.ts, "content", msg.text, "date", time(msg.ts), "nick_name", users.get(msg.by).name, "user_code", msg.by));
                 }
                 for (int k = 0; k < room.goods.size(); k++)
-                    goods.add(m("code", room.id + "-" + k, "img_url", r.base + "img/goods_" + room.id + "_" + k + ".png", "name", room.goods.get(k)[0], "price", room.goods.get(k)[1]));
+                    goods.add(m("code", room.id + "-" + k, "img_url", r.base + "img/goods_" + room.id + "_" + k + ".png", "name", room.goods.get(k)[0], "price", "¥" + room.goods.get(k)[1]));
                 return m("comment_count", room.chat.size(), "fan_count", fans(users.get(room.host)).size(), "list", chat,
                         "order_count", String.valueOf(room.orders), "product_list", goods,
                         "red_packet", m("code", room.packet, "show", p != null && p.left > 0 && (me == null || !p.got.containsKey(me.code))),

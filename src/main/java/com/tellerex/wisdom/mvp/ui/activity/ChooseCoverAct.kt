@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -38,7 +39,6 @@ import unnamed.DelayedTaskManager
 import unnamed.RecyclerItemClickListener
 import unnamed.PhotoPreviewHelper
 import unnamed.SpaceItemDecoration
-import unnamed.qg
 import permissions.dispatcher.PermissionRequest
 import androidx.appcompat.app.AlertDialog
 import unnamed.ToastUtil
@@ -66,7 +66,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
 
     private lateinit var mChooseCoverTopAdapter: ChooseCoverTopAdapter
     private lateinit var mChooseCoverBottomAdapter: ChooseCoverBottomAdapter
-    private var mItemTouchHelper: qg? = null
+    private var mItemTouchHelper: ItemTouchHelper? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -205,7 +205,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
                     updateSelectedCount()
                 }
                 R.id.mIvCover -> {
-                    val rvBottom = findViewById<RecyclerView>(R.id.mBottomRecyclerView)
+                    val rvBottom = findViewById<RecyclerView>(R.id.mBottomRecyclerView)!!
                     showPreview(rvBottom, position, mChooseCoverBottomAdapter)
                 }
             }
@@ -247,7 +247,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
                 index++
             }
         }
-        val tvNumber = findViewById<TextView>(R.id.mTvNumber)
+        val tvNumber = findViewById<TextView>(R.id.mTvNumber)!!
         tvNumber.text = "已选照片 （$index/3）"
     }
 
@@ -365,18 +365,18 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
             )
         )
         val topLayoutManager = GridLayoutManager(this, 3)
-        findViewById<RecyclerView>(R.id.mTopRecyclerView).layoutManager = topLayoutManager
-        findViewById<RecyclerView>(R.id.mTopRecyclerView).addItemDecoration(
+        findViewById<RecyclerView>(R.id.mTopRecyclerView)!!.layoutManager = topLayoutManager
+        findViewById<RecyclerView>(R.id.mTopRecyclerView)!!.addItemDecoration(
             SpaceItemDecoration(
                 DensityUtils.dp2px(5f), 3, false
             )
         )
         mChooseCoverTopAdapter = ChooseCoverTopAdapter(imgList)
-        findViewById<RecyclerView>(R.id.mTopRecyclerView).adapter = mChooseCoverTopAdapter
+        findViewById<RecyclerView>(R.id.mTopRecyclerView)!!.adapter = mChooseCoverTopAdapter
 
         val bottomLayoutManager = GridLayoutManager(this, 3)
-        findViewById<RecyclerView>(R.id.mBottomRecyclerView).layoutManager = bottomLayoutManager
-        findViewById<RecyclerView>(R.id.mBottomRecyclerView).addItemDecoration(
+        findViewById<RecyclerView>(R.id.mBottomRecyclerView)!!.layoutManager = bottomLayoutManager
+        findViewById<RecyclerView>(R.id.mBottomRecyclerView)!!.addItemDecoration(
             SpaceItemDecoration(
                 DensityUtils.dp2px(5f), 3, false
             )
@@ -389,19 +389,19 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
         mChooseCoverBottomAdapter = ChooseCoverBottomAdapter(
             R.layout.item_choose_cover_bottom_list, imgList1
         )
-        findViewById<RecyclerView>(R.id.mBottomRecyclerView).adapter = mChooseCoverBottomAdapter
+        findViewById<RecyclerView>(R.id.mBottomRecyclerView)!!.adapter = mChooseCoverBottomAdapter
 
         //长按拖拽
         val callback = ChooseCoverDragCallback(mChooseCoverBottomAdapter)
         // A long press starts the drag by hand through the helper, which lets the covers be
         // reordered in the bottom grid.
-        mItemTouchHelper = qg(callback)
-        mItemTouchHelper?.b(findViewById<RecyclerView>(R.id.mBottomRecyclerView))
+        mItemTouchHelper = ItemTouchHelper(callback)
+        mItemTouchHelper?.attachToRecyclerView(findViewById<RecyclerView>(R.id.mBottomRecyclerView))
 
-        findViewById<RecyclerView>(R.id.mBottomRecyclerView).addOnItemTouchListener(object :
-            RecyclerItemClickListener(findViewById<RecyclerView>(R.id.mBottomRecyclerView)) {
+        findViewById<RecyclerView>(R.id.mBottomRecyclerView)!!.addOnItemTouchListener(object :
+            RecyclerItemClickListener(findViewById<RecyclerView>(R.id.mBottomRecyclerView)!!) {
             override fun onItemLongPress(vh: RecyclerView.ViewHolder) {
-                mItemTouchHelper?.w(vh)
+                mItemTouchHelper?.startDrag(vh)
             }
 
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
@@ -439,13 +439,12 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
         )
         val dialog = builder.create()
         dialog.show()
-        // The result dialog is dismissed when the scheduled task runs, and the task cancels itself
-        // after that.
+        // The result dialog is dismissed when the scheduled task runs. The shared manager is not
+        // cancelled here: that would drop goToCategory, scheduled next to this result.
         DelayedTaskManager.getInstance().schedule(1,
             object : DelayedTaskManager.TaskCallback {
                 override fun run() {
                     dialog.dismiss()
-                    DelayedTaskManager.getInstance().cancel()
                 }
             })
     }

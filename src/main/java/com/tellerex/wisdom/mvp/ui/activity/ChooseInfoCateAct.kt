@@ -16,7 +16,9 @@ import unnamed.DelayedTaskManager
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.TreeAdapter
 import unnamed.TreeNode
-import unnamed.q30
+import unnamed.ActivityNavigator
+import unnamed.AppEventBus
+import unnamed.CloseEvent
 
 /**
  * Lets the user pick leaf categories from the tree, mirrors each pick in the horizontal list
@@ -145,7 +147,9 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
     }
 
     override fun commitSuccess() {
-        q30.f(PubManageAct::class.java)
+        // 发布完成：关闭封面页，进入作品管理
+        AppEventBus.getDefault().post(CloseEvent())
+        ActivityNavigator.startActivity(PubManageAct::class.java)
         finish()
     }
 
@@ -170,8 +174,8 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
     private class DismissCallback(private val dialog: QMUITipDialog) : DelayedTaskManager.TaskCallback {
         override fun run() {
             dialog.dismiss()
-            // Clears every task in the shared manager, not just this one.
-            DelayedTaskManager.getInstance().cancel()
+            // The shared manager is not cancelled here: that would drop commitSuccess, scheduled
+            // next to this result.
         }
     }
 

@@ -20,8 +20,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import unnamed.BaseView
 import unnamed.DeleteItemEvent
-import unnamed.CollectFragment
-import unnamed.CollectPagerAdapter
+import unnamed.CollectListFragment
+import unnamed.HomePagerAdapter
 import unnamed.DeleteSelectedEvent
 import unnamed.DensityUtils
 import unnamed.EditEnableEvent
@@ -35,7 +35,7 @@ import unnamed.ViewUtils
 import io.reactivex.disposables.Disposable
 
 /**
- * Hosts six CollectFragment pages and drives a shared edit mode over AppEventBus. The toolbar's right
+ * Hosts six CollectListFragment pages and drives a shared edit mode over AppEventBus. The toolbar's right
  * text switches between "编辑" and "取消".
  */
 class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListener {
@@ -69,14 +69,14 @@ class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListene
         // Color.parseColor throws on a malformed stored value.
         val color = SpUtils.getString("main_theme_color", "#2A70FF")
         // fragments
-        fragments.add(CollectFragment.newInstance(3, 0))
+        fragments.add(CollectListFragment.newInstance(3, 0))
         // The second argument equals the page position. This is the index that PageState and
         // DeleteItemEvent carry as currentItem.
-        fragments.add(CollectFragment.newInstance(2, 1))
-        fragments.add(CollectFragment.newInstance(1, 2))
-        fragments.add(CollectFragment.newInstance(4, 3))
-        fragments.add(CollectFragment.newInstance(6, 4))
-        fragments.add(CollectFragment.newInstance(5, 5))
+        fragments.add(CollectListFragment.newInstance(2, 1))
+        fragments.add(CollectListFragment.newInstance(1, 2))
+        fragments.add(CollectListFragment.newInstance(4, 3))
+        fragments.add(CollectListFragment.newInstance(6, 4))
+        fragments.add(CollectListFragment.newInstance(5, 5))
         // 标签
         val commonNavigator = CommonNavigator(this)
         commonNavigator.setAdjustMode(true)
@@ -114,7 +114,7 @@ class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListene
 
     fun initViewPager() {
         currentItem = intent.getIntExtra("index", 0)
-        val adapter = CollectPagerAdapter(supportFragmentManager, fragments)
+        val adapter = HomePagerAdapter(supportFragmentManager, fragments)
         mViewPager.setAdapter(adapter)
         // A limit of size - 1 (5 here) keeps all six pages alive, so bus events reach every page
         // and their selections survive tab switches.
@@ -214,7 +214,7 @@ class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListene
             setRightTextEnabled(false)
             setRightTextColor(R.color.color_black_99)
         } else {
-            val fragment = fragments[position] as CollectFragment
+            val fragment = fragments[position] as CollectListFragment
             // If the list isn't ready, the button keeps its previous state.
             if (fragment.isListReady()) {
                 if (fragment.getSelectedCount() > 0) {

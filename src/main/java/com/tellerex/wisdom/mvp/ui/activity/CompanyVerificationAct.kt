@@ -442,7 +442,7 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
       ToastUtil.show("营业执照照片不能为空")
       return
     }
-    val params = mutableMapOf<String, Any>()
+    val params = mutableMapOf<String, Any?>()
     params["name"] = name
     params["number"] = idCard
     params["onePath"] = mPicOnePath

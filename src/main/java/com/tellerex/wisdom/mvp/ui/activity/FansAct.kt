@@ -17,18 +17,18 @@ import io.reactivex.functions.Consumer
 import unnamed.DelayedTaskManager
 import io.reactivex.disposables.Disposable
 import unnamed.AppEventBus
-import unnamed.FansView
 import unnamed.FollowChangedEvent
 import unnamed.FollowListPresenter
 import com.blankj.utilcode.util.KeyboardUtils
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
+import unnamed.SearchResultView
 import unnamed.SpUtils
 
 /**
  * Fans list screen with two adapters: the main list and search results. The activity itself is the
  * main list's load-more listener.
  */
-class FansAct : BaseMvpActivity<FollowListPresenter>(), FansView, BaseQuickAdapter.RequestLoadMoreListener {
+class FansAct : BaseMvpActivity<FollowListPresenter>(), SearchResultView, BaseQuickAdapter.RequestLoadMoreListener {
 
     private lateinit var attentionAdapter: AttentionAdapter
 
@@ -203,12 +203,12 @@ class FansAct : BaseMvpActivity<FollowListPresenter>(), FansView, BaseQuickAdapt
         // "#AAAAAA".
         val mainColor = SpUtils.getString("main_theme_color", "#2A70FF")
         if (isSearch) {
-            (searchAttentionAdapter.data[position] as FollowListBean.X).setRight_text(statusName)
-            (searchAttentionAdapter.data[position] as FollowListBean.X).setRight_text_color(if (grey) "#AAAAAA" else mainColor)
+            (searchAttentionAdapter.data[position] as FollowListBean.X).right_text = statusName
+            (searchAttentionAdapter.data[position] as FollowListBean.X).right_text_color = if (grey) "#AAAAAA" else mainColor
             searchAttentionAdapter.notifyItemChanged(position)
         } else {
-            (attentionAdapter.data[position] as FollowListBean.X).setRight_text(statusName)
-            (attentionAdapter.data[position] as FollowListBean.X).setRight_text_color(if (grey) "#AAAAAA" else mainColor)
+            (attentionAdapter.data[position] as FollowListBean.X).right_text = statusName
+            (attentionAdapter.data[position] as FollowListBean.X).right_text_color = if (grey) "#AAAAAA" else mainColor
             attentionAdapter.notifyItemChanged(position)
         }
     }

@@ -33,7 +33,7 @@ import unnamed.EventUpdateFollowStatus
 import unnamed.ImageLoader
 import unnamed.InfoMainView
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
-import unnamed.PagerFragmentAdapter
+import unnamed.HomePagerAdapter
 import unnamed.ShortVideoListFragment
 import unnamed.SpUtils
 import unnamed.UserAccountInfoFragment
@@ -95,8 +95,8 @@ class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarL
         // The "code" extra is required. Opening this screen without it, rather than via start,
         // throws here.
         val userCode = intent.getStringExtra("code")!!
-        fragments.add(UserAccountInfoFragment.FACTORY.newInstance(0, userCode))
-        fragments.add(UserAccountInfoFragment.FACTORY.newInstance(1, userCode))
+        fragments.add(UserAccountInfoFragment.Factory.newInstance(0, userCode))
+        fragments.add(UserAccountInfoFragment.Factory.newInstance(1, userCode))
         fragments.add(ShortVideoListFragment.newInstance(userCode))
 
         // Each indicator gets its own navigator, but both share one adapter so their tabs match.
@@ -120,7 +120,7 @@ class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarL
     }
 
     private fun setupViewPager() {
-        val adapter = PagerFragmentAdapter(supportFragmentManager, fragments)
+        val adapter = HomePagerAdapter(supportFragmentManager, fragments)
         mViewPager.adapter = adapter
         // With three pages this is 2, so every tab stays alive and switching tabs never recreates
         // a fragment.

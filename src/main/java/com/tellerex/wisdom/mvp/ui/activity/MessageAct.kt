@@ -21,7 +21,7 @@ import unnamed.BaseView
 import unnamed.DensityUtils
 import unnamed.MessageInteractiveFragment
 import unnamed.MessageNoticeFragment
-import unnamed.MessagePagerAdapter
+import unnamed.HomePagerAdapter
 
 class MessageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListener {
 
@@ -34,7 +34,7 @@ class MessageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListener {
 
     private fun setupViewPager() {
         val fragmentManager: FragmentManager = supportFragmentManager
-        val mAdapter = MessagePagerAdapter(fragmentManager, fragments)
+        val mAdapter = HomePagerAdapter(fragmentManager, fragments)
         mViewPager.adapter = mAdapter
         // With only two pages, a limit of 1 keeps both fragments alive while swiping.
         mViewPager.offscreenPageLimit = 1 // 设置预加载页面

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.tellerex.wisdom.bean.CompanyCertifyInfoBean
+
+/**
+ * View side of company verification (CompanyVerificationAct), fed by CertifyUploadPresenter2.
+ */
+interface CertifyView : BaseView {
+    fun showResult(code: Int, msg: String)
+
+    fun commitSuccess()
+
+    fun showLoading(loading: Boolean, message: String)
+
+    fun setInfo(bean: CompanyCertifyInfoBean)
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.tellerex.wisdom.bean.CertifyInfoBean
+
+/**
+ * View side of personal verification (RealVerificationAct), fed by CertifyUploadPresenter.
+ */
+interface CertifyView2 : BaseView {
+    fun showResult(code: Int, msg: String)
+
+    fun commitSuccess()
+
+    fun showLoading(loading: Boolean, message: String)
+
+    fun setInfo(bean: CertifyInfoBean)
+}

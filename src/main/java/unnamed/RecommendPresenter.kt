@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Presenter of RecommendAct; the screen sends no request yet.
+ */
+class RecommendPresenter : BasePresenter<BaseMvpView>()

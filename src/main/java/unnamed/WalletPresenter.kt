@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Presenter of WalletAct; the screen sends no request yet.
+ */
+class WalletPresenter : BasePresenter<BaseMvpView>()
