@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.GestureDetector
 import android.view.MotionEvent
+import androidx.core.view.GestureDetectorCompat
 
 import androidx.recyclerview.widget.RecyclerView
 

@@ -79,7 +79,7 @@ class UserAccountInfoFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideo
                     bean.strCode = mUserAccountInfoAdapter.data[position].code
                     bean.strTitle = mUserAccountInfoAdapter.data[position].name
                     bean.typeId = 1
-                    ShareHelper.showShareDialog(activity, bean)
+                    ShareHelper.showShareDialog(requireActivity(), bean)
                 }
                 R.id.mTvToComment -> {
                     if (mUserAccountInfoAdapter.data[position].info_type_id == 1) {

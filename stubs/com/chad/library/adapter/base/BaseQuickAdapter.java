@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (not served by any registry): a
 // RecyclerView adapter over a list of items bound by convert(), with item / child click and long-click
-// listeners, header and empty views, and a load-more footer that asks its listener for the
+// listeners, header, footer and empty views, and a load-more footer that asks its listener for the
 // next page when it comes into view.
 package com.chad.library.adapter.base;
 
@@ -25,6 +25,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int HEADER_VIEW = 0x10000111;
     private static final int LOADING_VIEW = 0x10000222;
     private static final int EMPTY_VIEW = 0x10000555;
+    private static final int FOOTER_VIEW = 0x10000333;
 
     private static final int LOAD_MORE_DEFAULT = 1;
     private static final int LOAD_MORE_LOADING = 2;
@@ -36,6 +37,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
 
     private LinearLayout mHeaderLayout;
+    private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
 
     private OnItemClickListener mOnItemClickListener;
@@ -46,6 +48,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private RecyclerView mRecyclerView;
     private int mLoadMoreStatus = LOAD_MORE_DEFAULT;
+    private boolean mLoadMoreEndGone;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -91,6 +94,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         mLoadMoreStatus = LOAD_MORE_DEFAULT;
+        mLoadMoreEndGone = false;
         notifyDataSetChanged();
     }
 
@@ -154,6 +158,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
+    /** Footer views stack in one row below the items (above the load-more row). */
+    public void addFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mFooterLayout.addView(footer);
+        if (mFooterLayout.getChildCount() == 1 && !isEmptyViewShown()) {
+            notifyItemInserted(getHeaderLayoutCount() + mData.size());
+        }
+    }
+
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
     /** Shown in place of the rows while the data is empty; a later call replaces the earlier view. */
     public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {
@@ -203,6 +225,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LOAD_MORE_END);
     }
 
+    /** No more pages; with gone true the load-more row is removed instead (until setNewData). */
+    public void loadMoreEnd(boolean gone) {
+        if (!gone) {
+            loadMoreEnd();
+        } else if (getLoadMoreViewCount() == 1) {
+            int position = getLoadMoreViewPosition();
+            mLoadMoreEndGone = true;
+            notifyItemRemoved(position);
+        }
+    }
+
     private void setLoadMoreStatus(int status) {
         if (getLoadMoreViewCount() == 0) {
             return;
@@ -212,11 +245,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int getLoadMoreViewCount() {
-        return mRequestLoadMoreListener == null || mData.isEmpty() ? 0 : 1;
+        return mRequestLoadMoreListener == null || mData.isEmpty() || mLoadMoreEndGone ? 0 : 1;
     }
 
     private int getLoadMoreViewPosition() {
-        return getHeaderLayoutCount() + mData.size();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     private View createLoadMoreView(Context context) {
@@ -301,7 +334,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (isEmptyViewShown()) {
             return count + 1;
         }
-        return count + mData.size() + getLoadMoreViewCount();
+        return count + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
@@ -313,7 +346,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (isEmptyViewShown()) {
             return EMPTY_VIEW;
         }
-        return index < mData.size() ? getDefItemViewType(index) : LOADING_VIEW;
+        if (index < mData.size()) {
+            return getDefItemViewType(index);
+        }
+        return index == mData.size() && getFooterLayoutCount() == 1 ? FOOTER_VIEW : LOADING_VIEW;
     }
 
     /** The view type of the item at this data position. */
@@ -327,7 +363,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private static boolean isFixedViewType(int type) {
-        return type == HEADER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW;
+        return type == HEADER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW || type == FOOTER_VIEW;
     }
 
     @Override
@@ -340,6 +376,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case EMPTY_VIEW:
                 holder = createBaseViewHolder(detached(mEmptyLayout));
+                break;
+            case FOOTER_VIEW:
+                holder = createBaseViewHolder(detached(mFooterLayout));
                 break;
             case LOADING_VIEW:
                 holder = createBaseViewHolder(createLoadMoreView(mContext));

@@ -101,20 +101,20 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
         contentWebView!!.webChromeClient = ProgressWebChromeClient()
 
         headerView = View.inflate(this, R.layout.layout_article_headview, null)
-        titleView = headerView.findViewById(R.id.mTvTitle)!!
-        avatarView = headerView.findViewById(R.id.mIvAvatar)!!
-        publisherView = headerView.findViewById(R.id.mTvPublisher)!!
-        timeView = headerView.findViewById(R.id.mTvTime)!!
-        attentionView = headerView.findViewById(R.id.mTvAttention)!!
+        titleView = headerView.findViewById(R.id.mTvTitle)
+        avatarView = headerView.findViewById(R.id.mIvAvatar)
+        publisherView = headerView.findViewById(R.id.mTvPublisher)
+        timeView = headerView.findViewById(R.id.mTvTime)
+        attentionView = headerView.findViewById(R.id.mTvAttention)
         topDelegateLayout.setHeaderView(headerView)
 
         footerView = View.inflate(this, R.layout.layout_article_footview, null)
-        readCountView = footerView.findViewById(R.id.mTvReadCount)!!
-        praiseCountView = footerView.findViewById(R.id.mTvPraiseCount)!!
-        praiseIcon = footerView.findViewById(R.id.mIvPraise)!!
-        praiseLayout = footerView.findViewById(R.id.mPraiseLayout)!!
-        unLikeView = footerView.findViewById(R.id.mTvUnLike)!!
-        adView = footerView.findViewById(R.id.mIvAd)!!
+        readCountView = footerView.findViewById(R.id.mTvReadCount)
+        praiseCountView = footerView.findViewById(R.id.mTvPraiseCount)
+        praiseIcon = footerView.findViewById(R.id.mIvPraise)
+        praiseLayout = footerView.findViewById(R.id.mPraiseLayout)
+        unLikeView = footerView.findViewById(R.id.mTvUnLike)
+        adView = footerView.findViewById(R.id.mIvAd)
         topDelegateLayout.setFooterView(footerView)
 
         topDelegateLayout.setDelegateView(contentWebView!!)
@@ -329,7 +329,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
         contentWebView?.loadUrl(bean.text_url)
 
         readCountView.text = bean.view_count
-        val commentCount: RTextView = findViewById(R.id.mTvCommentCount)!!
+        val commentCount: RTextView = findViewById(R.id.mTvCommentCount)
         // A count of 0 hides the badge; 12 shows "12".
         commentCount.text = if (bean.reply_count == 0) "" else bean.reply_count
             .toString()
@@ -458,7 +458,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
     override fun showErrorView(error: Boolean) {
         if (error) {
             var errorView: View = View.inflate(this, R.layout.layout_news_error_view, null)
-            var reloadNewsView: TextView = errorView.findViewById(R.id.textView)!!
+            var reloadNewsView: TextView = errorView.findViewById(R.id.textView)
             commentAdapter.setEmptyView(errorView)
             // Retry reloads from page 0, the same as the first load.
             reloadNewsView.setOnClickListener { view ->
@@ -588,7 +588,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
             // first comment page again.
             if (newProgress >= 100) {
                 val progressBar: ProgressBar =
-                    findViewById(R.id.mProgressBar)!!
+                    findViewById(R.id.mProgressBar)
                 progressBar.visibility = View.GONE
                 val code = intent.getStringExtra("code")!!
                 mPresenter?.loadPage(0, code)

@@ -114,7 +114,7 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
     private fun initCommentAdapter() {
         // Starts empty; rows arrive through setNewData and addData.
         commentAdapter = CommentAdapter(R.layout.item_comment_list, ArrayList())
-        val recyclerView = findViewById<RecyclerView>(ViewIdResources.mReplyRecycler)!!
+        val recyclerView = findViewById<RecyclerView>(ViewIdResources.mReplyRecycler)
         recyclerView.adapter = commentAdapter
         commentAdapter?.setOnLoadMoreListener(this, findViewById(ViewIdResources.mReplyRecycler))
         commentAdapter?.onItemChildClickListener =
@@ -168,7 +168,7 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
         // The header shifts adapter positions by headerLayoutCount; click positions still index
         // data, which is why updateItem adds the header count back.
         replyAdapter!!.addHeaderView(headView)
-        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler)!!.adapter = replyAdapter
+        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).adapter = replyAdapter
 
         setReplyListeners()
     }
@@ -260,7 +260,7 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
     override fun addNewComment(bean: InfoCommentBean.Comment) {
         showContentView(true)
         commentAdapter?.addData(0, bean)
-        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler)!!.smoothScrollToPosition(0)
+        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).smoothScrollToPosition(0)
         // This screen's own listener ignores this event unless the list is empty, so it mainly
         // tells other screens to refresh.
         AppEventBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
@@ -269,7 +269,7 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
     override fun addNewReply(bean: CommentReplyBean.X) {
         showContentView(true)
         replyAdapter?.addData(0, bean)
-        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler)!!.smoothScrollToPosition(0)
+        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).smoothScrollToPosition(0)
         AppEventBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
     }
 
@@ -295,14 +295,14 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
             }
         })
 
-        findViewById<ImageView>(ViewIdResources.mIbBack)!!.setOnClickListener {
+        findViewById<ImageView>(ViewIdResources.mIbBack).setOnClickListener {
             onBackPressed()
         }
 
         // A touch above the content panel's top margin, the dimmed area, closes the screen and is
         // consumed; other touches pass through.
-        findViewById<FrameLayout>(ViewIdResources.mRootLayout)!!.setOnTouchListener { _, event ->
-            val contentLayout = findViewById<RLinearLayout>(ViewIdResources.mContentLayout)!!
+        findViewById<FrameLayout>(ViewIdResources.mRootLayout).setOnTouchListener { _, event ->
+            val contentLayout = findViewById<RLinearLayout>(ViewIdResources.mContentLayout)
             val params = contentLayout.layoutParams as FrameLayout.LayoutParams
             if (event.y < params.topMargin) {
                 onBackPressed()
@@ -312,7 +312,7 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
         }
 
 
-        findViewById<AppCompatImageView>(ViewIdResources.mIbShare)!!.setOnClickListener {
+        findViewById<AppCompatImageView>(ViewIdResources.mIbShare).setOnClickListener {
             val bean = ShareBean()
             bean.strCode = intent.getStringExtra("code")!!
             bean.typeId = 1
@@ -322,7 +322,7 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
 
         // In reply mode this button's listener is set by setAuthorInfo instead.
         if (isShortVideo) {
-            findViewById<AppCompatImageView>(ViewIdResources.mIbPraise)!!.setOnClickListener {
+            findViewById<AppCompatImageView>(ViewIdResources.mIbPraise).setOnClickListener {
                 mPresenter.setAuthorLike(intent.getStringExtra("code")!!, "")
             }
         }
@@ -372,7 +372,7 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
 
         }
 
-        findViewById<RTextView>(ViewIdResources.mTvToComment)!!.setOnClickListener {
+        findViewById<RTextView>(ViewIdResources.mTvToComment).setOnClickListener {
             showReplyPopup(intent.getStringExtra("code")!!, "")
         }
     }
@@ -380,22 +380,22 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
     fun initView() {
         isShortVideo = intent.getBooleanExtra("isShortVideo", false)
 
-        val contentLayout = findViewById<RLinearLayout>(ViewIdResources.mContentLayout)!!
+        val contentLayout = findViewById<RLinearLayout>(ViewIdResources.mContentLayout)
         val params = contentLayout.layoutParams as FrameLayout.LayoutParams
         // Full mode leaves a 20dp gap below the status bar and fades in the backdrop (300ms delay,
         // 300ms duration); otherwise the panel starts a quarter down the screen, e.g. height 2400
         // gives a margin of 600.
         if (intent.getBooleanExtra("isFull", true)) {
-            findViewById<View>(ViewIdResources.mTransView)!!.animate().alpha(1f).setDuration(300)
+            findViewById<View>(ViewIdResources.mTransView).animate().alpha(1f).setDuration(300)
                 .setStartDelay(300)
             params.topMargin = DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(20f)
         } else {
-            findViewById<View>(ViewIdResources.mTransView)!!.visibility = View.GONE
+            findViewById<View>(ViewIdResources.mTransView).visibility = View.GONE
             params.topMargin = DensityUtils.getScreenHeight() / 4
         }
 
         // The layout manager is set before either adapter is attached.
-        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler)!!.layoutManager =
+        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).layoutManager =
             LinearLayoutManager(this)
 
         // In short-video mode the like state comes from the intent; in reply mode setAuthorInfo
@@ -492,7 +492,7 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
     }
 
     override fun setAuthorCommentLike(hasLiked: Boolean) {
-        findViewById<AppCompatImageView>(ViewIdResources.mIbPraise)!!.setImageResource(
+        findViewById<AppCompatImageView>(ViewIdResources.mIbPraise).setImageResource(
             if (hasLiked) R.mipmap.btn_good_y else R.mipmap.btn_good_n
         )
     }
@@ -502,7 +502,7 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
      */
     override fun setAuthorInfo(data: CommentReplyBean) {
         setAuthorCommentLike(data.has_liked)
-        findViewById<AppCompatImageView>(ViewIdResources.mIbPraise)!!.setOnClickListener {
+        findViewById<AppCompatImageView>(ViewIdResources.mIbPraise).setOnClickListener {
             if (!data.can_liked) {
                 return@setOnClickListener
             }
@@ -619,11 +619,11 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
     }
 
     override fun setTopTitle(title: String) {
-        findViewById<TextView>(ViewIdResources.mTvTitle)!!.text = title
+        findViewById<TextView>(ViewIdResources.mTvTitle).text = title
     }
 
     override fun showContentView(isVisible: Boolean) {
-        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler)!!.visibility =
+        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).visibility =
             if (isVisible) View.VISIBLE else View.GONE
     }
 
@@ -635,7 +635,7 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
     }
 
     override fun showErrorView(isVisible: Boolean) {
-        findViewById<RelativeLayout>(ViewIdResources.mErrorLayout)!!.visibility =
+        findViewById<RelativeLayout>(ViewIdResources.mErrorLayout).visibility =
             if (isVisible) View.VISIBLE else View.GONE
     }
 
