@@ -1,6 +1,7 @@
 // Stand-in for the ARE rich editor's ARE_Style_Image (not served by any registry), under the name the
 // callers give it: its button opens the system picture picker (the result comes back with
-// REQUEST_CODE), and insertImage puts a picture, scaled to the editor's width, at the cursor.
+// REQUEST_CODE), and insertImage puts a picture, scaled to the editor's width, at the cursor (a
+// picture on the internet as a grey placeholder remembering its URL).
 package unnamed;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -43,14 +45,26 @@ public class ImageStyle implements ToolStyle {
             width = context.getResources().getDisplayMetrics().widthPixels;
         }
         Bitmap bitmap;
-        try {
-            bitmap = decode(context.getContentResolver(), uri, width);
-        } catch (FileNotFoundException e) {
-            return;
+        if (type == ImageSpanItem.ImageType.URL) {
+            // Nothing is fetched from the internet here: a grey placeholder stands for the picture.
+            bitmap = placeholder(width);
+        } else {
+            try {
+                bitmap = decode(context.getContentResolver(), uri, width);
+            } catch (FileNotFoundException e) {
+                return;
+            }
         }
         SpannableString image = new SpannableString("\uFFFC");
         image.setSpan(new ImageSpanItem(context, bitmap, uri), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mEditText.getEditableText().insert(Math.max(0, mEditText.getSelectionStart()), image);
+    }
+
+    /** A grey 16:9 picture as wide as the editor. */
+    public static Bitmap placeholder(int width) {
+        Bitmap bitmap = Bitmap.createBitmap(width, width * 9 / 16, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.LTGRAY);
+        return bitmap;
     }
 
     /** Decoded at the largest power-of-two reduction still as wide as the editor, then scaled to fit. */

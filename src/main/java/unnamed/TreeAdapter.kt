@@ -24,8 +24,8 @@ class TreeAdapter<K, D>(
 ) : RecyclerView.Adapter<TreeAdapter.NodeHolder>() {
 
     class NodeHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val icon: ImageView = view.findViewById(R.id.mIvIcon)!!
-        val name: TextView = view.findViewById(R.id.mTvName)!!
+        val icon: ImageView = view.findViewById(R.id.mIvIcon)
+        val name: TextView = view.findViewById(R.id.mTvName)
     }
 
     /**

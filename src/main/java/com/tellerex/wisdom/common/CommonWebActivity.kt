@@ -25,7 +25,7 @@ import com.tellerex.wisdom.view.ShowImageWebView
 import kotlinx.android.synthetic.main.common_web_activity.*
 import unnamed.SpUtils
 import unnamed.PreloadWebView
-import unnamed.SafeWebViewClient
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient
 
 /**
  * 通用Web界面
@@ -203,7 +203,7 @@ class CommonWebActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
         loadWebPage()
     }
 
-    inner class WebClient : SafeWebViewClient(true, true) {
+    inner class WebClient : QMUIWebViewClient(true, true) {
         override fun onReceivedSslError(webView: WebView?, sslErrorHandler: SslErrorHandler?, sslError: SslError?) {
             sslErrorHandler?.cancel() //证书校验失败时中止加载
         }

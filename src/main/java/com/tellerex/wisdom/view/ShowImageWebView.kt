@@ -13,7 +13,7 @@ import com.qmuiteam.qmui.nestedScroll.QMUIContinuousNestedTopWebView
 
 import unnamed.CharSequences
 import unnamed.PhotoPreviewHelper
-import unnamed.SafeWebViewClient
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient
 
 class ShowImageWebView : QMUIContinuousNestedTopWebView {
 
@@ -57,7 +57,7 @@ class ShowImageWebView : QMUIContinuousNestedTopWebView {
         webViewClient = PreviewWebViewClient()
     }
 
-    inner class PreviewWebViewClient : SafeWebViewClient(true, true) {
+    inner class PreviewWebViewClient : QMUIWebViewClient(true, true) {
 
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
             if (handler!=null) {

@@ -205,7 +205,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
                     updateSelectedCount()
                 }
                 R.id.mIvCover -> {
-                    val rvBottom = findViewById<RecyclerView>(R.id.mBottomRecyclerView)!!
+                    val rvBottom = findViewById<RecyclerView>(R.id.mBottomRecyclerView)
                     showPreview(rvBottom, position, mChooseCoverBottomAdapter)
                 }
             }
@@ -247,7 +247,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
                 index++
             }
         }
-        val tvNumber = findViewById<TextView>(R.id.mTvNumber)!!
+        val tvNumber = findViewById<TextView>(R.id.mTvNumber)
         tvNumber.text = "已选照片 （$index/3）"
     }
 
@@ -365,18 +365,18 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
             )
         )
         val topLayoutManager = GridLayoutManager(this, 3)
-        findViewById<RecyclerView>(R.id.mTopRecyclerView)!!.layoutManager = topLayoutManager
-        findViewById<RecyclerView>(R.id.mTopRecyclerView)!!.addItemDecoration(
+        findViewById<RecyclerView>(R.id.mTopRecyclerView).layoutManager = topLayoutManager
+        findViewById<RecyclerView>(R.id.mTopRecyclerView).addItemDecoration(
             SpaceItemDecoration(
                 DensityUtils.dp2px(5f), 3, false
             )
         )
         mChooseCoverTopAdapter = ChooseCoverTopAdapter(imgList)
-        findViewById<RecyclerView>(R.id.mTopRecyclerView)!!.adapter = mChooseCoverTopAdapter
+        findViewById<RecyclerView>(R.id.mTopRecyclerView).adapter = mChooseCoverTopAdapter
 
         val bottomLayoutManager = GridLayoutManager(this, 3)
-        findViewById<RecyclerView>(R.id.mBottomRecyclerView)!!.layoutManager = bottomLayoutManager
-        findViewById<RecyclerView>(R.id.mBottomRecyclerView)!!.addItemDecoration(
+        findViewById<RecyclerView>(R.id.mBottomRecyclerView).layoutManager = bottomLayoutManager
+        findViewById<RecyclerView>(R.id.mBottomRecyclerView).addItemDecoration(
             SpaceItemDecoration(
                 DensityUtils.dp2px(5f), 3, false
             )
@@ -389,7 +389,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
         mChooseCoverBottomAdapter = ChooseCoverBottomAdapter(
             R.layout.item_choose_cover_bottom_list, imgList1
         )
-        findViewById<RecyclerView>(R.id.mBottomRecyclerView)!!.adapter = mChooseCoverBottomAdapter
+        findViewById<RecyclerView>(R.id.mBottomRecyclerView).adapter = mChooseCoverBottomAdapter
 
         //长按拖拽
         val callback = ChooseCoverDragCallback(mChooseCoverBottomAdapter)
@@ -398,8 +398,8 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
         mItemTouchHelper = ItemTouchHelper(callback)
         mItemTouchHelper?.attachToRecyclerView(findViewById<RecyclerView>(R.id.mBottomRecyclerView))
 
-        findViewById<RecyclerView>(R.id.mBottomRecyclerView)!!.addOnItemTouchListener(object :
-            RecyclerItemClickListener(findViewById<RecyclerView>(R.id.mBottomRecyclerView)!!) {
+        findViewById<RecyclerView>(R.id.mBottomRecyclerView).addOnItemTouchListener(object :
+            RecyclerItemClickListener(findViewById<RecyclerView>(R.id.mBottomRecyclerView)) {
             override fun onItemLongPress(vh: RecyclerView.ViewHolder) {
                 mItemTouchHelper?.startDrag(vh)
             }

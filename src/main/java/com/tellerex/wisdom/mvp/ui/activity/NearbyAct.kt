@@ -105,8 +105,8 @@ class NearbyAct : BaseMvpActivity<NearListPresenter>(), NearListView {
         clearAppBarBackground()
         mRecyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
         val headView = View.inflate(this, R.layout.layout_nearby_headview, null)
-        mTvHideMyLocation = headView.findViewById(R.id.mTvHideMyLocation)!!
-        mTvCurrCity = headView.findViewById(R.id.mTvCurrCity)!!
+        mTvHideMyLocation = headView.findViewById(R.id.mTvHideMyLocation)
+        mTvCurrCity = headView.findViewById(R.id.mTvCurrCity)
 
         val nearbyList = ArrayList<NearListBean>()
         mNearbyAdapter = NearbyAdapter(false, R.layout.item_nearby_list, nearbyList)

@@ -84,7 +84,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
     private fun publish(statusId: Int) {
 
 
-        val trim = findViewById<AppCompatEditText>(R.id.mEdtDesc)!!.text.toString()
+        val trim = findViewById<AppCompatEditText>(R.id.mEdtDesc).text.toString()
 
         // Parameters keep their insertion order.
         val paramsMap = LinkedHashMap<String, Any>()
@@ -147,19 +147,19 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
                 latitude = it.latitude
                 longitude = it.longitude
                 location = it.address
-                findViewById<TextView>(R.id.mTvAddLocation)!!.text =
+                findViewById<TextView>(R.id.mTvAddLocation).text =
                         if (CharSequences.isEmpty(location)) "添加位置" else location
                 updateLocationIcon()
             }
         })
         // An edited post has no local video path, so playback is only offered for new posts.
-        findViewById<FrameLayout>(R.id.mVideoLayout)!!.setOnClickListener {
+        findViewById<FrameLayout>(R.id.mVideoLayout).setOnClickListener {
             if (mIsEdit) {
                 return@setOnClickListener
             }
             PlaybackActivity.start(this@PubShortVideoAct, intent.getStringExtra("videoPath"))
         }
-        findViewById<TextView>(R.id.mTvAddLocation)!!.setOnClickListener {
+        findViewById<TextView>(R.id.mTvAddLocation).setOnClickListener {
             // Once a position is known, the nearby picker opens. Otherwise a location fix is
             // requested first.
             if (latitude != -0.0 && longitude != -0.0) {
@@ -170,8 +170,8 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
             }
         }
 
-        findViewById<AppCompatImageView>(R.id.mIbMark)!!.setOnClickListener {
-            val curText =  findViewById<TextView>(R.id.mTvAddLocation)!!.text
+        findViewById<AppCompatImageView>(R.id.mIbMark).setOnClickListener {
+            val curText =  findViewById<TextView>(R.id.mTvAddLocation).text
             // The label text is the only check for whether a location is set, so it must match the
             // placeholder set elsewhere exactly.
             if (curText == "添加位置") {
@@ -181,8 +181,8 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
             // ignores it while the coordinates hold the sentinel.
             latitude = -0.0
             longitude = -0.0
-            findViewById<TextView>(R.id.mTvAddLocation)!!.text = "添加位置"
-            findViewById<AppCompatImageView>(R.id.mIbMark)!!.setImageResource(R.mipmap.icon_enter_gray)
+            findViewById<TextView>(R.id.mTvAddLocation).text = "添加位置"
+            findViewById<AppCompatImageView>(R.id.mIbMark).setImageResource(R.mipmap.icon_enter_gray)
         }
 
         mPubNearbyAdapter.setOnItemClickListener { adapter, view, position ->
@@ -190,15 +190,15 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
             latitude = info.lat
             longitude = info.lng
             location = info.name
-            findViewById<TextView>(R.id.mTvAddLocation)!!.text =
+            findViewById<TextView>(R.id.mTvAddLocation).text =
                     if (CharSequences.isEmpty(location)) "添加位置" else location
             updateLocationIcon()
         }
 
-        findViewById<RTextView>(R.id.mTvSaveDraft)!!.setOnClickListener {
+        findViewById<RTextView>(R.id.mTvSaveDraft).setOnClickListener {
             publish(0)
         }
-        findViewById<RTextView>(R.id.mTvPub)!!.setOnClickListener {
+        findViewById<RTextView>(R.id.mTvPub).setOnClickListener {
             publish(1)
         }
     }
@@ -208,22 +208,22 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
         // startWithCode is the only entry that sets "code". It also requires "title" and "imgUrl",
         // which are read with !! in edit mode.
         mIsEdit = intent.hasExtra("code")
-        findViewById<AppCompatEditText>(R.id.mEdtDesc)!!.addTextChangedListener(this)
+        findViewById<AppCompatEditText>(R.id.mEdtDesc).addTextChangedListener(this)
         if (!mIsEdit) {
             val videoPath = intent.getStringExtra("videoPath")
             val thumb = PLMediaFile(videoPath)
                     .getVideoFrameByTime(1, true)
-            findViewById<RoundedImageView>(R.id.mIvVideoCover)!!.setImageBitmap(thumb.toBitmap())
+            findViewById<RoundedImageView>(R.id.mIvVideoCover).setImageBitmap(thumb.toBitmap())
         } else {
             val trim = intent.getStringExtra("title")!!
-            findViewById<AppCompatEditText>(R.id.mEdtDesc)!!.setText(trim)
-            findViewById<AppCompatEditText>(R.id.mEdtDesc)!!.setSelection(trim.length)
+            findViewById<AppCompatEditText>(R.id.mEdtDesc).setText(trim)
+            findViewById<AppCompatEditText>(R.id.mEdtDesc).setSelection(trim.length)
             ImageLoader.load(this@PubShortVideoAct, intent.getStringExtra("imgUrl"), findViewById<RoundedImageView>(R.id.mIvVideoCover))
         }
 
-        findViewById<RecyclerView>(R.id.mNearbyList)!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        findViewById<RecyclerView>(R.id.mNearbyList).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         mPubNearbyAdapter = PubNearbyAdapter(R.layout.item_pub_nearby_list, ArrayList())
-        findViewById<RecyclerView>(R.id.mNearbyList)!!.adapter = mPubNearbyAdapter
+        findViewById<RecyclerView>(R.id.mNearbyList).adapter = mPubNearbyAdapter
 
         // A location fix is requested as soon as the screen opens, which fills the nearby list.
         requestLocationWithCheck(this@PubShortVideoAct)
@@ -294,10 +294,10 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
         if (CharSequences.isEmpty(location)) {
             latitude = -0.0
             longitude = -0.0
-            findViewById<AppCompatImageView>(R.id.mIbMark)!!
+            findViewById<AppCompatImageView>(R.id.mIbMark)
                     .setImageResource(R.mipmap.icon_enter_gray)
         } else {
-            findViewById<AppCompatImageView>(R.id.mIbMark)!!
+            findViewById<AppCompatImageView>(R.id.mIbMark)
                     .setImageResource(R.mipmap.icon_delete_location)
         }
     }
@@ -323,7 +323,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
         // The count shows the trimmed length. For example, "  abc " shows 3. Reaching 40 only
         // shows a toast; input is not blocked.
         val trim = s!!.toString().trim()
-        findViewById<TextView>(R.id.mTvDescCount)!!.text = "${trim.length}"
+        findViewById<TextView>(R.id.mTvDescCount).text = "${trim.length}"
         if (!CharSequences.isEmpty(trim) && trim.length >= 40) {
             ToastUtil.setGravity(Gravity.CENTER, 0, 0)
             ToastUtil.show("不能超过40个字")

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.text.style.ImageSpan
 import com.blankj.utilcode.util.UriUtils
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.tellerex.wisdom.R
@@ -115,8 +116,8 @@ class WriteArticleAct : BaseMvpActivity<UploadPresenter2>(), PubManagerView {
      */
     override fun pubSuccess(path: String) {
         val imgList = ArrayList<String>()
-        mEdtContent.text!!.getSpans(0, mEdtContent.text!!.length, ImageSpanItem::class.java).forEach {
-            imgList.add(it.uri.toString())
+        mEdtContent.text!!.getSpans(0, mEdtContent.text!!.length, ImageSpan::class.java).forEach {
+            if (it.source != null) imgList.add(it.source!!)
         }
         ChooseCoverAct.launch(this, path, imgList)
         finish()

@@ -17,9 +17,9 @@ class PubNearbyAdapter(layoutResId: Int, list: MutableList<NearListBean>) :
         // Every item gets 10dp left padding. Only the last also gets 10dp right padding. Both
         // branches set it because rows are recycled.
         if(helper.adapterPosition == data.size -1){
-            helper.itemView.findViewById<LinearLayout>(ViewIdResources.mRootLayout)!!.setPadding(DensityUtils.dp2px(10f),0,DensityUtils.dp2px(10f),0)
+            helper.itemView.findViewById<LinearLayout>(ViewIdResources.mRootLayout).setPadding(DensityUtils.dp2px(10f),0,DensityUtils.dp2px(10f),0)
         }else{
-            helper.itemView.findViewById<LinearLayout>(ViewIdResources.mRootLayout)!!.setPadding(DensityUtils.dp2px(10f),0,0,0)
+            helper.itemView.findViewById<LinearLayout>(ViewIdResources.mRootLayout).setPadding(DensityUtils.dp2px(10f),0,0,0)
         }
     }
 }

@@ -17,9 +17,9 @@ class ShortVideoListAdapter(layoutResId: Int, list: List<ShortVideoBean.X>) : Ba
         // Both branches set the icon because rows are recycled; setting it only when liked would
         // leave a stale icon on reused views.
         if (item.has_liked) {
-            helper.itemView.findViewById<TextView>(R.id.mTvPraiseCount)!!.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_praise_y, 0, 0, 0)
+            helper.itemView.findViewById<TextView>(R.id.mTvPraiseCount).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_praise_y, 0, 0, 0)
         } else {
-            helper.itemView.findViewById<TextView>(R.id.mTvPraiseCount)!!.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_praise_n, 0, 0, 0)
+            helper.itemView.findViewById<TextView>(R.id.mTvPraiseCount).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_praise_n, 0, 0, 0)
         }
 
     }
