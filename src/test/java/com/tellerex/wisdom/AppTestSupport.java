@@ -70,6 +70,22 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /**
+     * Logs in as the seeded user with this phone the way a user does: LoginAct, the code the
+     * stand-in "sent", the login button. Returns when the app holds the token.
+     */
+    public static void login(String phone) {
+        server();
+        com.tellerex.wisdom.mvp.ui.activity.LoginAct login =
+                Robolectric.buildActivity(com.tellerex.wisdom.mvp.ui.activity.LoginAct.class).setup().get();
+        ((TextView) login.findViewById(R.id.mEdtPhone)).setText(phone);
+        login.findViewById(R.id.mTvSend).performClick();
+        waitUntil("the SMS code", () -> server.lastCode(phone) != null);
+        ((TextView) login.findViewById(R.id.mEdtCode)).setText(server.lastCode(phone));
+        login.findViewById(R.id.mTvLogin).performClick();
+        waitUntil("the login", () -> !unnamed.SpUtils.getString("token").isEmpty());
+    }
+
     /** The latest dialog (pops show in one) that is showing, or null. */
     public static Dialog shownDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
