@@ -1,0 +1,4 @@
+package com.tellerex.wisdom.base
+
+/** The same callback as unnamed.DialogDismissCallback, which every caller uses. */
+typealias DialogDismissCallback = unnamed.DialogDismissCallback
