@@ -8,7 +8,10 @@
 cd "$(dirname "$0")/.."
 NAME=$1; shift
 OUT=/tmp/check-$NAME
-build/check.sh $NAME . java | tail -2
+# The app is compiled again only when a main source, stub, resource or build file changed since.
+if [ ! -f $OUT.javac ] || [ -n "$(find src/main stubs pom.xml build -newer $OUT.javac -print -quit)" ]; then
+  build/check.sh $NAME . java | tail -2
+fi
 if grep -q ': error' $OUT.log || grep -q ': error:' $OUT.javac; then echo "app does not compile"; exit 1; fi
 T=$OUT/test-classes
 rm -rf $T; mkdir -p $T/com/android/tools

@@ -16,6 +16,7 @@ import retrofit2.http.QueryMap
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
+@JvmSuppressWildcards // Retrofit refuses the wildcard Kotlin writes for Map<String, Any>
 interface WisdomApi {
     /*------------------------------主页------------------------------*/
 

@@ -39,6 +39,7 @@ public final class AppTestSupport {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("wisdom.api.url", server.url());
+            com.blankj.utilcode.util.ActivityUtils.addActivityLifecycleCallbacks(tracker);
         }
         return server;
     }
@@ -79,8 +80,9 @@ public final class AppTestSupport {
         com.tellerex.wisdom.mvp.ui.activity.LoginAct login =
                 Robolectric.buildActivity(com.tellerex.wisdom.mvp.ui.activity.LoginAct.class).setup().get();
         ((TextView) login.findViewById(R.id.mEdtPhone)).setText(phone);
+        String earlier = server.lastCode(phone); // a code sent to this phone by an earlier test
         login.findViewById(R.id.mTvSend).performClick();
-        waitUntil("the SMS code", () -> server.lastCode(phone) != null);
+        waitUntil("the SMS code", () -> server.lastCode(phone) != null && !server.lastCode(phone).equals(earlier));
         ((TextView) login.findViewById(R.id.mEdtCode)).setText(server.lastCode(phone));
         login.findViewById(R.id.mTvLogin).performClick();
         waitUntil("the login", () -> !unnamed.SpUtils.getString("token").isEmpty());
@@ -153,5 +155,31 @@ public final class AppTestSupport {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The activities opened since the server started (blankj's own list forgets them when the next test's app starts). */
+    private static final java.util.Set<Activity> opened = new java.util.LinkedHashSet<>();
+    private static final com.blankj.utilcode.util.Utils.ActivityLifecycleCallbacks tracker =
+            new com.blankj.utilcode.util.Utils.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity) {
+                    opened.add(activity);
+                }
+            };
+
+    /**
+     * For @Before: clears what earlier tests in this JVM left behind. Robolectric never destroys
+     * their activities, so their subscriptions to the app's static event bus stay alive (a font-size
+     * event would recreate them), and the app's store (blankj SPUtils) keeps its values.
+     */
+    public static void freshStart() {
+        server();
+        for (Activity a : opened) {
+            if (!a.isDestroyed()) {
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+            }
+        }
+        opened.clear();
+        com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
     }
 }
