@@ -293,7 +293,7 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
 
             override   fun run() {
                 dialog.dismiss()
-                // cancelAll clears every task on the getInstance manager, not only this one.
+                // Releases only this task on the shared manager.
                 DelayedTaskManager.getInstance().cancel()
             }
         })

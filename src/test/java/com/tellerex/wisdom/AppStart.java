@@ -54,7 +54,10 @@ public class AppStart {
         if (shadowOf(splash).peekNextStartedActivity() == null) {
             clickText(shownDialog().getWindow().getDecorView(), "同意");
         }
-        return follow(splash, MainActivity.class);
+        MainActivity main = follow(splash, MainActivity.class);
+        // The server's tab config rebuilds the tabs (and shows the home tab) when it comes.
+        waitUntil("the server's tab config", () -> !unnamed.SpUtils.getString("sys_config_data").isEmpty());
+        return main;
     }
 
     @Test

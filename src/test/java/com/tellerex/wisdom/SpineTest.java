@@ -102,5 +102,16 @@ public class SpineTest {
         DelayedTaskManager.getInstance().cancel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, runs.size());
+
+        // A tip's dismissal releases itself; the step scheduled next to it (e.g. closing the
+        // screen after a login) still runs.
+        List<String> steps = new ArrayList<>();
+        DelayedTaskManager.getInstance().schedule(1, () -> {
+            steps.add("dismiss");
+            DelayedTaskManager.getInstance().cancel();
+        });
+        DelayedTaskManager.getInstance().schedule(1, () -> steps.add("next"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Arrays.asList("dismiss", "next"), steps);
     }
 }

@@ -439,12 +439,13 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
         )
         val dialog = builder.create()
         dialog.show()
-        // The result dialog is dismissed when the scheduled task runs. The shared manager is not
-        // cancelled here: that would drop goToCategory, scheduled next to this result.
+        // The result dialog is dismissed when the scheduled task runs, and the task cancels itself
+        // after that.
         DelayedTaskManager.getInstance().schedule(1,
             object : DelayedTaskManager.TaskCallback {
                 override fun run() {
                     dialog.dismiss()
+                    DelayedTaskManager.getInstance().cancel()
                 }
             })
     }

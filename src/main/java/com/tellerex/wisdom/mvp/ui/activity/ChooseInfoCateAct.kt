@@ -174,8 +174,7 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
     private class DismissCallback(private val dialog: QMUITipDialog) : DelayedTaskManager.TaskCallback {
         override fun run() {
             dialog.dismiss()
-            // The shared manager is not cancelled here: that would drop commitSuccess, scheduled
-            // next to this result.
+            DelayedTaskManager.getInstance().cancel()
         }
     }
 

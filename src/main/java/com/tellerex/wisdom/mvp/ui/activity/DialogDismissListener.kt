@@ -5,7 +5,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
 class DialogDismissListener constructor(private val d: QMUITipDialog) : DelayedTaskManager.TaskCallback {
     override fun run() {
-        // Cancels every pending task on the shared manager, not just this one.
+        // Releases this task on the shared manager; other pending tasks still run.
         d.dismiss()
         DelayedTaskManager.getInstance().cancel()
     }

@@ -305,8 +305,7 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
         DelayedTaskManager.TaskCallback {
         override fun run() {
             mLoadingDialog.dismiss()
-            // This clears every task on the shared manager, not only this dismissal. Another tip
-            // scheduled in the meantime loses its own dismissal.
+            // This releases only this dismissal on the shared manager; another tip keeps its own.
             DelayedTaskManager.getInstance().cancel()
         }
     }

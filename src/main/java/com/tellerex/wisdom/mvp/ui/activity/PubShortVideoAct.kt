@@ -381,8 +381,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
             override fun run() {
                 gb.dismiss()
-                // The shared manager is not cancelled here: that would drop pubSuccess, scheduled
-                // next to this result.
+                DelayedTaskManager.getInstance().cancel()
             }
         })
     }

@@ -210,10 +210,9 @@ class RegisterAct : BaseMvpActivity<RegisterPresenter>(), RegisterView {
         val loading = builder.create()
         loading.show()
 
-        // The shared manager is not cancelled here: that would drop registerSuccess, scheduled
-        // next to this result.
         DelayedTaskManager.getInstance().schedule(1) { ->
             loading.dismiss()
+            DelayedTaskManager.getInstance().cancel()
         }
     }
 }

@@ -139,8 +139,8 @@ class SettingAct : BaseActivity(), BaseView {
                 override fun run() {
                     mTvCache.text = "0.0MB"
                     showLoading(false, "")
-                    DelayedTaskManager.getInstance().cancel()
                     showResult(0, "清理完毕")
+                    DelayedTaskManager.getInstance().cancel()
                 }
 
             })

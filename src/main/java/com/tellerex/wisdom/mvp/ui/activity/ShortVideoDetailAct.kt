@@ -106,7 +106,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
             override fun run() {
                 loadingDialog.dismiss()
-                // cancelAll clears every task in the shared manager, not only this dismissal.
+                // Releases only this dismissal on the shared manager.
                 DelayedTaskManager.getInstance().cancel()
             }
         })

@@ -151,8 +151,6 @@ class WriteArticleAct : BaseMvpActivity<UploadPresenter2>(), PubManagerView {
         dialog.show()
         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
             override fun run() {
-                // The shared manager is not cancelled here: that would drop pubSuccess, scheduled
-                // next to this result.
                 dialog.dismiss()
             }
         })

@@ -261,7 +261,7 @@ class ChooseHomeTownAct : FragmentActivity() {
             override fun run() {
                 finish()
                 overridePendingTransition(0, 0)
-                // This clears every pending task on the shared manager, not just this one.
+                // This releases only this task on the shared manager.
                 DelayedTaskManager.getInstance().cancel()
             }
         })
