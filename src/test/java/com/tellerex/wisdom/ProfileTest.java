@@ -71,7 +71,7 @@ public class ProfileTest {
 
         info.findViewById(R.id.mTvCertification).performClick();
         RealVerificationAct real = follow(info, RealVerificationAct.class);
-        waitUntil("the certify info", () -> "提交认证".contentEquals(text(real, R.id.mTvCommit)));
+        waitForCertifyInfo(real);
         ((TextView) real.findViewById(R.id.mEdtName)).setText("张三");
         ((TextView) real.findViewById(R.id.mEdtIdCard)).setText("110101199003071234");
         real.findViewById(R.id.mIvUploadFace).performClick();
@@ -96,7 +96,9 @@ public class ProfileTest {
         assertEquals(mine - 1, data(api().getAccount("U1004")).getInt("follow_to_count"));
         rowOf(attention, "财经小李").findViewById(R.id.mTvName).performClick();
         InfoMainAct other = follow(attention, InfoMainAct.class);
-        waitUntil("the profile", () -> "关注".contentEquals(text(other, R.id.mTvFollowStatus)));
+        // "关注" and a fans count of "0" are also the layout's own texts: wait for the loaded name too
+        waitUntil("the profile", () -> "财经小李".contentEquals(text(other, R.id.tv_title))
+                && "关注".contentEquals(text(other, R.id.mTvFollowStatus)));
         assertEquals(String.valueOf(fans - 1), text(other, R.id.mTvFansCount));
         other.findViewById(R.id.mTvFollowStatus).performClick();
         waitUntil("the follow", () -> "已关注".contentEquals(text(other, R.id.mTvFollowStatus)));
@@ -245,7 +247,7 @@ public class ProfileTest {
         waitUntil("the profile", () -> info.findViewById(R.id.mTvCertification).isShown());
         info.findViewById(R.id.mTvCertification).performClick();
         RealVerificationAct real = follow(info, RealVerificationAct.class);
-        waitUntil("the certify info", () -> "提交认证".contentEquals(text(real, R.id.mTvCommit)));
+        waitForCertifyInfo(real);
         real.findViewById(R.id.mTvCommit).performClick();
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
         ((TextView) real.findViewById(R.id.mEdtName)).setText("李四");
@@ -276,6 +278,14 @@ public class ProfileTest {
         waitForTip("知道了");
         shownDialog().findViewById(R.id.mTvConfirm).performClick();
         return company;
+    }
+
+    /**
+     * Waits until the form's certify info has come (its loading pop is closed; "提交认证" is also the
+     * layout's own text), so that the reply does not overwrite the fields the test then fills in.
+     */
+    private static void waitForCertifyInfo(RealVerificationAct real) {
+        waitUntil("the certify info", () -> shownDialog() == null && "提交认证".contentEquals(text(real, R.id.mTvCommit)));
     }
 
     private static WisdomApi api() {

@@ -81,6 +81,8 @@ public class SearchTest {
         waitUntil("the default word", () -> box.getHint() != null && box.getHint().length() > 0);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SearchResultAct result = follow(pre, SearchResultAct.class);
+        // the default word's search first: its reply, if it came after the next search's, would replace those rows
+        waitUntil("the default word's results", () -> result.findViewById(R.id.mProgressBar).getVisibility() == View.GONE);
         EditText query = result.findViewById(R.id.mEdtSearch);
         assertEquals(box.getHint().toString(), query.getText().toString());
         query.setText(" ");

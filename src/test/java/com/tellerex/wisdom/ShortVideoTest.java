@@ -115,8 +115,9 @@ public class ShortVideoTest {
             if (f instanceof ShortVideoListFragment) videos = (ShortVideoListFragment) f;
         }
         RecyclerView list = videos.getView().findViewById(R.id.mRecyclerView);
-        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        waitUntil("the profile's videos", () -> data.size() > 1 && list.getChildCount() > 1);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitUntil("the profile's videos", () -> adapter.getData().size() > 1 && list.getChildCount() > 1);
+        List<?> data = adapter.getData(); // setNewData replaces the list: read it once it has come
         int pos = 0;
         while (!"清晨的海边".equals(((UserAccountInfoListBean.X) data.get(pos)).getName())) pos++;
         list.findViewHolderForAdapterPosition(pos).itemView.performClick();
