@@ -38,7 +38,6 @@ import java.util.List;
 import static com.tellerex.wisdom.AppTestSupport.*;
 import static org.junit.Assert.*;
 
-import unnamed.SpUtils;
 import unnamed.ShortVideoListFragment;
 
 /** Job 8: the short video tab, its list and the detail pager (like, follow, comment, share). */
@@ -145,13 +144,9 @@ public class ShortVideoTest {
                 .noneMatch(a -> a instanceof LoginAct && !a.isFinishing()));
     }
 
-    /**
-     * The main screen with this bottom tab chosen, once the server's tab config has come (it
-     * rebuilds the tabs and shows the first one again).
-     */
+    /** The main screen with this bottom tab chosen (startToMain waits for the server's tab config). */
     static MainActivity mainTab(int index) {
         MainActivity main = AppStart.startToMain();
-        waitUntil("the tab config", () -> !SpUtils.getString("sys_config_data").isEmpty());
         ((TabLayout) main.findViewById(R.id.mTabLayout)).getTabAt(index).select();
         Fragment tab = index == 1 ? main.getMHomeTwoFragment() : main.getMHomeThreeFragment();
         waitUntil("the tab", tab::isVisible);
