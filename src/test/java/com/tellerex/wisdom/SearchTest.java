@@ -78,7 +78,9 @@ public class SearchTest {
         login("13800000001");
         SearchPreAct pre = Robolectric.buildActivity(SearchPreAct.class).setup().get();
         EditText box = pre.findViewById(R.id.mEdtSearch);
-        waitUntil("the default word", () -> box.getHint() != null && box.getHint().length() > 0);
+        RecyclerView bar = pre.findViewById(R.id.mSearchBarRecycler);
+        // the hot-word reply sets the hint and the bar's one default word together
+        waitUntil("the default word", () -> bar.getAdapter().getItemCount() > 0);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SearchResultAct result = follow(pre, SearchResultAct.class);
         // the default word's search first: its reply, if it came after the next search's, would replace those rows
