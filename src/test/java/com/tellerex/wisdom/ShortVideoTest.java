@@ -49,7 +49,7 @@ public class ShortVideoTest {
         freshStart();
     }
 
-    /** 美食日记 pages the tab's list to its end, opens 旅行者阿明's video and acts on it in the pager. */
+    /** 美食日记 pages the tab's list to its end, swipes from its first video to 旅行者阿明's on the pager's next page and acts on it. */
     @Test
     public void videoTabToDetailLikeFollowComment() {
         loginAndWait("13800000004");
@@ -65,15 +65,23 @@ public class ShortVideoTest {
         int pos = 0;
         while (!videos.get(pos).getName().equals("清晨的海边")) pos++;
         String code = videos.get(pos).getCode();
-        list.scrollToPosition(pos);
-        waitUntil("the item shown", () -> texts(list).contains("清晨的海边"));
-        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        list.scrollToPosition(0);
+        waitUntil("the first item shown", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShortVideoDetailAct detail = follow(main, ShortVideoDetailAct.class);
 
         RecyclerView pager = detail.findViewById(R.id.mRecyclerView);
         waitUntil("the detail pager", () -> pager.getChildCount() > 0);
+        assertEquals(5, pager.getAdapter().getItemCount() - 1); // the first page, and its loading row
+        // swiped up one video at a time, past the first page's loading row, to a video of the next page
+        waitUntil("清晨的海边 swiped to", () -> {
+            if (pager.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) return false;
+            TextView content = pager.getChildAt(0).findViewById(R.id.mTvContent);
+            if (content != null && content.getText().toString().equals("清晨的海边")) return true;
+            pager.smoothScrollBy(0, pager.getHeight());
+            return false;
+        });
         View page = pager.getChildAt(0);
-        assertEquals("清晨的海边", ((TextView) page.findViewById(R.id.mTvContent)).getText().toString());
         Jzvd player = page.findViewById(R.id.mVideoView);
         waitUntil("the player", () -> player.jzDataSource != null
                 && player.jzDataSource.getCurrentUrl().toString()

@@ -451,8 +451,8 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
      * not fullscreen. Scrolling a page away stops it, while fullscreen survives.
      */
     override fun onChildViewDetachedFromWindow(view: View) {
-        // The cast requires every item layout to carry mVideoView as a Jzvd.
-        val player = view.findViewById<View>(R.id.mVideoView) as Jzvd
+        // A row without a player (the load-more row) has no playback to release.
+        val player = view.findViewById<View>(R.id.mVideoView) as? Jzvd ?: return
         if (Jzvd.CURRENT_JZVD != null &&
             player.jzDataSource != null &&
             player.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.currentUrl)
