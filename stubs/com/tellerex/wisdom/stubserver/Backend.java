@@ -998,7 +998,12 @@ final class Backend {
             Info i = infos.get(infoId(path.substring(5).replace(".html", "")));
             if (i == null) return null;
             title = i.title;
-            body = "<p style=\"color:#999\">" + users.get(i.by).name + " · " + time(i.time) + "</p>" + i.html.replaceAll("src=\"(?!http)", "src=\"" + r.base);
+            String html = i.html.replaceAll("src=\"(?!http)", "src=\"" + r.base), img = "<img[^>]+src=\"([^\"]+)\"[^>]*>";
+            // each picture links to the app's preview: yk-image-preview:<all pictures, ^^^ apart>###<this one>
+            List<String> all = new ArrayList<>(); Matcher mt = Pattern.compile(img).matcher(html);
+            while (mt.find()) all.add(mt.group(1));
+            html = html.replaceAll(img, Matcher.quoteReplacement("<a href=\"yk-image-preview:" + String.join("^^^", all) + "###") + "$1\">$0</a>");
+            body = "<p style=\"color:#999\">" + users.get(i.by).name + " · " + time(i.time) + "</p>" + html;
         } else {
             String name = path.substring(5);
             if (!pages.has(name)) return null;

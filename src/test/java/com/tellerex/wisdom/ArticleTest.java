@@ -22,8 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.tellerex.wisdom.AppTestSupport.*;
 import static com.tellerex.wisdom.SearchTest.row;
@@ -112,8 +116,8 @@ public class ArticleTest {
     public void menuPreviewAndMissingArticle() {
         login("13800000001");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ArticleDetailAct.Companion.start(from, "I1029");
-        ArticleDetailAct article = open(follow(from, ArticleDetailAct.class), "高铁出行省钱小技巧");
+        ArticleDetailAct.Companion.start(from, "I1028");
+        ArticleDetailAct article = open(follow(from, ArticleDetailAct.class), "海边露营装备清单");
         article.findViewById(R.id.iv_right).performClick();
         clickText(root(shownDialog()), "举报");
         View reasons = root(shownDialog());
@@ -127,8 +131,15 @@ public class ArticleTest {
         assertNotNull(shownDialog().findViewById(R.id.mSlideBar));
 
         WebView web = find(root(article), WebView.class);
-        String a = "http://127.0.0.1/img/a.png", b = "http://127.0.0.1/img/b.png";
-        Uri preview = Uri.parse("yk-image-preview:" + a + "^^^" + b + "###" + b);
+        // the link the served page puts around its second (of two) pictures, which a tap follows
+        String page = ShortVideoTest.get(shadowOf(web).getLastLoadedUrl().substring(server().url().length()));
+        Matcher m = Pattern.compile("<a href=\"(yk-image-preview:[^\"]+)\"><img src=\"([^\"]+)\"").matcher(page);
+        List<String> links = new ArrayList<>(), pictures = new ArrayList<>();
+        while (m.find()) { links.add(m.group(1)); pictures.add(m.group(2)); }
+        assertEquals(2, links.size());
+        String all = "yk-image-preview:" + pictures.get(0) + "^^^" + pictures.get(1) + "###";
+        assertEquals(Arrays.asList(all + pictures.get(0), all + pictures.get(1)), links);
+        Uri preview = Uri.parse(links.get(1));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
             public Uri getUrl() { return preview; }
             public boolean isForMainFrame() { return true; }
