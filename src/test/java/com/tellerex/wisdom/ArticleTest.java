@@ -116,8 +116,8 @@ public class ArticleTest {
     public void menuPreviewAndMissingArticle() {
         login("13800000001");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ArticleDetailAct.Companion.start(from, "I1028");
-        ArticleDetailAct article = open(follow(from, ArticleDetailAct.class), "海边露营装备清单");
+        ArticleDetailAct.Companion.start(from, "I1010");
+        ArticleDetailAct article = open(follow(from, ArticleDetailAct.class), "消费降级还是理性消费");
         article.findViewById(R.id.iv_right).performClick();
         clickText(root(shownDialog()), "举报");
         View reasons = root(shownDialog());
