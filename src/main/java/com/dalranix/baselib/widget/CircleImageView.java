@@ -48,7 +48,7 @@ public class CircleImageView extends AppCompatImageView {
     public float borderRadius;
 
     public CircleImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
@@ -94,7 +94,8 @@ public class CircleImageView extends AppCompatImageView {
     }
 
     /**
-     * Returns null for a null drawable or when allocation runs out of memory. A ColorDrawable
+     * Returns null for a null drawable, a drawable without intrinsic size, or when allocation runs
+     * out of memory. A ColorDrawable
      * becomes a 1×1 bitmap; other drawables are rasterized at their intrinsic size.
      */
     public final Bitmap drawableToBitmap(Drawable drawable) {
@@ -117,7 +118,7 @@ public class CircleImageView extends AppCompatImageView {
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
-        } catch (OutOfMemoryError e) {
+        } catch (OutOfMemoryError | IllegalArgumentException e) {
             bitmap = null;
         }
         return bitmap;

@@ -70,6 +70,7 @@ public class FrescoAvatar extends SimpleDraweeView {
             }
         } else {
             params.setRoundAsCircle(isCircle);
+            this.getHierarchy().setRoundingParams(params);
         }
     }
 }

@@ -263,10 +263,10 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Dragging back before the watched point raises the limit to it, so that point stays
+        // Any drag raises the limit to the watched point, so that point stays
         // reachable. Example: currentProgress 60000, maxProgress 30000, drag to 10000 gives
         // maxProgress 60000.
-        if (seekBar.getProgress() < currentProgress && maxProgress < currentProgress) {
+        if (maxProgress < currentProgress) {
             maxProgress = currentProgress;
         }
         //不允许拖动，重置回当前最大可观看位置
@@ -289,7 +289,8 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         animating = false;
         // controlsShown changes only here, after a show or hide animation ends; toggleControls
         // ignores taps while animating is set.
-        controlsShown = !controlsShown;
+        // It follows the alpha the animation left, so a show while shown keeps it true.
+        controlsShown = bottomLayout.getAlpha() > 0;
         bottomLayout.setEnabled(!controlsShown);
     }
 
@@ -424,7 +425,11 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
             setCompletedState(false);
             replay();
         });
-        errorVideoView.setOnClickListener(view -> resumeVideo());
+        errorVideoView.setOnClickListener(view -> {
+            // A player in error must be prepared again; onPrepared then resumes at currentProgress.
+            ViewUtils.setVisible(errorVideoView, false);
+            videoView.resume();
+        });
         videoView.setOnErrorListener(this);
         videoView.setOnCompletionListener(this);
     }
@@ -439,6 +444,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         } else {
             videoView.start();
             setPlayIcon(Drawables.party_video_pause);
+            startProgressTimer();
             // Starting playback also removes the completed overlay.
             setCompletedState(false);
         }
@@ -541,6 +547,8 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
     public final void startProgressTimer() {
         // Posts message 100 at once and then every 100 ms; ProgressHandler turns each into a seek
         // bar update.
+        // A running timer is stopped first, so only one ever ticks.
+        stopProgressTimer();
         progressTimer = new Timer();
         progressTimer.schedule(new TimerTask() {
             @Override
@@ -562,6 +570,12 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         progressTimer = null;
         // Drops ticks that are already queued, so the thumb does not move after stopping.
         progressHandler.removeMessages(100);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopProgressTimer();
     }
 
     /**
