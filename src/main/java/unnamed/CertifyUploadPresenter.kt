@@ -49,6 +49,7 @@ class CertifyUploadPresenter : BasePresenter<CertifyView2>() {
                         // 延迟之后通知提交成功
                         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
                             override fun run() {
+                                if (!isViewAttached) return
                                 view.commitSuccess()
                                 DelayedTaskManager.getInstance().cancel()
                             }
@@ -129,6 +130,12 @@ class CertifyUploadPresenter : BasePresenter<CertifyView2>() {
                     }
                     // 执行上传文件功能
                     uploadFiles(compressPaths, paths, certifyInfo, chooseFace, chooseUnFace)
+                }
+            }, object : Consumer<Throwable> {
+                override fun accept(t: Throwable) {
+                    if (!isViewAttached) return
+                    view.showLoading(false, "")
+                    view.showResult(1, t.message.toString())
                 }
             })
     }

@@ -71,6 +71,12 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView>() {
                     map["onePath"] = outFiles[0]
                     uploadSingleFile(map, extInfos)
                 }
+            }, object : Consumer<Throwable> {
+                override fun accept(t: Throwable) {
+                    if (!isViewAttached) return
+                    view!!.showLoading(false, "")
+                    view!!.showResult(1, t.message.toString())
+                }
             })
     }
 
@@ -101,6 +107,12 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView>() {
                     // Output order follows the input order, and that order decides the FileName
                     // index each image is sent under.
                     uploadImageFiles(outFiles, extInfos, map)
+                }
+            }, object : Consumer<Throwable> {
+                override fun accept(t: Throwable) {
+                    if (!isViewAttached) return
+                    view!!.showLoading(false, "")
+                    view!!.showResult(1, t.message.toString())
                 }
             })
     }
@@ -141,6 +153,7 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView>() {
                         DelayedTaskManager.getInstance()
                             .schedule(1, object : DelayedTaskManager.TaskCallback {
                                 override fun run() {
+                                    if (!isViewAttached) return
                                     view!!.commitSuccess()
                                     DelayedTaskManager.getInstance().cancel()
                                 }
@@ -260,13 +273,16 @@ class CertifyUploadPresenter2 : BasePresenter<CertifyView>() {
                         UploadFileBean::class.java
                     )
 
-                    // Uploaded images are assigned to the trailing ext infos in order
+                    // Uploaded images are assigned in order to the ext infos that had an image path
                     val realSize = extInfos.size
                     val fileSize = uploadInfo.list.size
+                    val imagePositions = extInfos.indices.filter {
+                        !CharSequences.isEmpty((extInfos[it] as CompanyCertifyInfoBean.Profile.ExtInfo).img_path)
+                    }
                     for (i in 0..<fileSize) {
-                        // Example: realSize 5 and fileSize 3 give positions 2, 3 and 4 for i = 0,
-                        // 1 and 2.
-                        val extListPos = realSize - fileSize + i
+                        // Example: images at positions 0 and 2 of 3 ext infos give positions 0 and 2
+                        // for i = 0 and 1.
+                        val extListPos = imagePositions.getOrElse(i) { realSize }
                         if (extListPos < realSize) {
                             val img = uploadInfo.list[i]
                             (extInfos[extListPos] as CompanyCertifyInfoBean.Profile.ExtInfo).img_url =

@@ -55,6 +55,9 @@ public class ImageFileUtils {
     File dir = new File(path);
     if (dir.exists() && dir.isDirectory()) {
       File[] files = dir.listFiles();
+      if (files == null) {
+        return;
+      }
       for (File file : files) {
         if (file.isFile() && file.getAbsolutePath().endsWith(".jpg")) {
           deleteImageFromMediaStore(context, file.getAbsolutePath());
@@ -137,11 +140,11 @@ public class ImageFileUtils {
         photoFile.delete();
       }
       if (photoFile.createNewFile()) {
-        FileOutputStream out = new FileOutputStream(photoFile);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        path = photoFile.getAbsolutePath();
-        out.flush();
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(photoFile)) {
+          bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+          path = photoFile.getAbsolutePath();
+          out.flush();
+        }
       }
     } catch (Exception e) {
     }

@@ -96,6 +96,14 @@ class ImageUploadPresenter : BasePresenter<CategoryView>() {
                     // Result order is what lines the server's returned list up with indexes later.
                     uploadMultipart(code, paths, indexes, totalImages)
                 }
+            }, object : Consumer<Throwable> {
+                override fun accept(t: Throwable) {
+                    if (!isViewAttached) {
+                        return
+                    }
+                    view.showLoading(false, "")
+                    view.showResult(1, t.message.toString())
+                }
             })
     }
 
@@ -127,6 +135,7 @@ class ImageUploadPresenter : BasePresenter<CategoryView>() {
                             // 延时跳转
                             DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
                                 override fun run() {
+                                    if (!isViewAttached) return
                                     view.goToCategory()
                                     DelayedTaskManager.getInstance().cancel()
                                 }

@@ -139,6 +139,10 @@ class UploadPresenter : BasePresenter<NearbyView>() {
                     imgPaths.add(file.absolutePath)
                 }
                 uploadImages(imgPaths, map)
+            }, Consumer<Throwable> { t ->
+                if (!isViewAttached) return@Consumer
+                view.showLoading(false, "")
+                view.showResult(1, t.message.toString())
             })
     }
 
@@ -249,6 +253,7 @@ class UploadPresenter : BasePresenter<NearbyView>() {
                             DelayedTaskManager.getInstance()
                                 .schedule(1, object : DelayedTaskManager.TaskCallback {
                                     override fun run() {
+                                        if (!isViewAttached) return
                                         view.pubSuccess()
                                         DelayedTaskManager.getInstance().cancel()
                                     }

@@ -36,11 +36,16 @@ class UploadPresenter2 : BasePresenter<PubManagerView>() {
                 builder.get()          // 开始压缩
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 val compressPaths = mutableListOf<String>()
                 for (file in it) compressPaths.add(file.absolutePath)          //循环遍历生成实体加到上传集合中
                 uploadFiles(compressPaths, uh)
-            }
+            }, { t ->
+                if (isViewAttached) {
+                    view.showLoading(false, "")
+                    view.showResult(1, t.message.toString())
+                }
+            })
     }
 
     fun submitForm(map: Map<String, Any?>) {
@@ -76,6 +81,7 @@ class UploadPresenter2 : BasePresenter<PubManagerView>() {
                             val info_code = jsonObject.getString("info_code")
                             DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
                                 override fun run() {
+                                    if (!isViewAttached) return
                                     // Only an Int 0 matches here. A String "0" or a Long 0 takes
                                     // the pubSuccess branch.
                                     if (map["statusId"] == 0) {
@@ -138,15 +144,15 @@ class UploadPresenter2 : BasePresenter<PubManagerView>() {
                                 view.showResult(1, info.msg)
                             }
 
-                            // The whole bean is kept in uploadedFiles, but only the img_url of the
-                            // first list entry is inserted into the view.
+                            // The whole bean is kept in uploadedFiles, and the img_url of each list
+                            // entry is inserted into the view.
                             override fun onSuccess() {
                                 JsonUtils.fromJson(
                                     info.data.toString(),
                                     UploadFileBean::class.java
                                 ).apply {
                                     uploadedFiles.add(this)
-                                    view.insertImg(this.list[0].img_url, uh)
+                                    this.list.forEach { view.insertImg(it.img_url, uh) }
                                 }
                             }
 
