@@ -12,6 +12,7 @@ class CommentListCallback(val presenter: CommentListPresenter2,
                           val isComment: Boolean,
                           val loadType: Int) : Callback<String> {
     override fun onFailure(call: Call<String>, t: Throwable) {
+        if (loadType == 1) presenter.pageIndex--
         // There is no attach check here because updateLoadState performs it.
         presenter.updateLoadState()
     }
@@ -27,6 +28,7 @@ class CommentListCallback(val presenter: CommentListPresenter2,
 
             presenter.handleResultCode(presenter.view.getHostActivity(), info.status, CommentListResultAction(this, info))
         } else {
+            if (loadType == 1) presenter.pageIndex--
             presenter.updateLoadState()
         }
     }

@@ -15,9 +15,10 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
 
     /**
      * Page number sent with the next list load. It starts at 1 and loadComments changes it before
-     * each request, so after a refresh and two load-mores it is 3.
+     * each request, so after a refresh and two load-mores it is 3. A failed load-more steps it back
+     * (CommentListCallback, CommentListResultAction), so the retry asks for the same page.
      */
-    private var pageIndex = 1
+    internal var pageIndex = 1
     /**
      * Set true once any page returns items and never reset in this class. After that, failures and
      * empty pages keep the existing list visible instead of the error or empty view.
@@ -231,7 +232,7 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
      */
     fun loadComments(loadType: Int, strCode: String, isComment: Boolean) {
         // 0 restarts at page 1 and 1 moves to the next page. Any other value resends the current
-        // page. The page changes before the request, so it stays changed whatever the outcome.
+        // page. The page changes before the request; a failed load-more steps it back.
         when (loadType) {
             // 刷新
             0 -> {

@@ -64,6 +64,7 @@ class CommentListResultAction(private val callback: CommentListCallback, private
      * Falls back the same way as a network failure.
      */
     override fun onFailure() {
+        if (callback.loadType == 1) callback.presenter.pageIndex--
         callback.presenter.updateLoadState()
     }
 }

@@ -34,7 +34,7 @@ class FollowListPresenter : BasePresenter<SearchResultView>() {
                 // Responses that arrive after the view detaches are dropped.
                 if (!isViewAttached) return
                 view.showLoadingView(false)
-                view.onLoadMoreComplete()
+                view.searchOnLoadMoreComplete()
                 if (response.isSuccessful) {
                     val info = parseResult(response)
                     handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {

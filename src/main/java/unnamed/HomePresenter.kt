@@ -76,7 +76,9 @@ class HomePresenter : BasePresenter<HomeView>() {
 
                     override fun onSuccess() {
                         val homeDataBean = JsonUtils.fromJson("" + bean.data, HomeDataBean::class.java)
-                        SpUtils.putString("main_theme_color", homeDataBean.srch_bg_color)
+                        // An empty or missing colour is not stored, so readers keep their default.
+                        if (!CharSequences.isEmpty(homeDataBean.srch_bg_color))
+                            SpUtils.putString("main_theme_color", homeDataBean.srch_bg_color)
 
                         val s = "" + bean.data
                         // The raw data string is stored under the same key read at the start, so

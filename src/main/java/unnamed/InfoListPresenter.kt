@@ -7,8 +7,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Presenter for the info list. Every network callback except loadRecommendItem returns early once
- * the view is detached, so late responses never touch the view.
+ * Presenter for the info list. Every network callback returns early once the view is detached,
+ * so late responses never touch the view.
  * byCategory: the list is a home category's feed (loadInfoList's keyword is the category code);
  * otherwise it is the search result of the keyword.
  */
@@ -136,6 +136,7 @@ class InfoListPresenter(private val byCategory: Boolean = false) : BasePresenter
         // position.
         ApiClient.getService().getRandomWriter().enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
+                if (!isViewAttached) return
                 val info = parseResult(response)
                 handleResultCode(view.getHostActivity(), info.status, object : ResultCallback {
                     override fun onFailure() {
@@ -256,13 +257,19 @@ class InfoListPresenter(private val byCategory: Boolean = false) : BasePresenter
                 })
             }
 
-            // Any network failure shows the error view and hides content, even during load-more.
+            // A network failure shows the error view and hides content, unless earlier pages are
+            // shown: then only the load-more is marked failed.
             override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
                 view.showLoadingView(false)
-                view.showErrorView(true)
-                view.showContentView(false)
-                view.showEmptyView(false)
+                view.onLoadMoreComplete()
+                if (hasData) {
+                    view.loadMoreFailed()
+                } else {
+                    view.showErrorView(true)
+                    view.showContentView(false)
+                    view.showEmptyView(false)
+                }
             }
         })
     }

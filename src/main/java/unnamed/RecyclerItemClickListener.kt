@@ -16,8 +16,8 @@ abstract class RecyclerItemClickListener(
   inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
 
     override fun onLongPress(e: MotionEvent?) {
-      // Both !! throw if the event is null or the long press lands where there is no child view.
-      val childView = recyclerView.findChildViewUnder(e!!.x, e.y)!!
+      // A long press where there is no child view (e.g. below the last item) does nothing.
+      val childView = recyclerView.findChildViewUnder(e!!.x, e.y) ?: return
       val viewHolder = recyclerView.getChildViewHolder(childView)
       onItemLongPress(viewHolder)
     }

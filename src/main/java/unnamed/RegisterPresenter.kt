@@ -25,6 +25,7 @@ class RegisterPresenter : BasePresenter<RegisterView>() {
                 if (!isViewAttached) {
                     return
                 }
+                view.showLoading(false, "")
                 view.showResult(1, t.message.toString())
                 // The caller is told about SMS failure on network errors and on server errors
                 // alike.
@@ -84,7 +85,8 @@ class RegisterPresenter : BasePresenter<RegisterView>() {
                 // This response is parsed here rather than through parseResult, so the -99, 101
                 // and 102 login handling does not apply to registration.
                 try {
-                    val rootObj = JSONObject(response.body()!!)
+                    // An HTTP error status has no body; it fails to parse like malformed JSON.
+                    val rootObj = JSONObject(response.body() ?: "")
                     val result = rootObj.optInt("code")
                     val msg = rootObj.optString("msg")
                     if (result == 0) {

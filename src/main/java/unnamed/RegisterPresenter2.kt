@@ -44,6 +44,7 @@ class RegisterPresenter2 : BasePresenter<LoginView>() {
                 if (!isViewAttached) {
                     return
                 }
+                view.showLoading(false, "")
                 // A null message becomes the text "null" through toString().
                 view.showResult(1, t.message.toString())
                 view.getSmsCodeError()
@@ -61,7 +62,8 @@ class RegisterPresenter2 : BasePresenter<LoginView>() {
                     }
                     view.showLoading(false, "")
                     try {
-                        val jsonObject = JSONObject(response.body()!!)
+                        // An HTTP error status has no body; it fails to parse like malformed JSON.
+                        val jsonObject = JSONObject(response.body() ?: "")
                         // A missing or non-numeric "code" reads as 0, which is the success value
                         // here.
                         val status = jsonObject.optInt("code")

@@ -163,9 +163,9 @@ object ShareHelper {
 
 
     private fun showSessionExpiredPopup(context: Context) {
-        // The popup is built once, with the context of the first call, and then reused. The later
-        // callers' contexts are ignored.
-        if (sessionExpiredPop == null) {
+        // The popup is built with the calling screen's context and reused for calls from that
+        // screen; a call from another screen builds a new one.
+        if (sessionExpiredPop == null || sessionExpiredPop!!.context !== context) {
             val builder = CommonPop.Builder(context)
                 .setTitle("提示")
                 .setContent("您的登录信息已失效，请重新登录")
@@ -173,6 +173,8 @@ object ShareHelper {
                 .setCancelHidden(true)
                 .setListener(object : OnDeleteListener {
                     override fun onDelete(position: Int) {
+                        // Confirmed and closed: the screen is no longer held.
+                        sessionExpiredPop = null
                         UserStore.clearLoginState()
                         ActivityNavigator.startActivity(LoginAct::class.java)
                     }

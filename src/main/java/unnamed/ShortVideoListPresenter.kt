@@ -32,9 +32,15 @@ class ShortVideoListPresenter: BasePresenter<FollowListView>() {
                     return
                 }
                 view.showLoadingView(false)
-                view.showErrorView(true)
-                view.showContentView(false)
-                view.showEmptyView(false)
+                view.onLoadMoreComplete()
+                // With earlier pages shown, only the load-more is marked failed.
+                if (hasMore) {
+                    view.loadMoreFailed()
+                } else {
+                    view.showErrorView(true)
+                    view.showContentView(false)
+                    view.showEmptyView(false)
+                }
             }
 
             override fun onResponse(call: Call<String>, response: Response<String>) {

@@ -125,7 +125,7 @@ class UserAccountInfoFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideo
                         ShortVideoDetailAct.start(
                                 requireActivity(),
                                 mUserAccountInfoAdapter.data[position].code,
-                                UserStore.readUserInfo()!!.user_code == code)
+                                UserStore.readUserInfo()?.user_code == code)
                     }
                 }
             }

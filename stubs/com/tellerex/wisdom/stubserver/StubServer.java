@@ -34,6 +34,7 @@ public final class StubServer {
     private final HttpServer server;
     private final ExecutorService pool;
     private final Backend backend;
+    private volatile boolean offline;
 
     private StubServer(HttpServer server, ExecutorService pool, Backend backend) {
         this.server = server;
@@ -71,6 +72,11 @@ public final class StubServer {
         pool.shutdownNow();
     }
 
+    /** While on, every request is cut off unanswered, as when the network is gone. */
+    public void offline(boolean on) {
+        offline = on;
+    }
+
     /** The last verification code "sent by SMS" to this phone number (null if none was asked for). */
     public String lastCode(String phone) {
         synchronized (backend) {
@@ -98,6 +104,10 @@ public final class StubServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if (offline) {
+            ex.close();
+            return;
+        }
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             Backend.Req r = new Backend.Req();
