@@ -429,7 +429,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
         commentAdapter.setNewData(list)
         // The scroll is deferred through the task manager rather than done right after the data is
         // set.
-        if (intent.hasExtra("toCommentList")) {
+        if (intent.getBooleanExtra("toCommentList", false)) {
             DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
                 override fun run() {
                     mCoordinatorLayout.scrollBottomViewToTop()

@@ -138,7 +138,8 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
             requireNotNull(code) { "list must not be null" }
             // The bottom list is created with 3 slots and every removal appends an empty slot, so
             // its size stays 3 and empty strings mark free slots.
-            if (mChooseCoverBottomAdapter.data.isEmpty()) {
+            // With no cover chosen, all three slots are empty and the default cover is posted.
+            if (mChooseCoverBottomAdapter.data.all { CharSequences.isEmpty(it) }) {
                 val defUrl = SpUtils.getString("news_img_url")
                 mPresenter.postImageUrls(code, defUrl)
             } else {

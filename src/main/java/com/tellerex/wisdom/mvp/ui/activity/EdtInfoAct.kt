@@ -287,8 +287,15 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
                 if (c == null) return
                 c.moveToFirst()
                 val columnIndex = c.getColumnIndex(filePathColumn[0])
-                val picturePath = c.getString(columnIndex)
+                val picturePath = if (columnIndex < 0) null else c.getString(columnIndex)
                 c.close()
+                if (picturePath == null) {
+                    // Newer systems give no file path: the picked image is copied into the cache.
+                    mPhotoFile = File(cacheDir, "pick_" + System.currentTimeMillis() + ".jpg")
+                    contentResolver.openInputStream(selectedImage)?.use { input -> mPhotoFile!!.outputStream().use { input.copyTo(it) } }
+                    mPresenter.compressImage(mPhotoFile!!.absolutePath)
+                    return
+                }
                 // ".GIF".lowercase gives ".gif", and ignoreCase is false, so only paths ending in
                 // lower-case ".gif" are rejected.
                 if (picturePath.endsWith(".GIF".lowercase(Locale.getDefault()), false)) {

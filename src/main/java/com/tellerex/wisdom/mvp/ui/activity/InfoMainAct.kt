@@ -192,7 +192,6 @@ class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarL
         // Integer percentage of the collapse. With totalScrollRange 300 and offset -150 this gives
         // 150*100/300 = 50; it reaches 100 only when the app bar is fully collapsed.
         val criticality = Math.abs(i).times(100) / totalScrollRange
-        ToastUtil.show("当前滑动距离------->>>${criticality}")
         // The toolbar shows the title until the bar is fully collapsed, then swaps it for the
         // toolbar tab strip. The early returns skip re-setting visibility on every offset callback
         // once the state already matches.

@@ -264,9 +264,9 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
     }
 
     override fun setRedPacket(name: String, imgUrl: String, code: String) {
-        // The popup is built once. Later calls reuse it, so the name, image and code captured from
-        // the first call stay in effect.
-        if (redEnvelopesClosedPop == null) {
+        // A popup is built for each packet, with its name, image and code; only one still showing
+        // is kept.
+        if (redEnvelopesClosedPop?.isShowing != true) {
             redEnvelopesClosedPop = RedEnvelopesClosedPop.Builder(this).apply {
                 setCoverUrl(imgUrl)
                 setName(name)
@@ -339,9 +339,9 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
     }
 
     override fun showOpenPacket(name: String, desc: String) {
-        // Like the closed popup, this one is built once and keeps the money and detail from its
-        // first call.
-        if (redEnvelopesOpenPop == null) {
+        // Like the closed popup, this one is built for each opened packet, with its money and
+        // detail, unless one is still showing.
+        if (redEnvelopesOpenPop?.isShowing != true) {
             redEnvelopesOpenPop = RedEnvelopesOpenPop.Builder(this).apply {
                 setMoney(name)
                 setDetail(desc)

@@ -67,11 +67,12 @@ class NearbyAct : BaseMvpActivity<NearListPresenter>(), NearListView {
             switchAdapter()
         }
 
-        // This only flags search mode. The list keeps showing the nearby adapter until setNewData
-        // delivers results and calls switchAdapter.
+        // This flags search mode and asks again. The list keeps showing the nearby adapter until
+        // setNewData delivers results and calls switchAdapter.
         mEdtSearch.setOnEditorActionListener { textView, actionId, keyEvent ->
             if (actionId == 3) {
                 mShowSearchAdapter = true
+                mPresenter.requestNearby(0, mLat, mLng)
                 return@setOnEditorActionListener true
             }
             // Other actions return false so the editor's default handling still runs.

@@ -165,10 +165,11 @@ class NewsCateAct : BaseMvpActivity<NewsCatePresenter>(), NewsCategoryView {
                     for (cat in mMyNewsCateAdapter.data) {
                         sb.append(cat.id).append(",")
                     }
+                    // With the last category deleted the builder is empty and "" is sent.
                     mPresenter.loadCateByIds(
                         sb.substring(
                             0,
-                            sb.toString().length - 1
+                            maxOf(sb.length - 1, 0)
                         )
                     )
                     mMyNewsCateAdapter.notifyDataSetChanged()
@@ -306,9 +307,9 @@ class NewsCateAct : BaseMvpActivity<NewsCatePresenter>(), NewsCategoryView {
         ): Boolean {
             val from = srcViewHolder.adapterPosition
             val to = targetViewHolder.adapterPosition
-            // Nothing is ever dropped into positions 0, 1 or 2, so the first three categories keep
-            // their places. Returning false leaves the list untouched.
-            if (to == 0 || to == 1 || to == 2) {
+            // Nothing is ever dragged out of or dropped into positions 0, 1 or 2, so the first three
+            // categories keep their places. Returning false leaves the list untouched.
+            if (from < 3 || to < 3) {
                 return false
             }
             mMyNewsCateAdapter.notifyItemMoved(from, to)

@@ -42,9 +42,11 @@ class SettingAct : BaseActivity(), BaseView {
             return
         }
         //线上版本
-        val onlineVersionArr: List<String> = setupInfoBean.android_ver.ver_no.split(".")
+        // Segments compare as numbers, so 1.0.10 is newer than 1.0.4; a part that is no number
+        // counts as 0.
+        val onlineVersionArr: List<Int> = setupInfoBean.android_ver.ver_no.split(".").map { it.toIntOrNull() ?: 0 }
         //自身版本
-        val libVersionArr: List<String> = "1.0.4".split(".")
+        val libVersionArr: List<Int> = "1.0.4".split(".").map { it.toInt() }
         // A single-segment version on either side ends the check silently, with no "暂无更新" message.
         if (onlineVersionArr.isEmpty() || libVersionArr.isEmpty() || (onlineVersionArr.size == 1) || (libVersionArr.size == 1)) {
             return

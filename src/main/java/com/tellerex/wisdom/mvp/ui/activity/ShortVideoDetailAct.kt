@@ -417,10 +417,11 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
     }
 
     override fun onRefresh() {
-        // Needs at least one loaded item, since data[0] is read.
+        // Without a loaded item (the first load failed or was empty) the screen's own code is
+        // loaded again.
         mPresenter.loadVideoDetailList(
             0,
-            mShortVideoDetailListAdapter!!.data[0].code,
+            mShortVideoDetailListAdapter?.data?.firstOrNull()?.code ?: code,
             isMine,
             0
         )
@@ -442,6 +443,8 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
         if (!mDisposable.isDisposed) {
             mDisposable.dispose()
         }
+        // The progress ticker's thread ends with the screen.
+        cancelTimers()
     }
 
     override fun onChildViewAttachedToWindow(view: View) {}

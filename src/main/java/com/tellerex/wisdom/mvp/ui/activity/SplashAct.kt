@@ -34,6 +34,7 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
     private val guideImages: MutableList<String> = ArrayList()
     private var mCountDownTimer: CountDownTimer? = null
     private var jumpedToMain = false
+    private var locateRetries = 0
 
     override fun createPresenter(): SplashPresenter {
         return SplashPresenter()
@@ -48,14 +49,15 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
                     if (bdLocation == null) {
                         return
                     }
-                    // For any code other than these three, a new request starts, with no limit on
-                    // the number of attempts.
+                    // For any code other than these three, a new request starts, at most twice, so
+                    // a lasting failure ends the lookup.
                     when (bdLocation.locType) {
                         161,61,65 -> {
                             bdLocation.latitude
                             bdLocation.longitude
                         }
                         else -> {
+                            if (locateRetries++ >= 2) return
                             locate()
                         }
                     }
@@ -269,10 +271,12 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
     }
 
     /**
-     * Unlike a denial, this keeps the splash open and only shows a toast.
+     * Unlike a denial, this keeps the splash open: after a toast it goes on without the permission,
+     * which will not be asked for again.
      */
     fun onStorageNeverAskAgain() {
         ToastUtil.show("权限不会再次申请")
+        requestPermission()
     }
 
 }
