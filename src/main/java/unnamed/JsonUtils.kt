@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.lang.reflect.Type
 
 /**
@@ -10,8 +11,14 @@ object JsonUtils {
 
     private val gson = Gson()
 
+    /** Malformed JSON gives null, as the callers that check the result for null expect. */
+    @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun <T> fromJson(json: String?, clazz: Class<T>): T = gson.fromJson(json, clazz)
+    fun <T> fromJson(json: String?, clazz: Class<T>): T = try {
+        gson.fromJson(json, clazz)
+    } catch (e: JsonParseException) {
+        null as T
+    }
 
     @JvmStatic
     fun <T> fromJson(json: String?, type: Type): T = gson.fromJson(json, type)

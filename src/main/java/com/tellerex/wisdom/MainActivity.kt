@@ -108,14 +108,16 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), BaseView, TabLayout.OnTab
      * */
     fun initTabsFromConfig() {
         mTabLayout.removeAllTabs()
+        mBottomIcons.clear()
         val lLocalSysConfig = SpUtils.getString("sys_config_data")
         if (CharSequences.isEmpty(lLocalSysConfig)) {
             initDefaultTabs()
             return
         }
         val lSysConf = JsonUtils.fromJson(lLocalSysConfig, HomeDataBean.SysConf::class.java)
-        // All tabs were already removed above, so when parsing fails the bar stays empty.
+        // All tabs were already removed above, so when parsing fails the default tabs are built.
         if (lSysConf == null) {
+            initDefaultTabs()
             return
         }
 
@@ -234,15 +236,18 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), BaseView, TabLayout.OnTab
             return
         }
         val bean = JsonUtils.fromJson(infoJson, SetupInfoBean::class.java)
+        if (bean == null) {
+            return
+        }
         // Without a dot in the remote version number no comparison is made.
         if (CharSequences.isEmpty(bean.android_ver.ver_no) || !bean.android_ver.ver_no.contains(".")) {
             return
         }
 
-        // Parts are compared as strings from left to right. For example, remote "1.0.5" against
-        // local "1.0.4" passes the first two parts as equal, then "5" > "4" shows the dialog.
-        val remoteVerNoItems = bean.android_ver.ver_no.split(".")
-        val localVerNoItems = "1.0.4".split(".")
+        // Parts are compared as numbers from left to right. For example, remote "1.0.10" against
+        // local "1.0.4" passes the first two parts as equal, then 10 > 4 shows the dialog.
+        val remoteVerNoItems = bean.android_ver.ver_no.split(".").map { it.toIntOrNull() ?: 0 }
+        val localVerNoItems = "1.0.4".split(".").map { it.toIntOrNull() ?: 0 }
 
         // Both versions need at least two parts. A remote version with more than three parts
         // matches no branch and shows nothing.

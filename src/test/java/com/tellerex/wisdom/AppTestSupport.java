@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.tellerex.wisdom.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
@@ -21,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +92,20 @@ public final class AppTestSupport {
         ((TextView) login.findViewById(R.id.mEdtCode)).setText(server.lastCode(phone));
         login.findViewById(R.id.mTvLogin).performClick();
         waitUntil("the login", () -> !unnamed.SpUtils.getString("token").isEmpty());
+    }
+
+    /** Binds the row's holder again, to a copy of its item that the edit changed (as recycling binds a row to another item); returns the row. */
+    @SuppressWarnings("unchecked")
+    public static <T> View rebind(RecyclerView list, int position, Class<T> type, Consumer<T> edit) {
+        BaseQuickAdapter<T, BaseViewHolder> adapter = (BaseQuickAdapter<T, BaseViewHolder>) list.getAdapter();
+        list.scrollToPosition(position);
+        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(position);
+        T copy = new Gson().fromJson(new Gson().toJson(adapter.getData().get(position)), type);
+        edit.accept(copy);
+        adapter.getData().set(position, copy);
+        adapter.onBindViewHolder(row, position);
+        return row.itemView;
     }
 
     /** The latest dialog (pops show in one) that is showing, or null. */

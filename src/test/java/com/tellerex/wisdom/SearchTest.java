@@ -3,6 +3,7 @@ package com.tellerex.wisdom;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,12 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tellerex.wisdom.mvp.ui.activity.ArticleDetailAct;
 import com.tellerex.wisdom.mvp.ui.activity.SearchPreAct;
 import com.tellerex.wisdom.mvp.ui.activity.SearchResultAct;
+import com.google.gson.Gson;
+import com.tellerex.wisdom.bean.HomeInfoListBean.Info;
+import com.tellerex.wisdom.mvp.ui.adapter.SearchResultAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+import unnamed.AppEventBus;
+import unnamed.SwitchHomeTabEvent;
 
 import static com.tellerex.wisdom.AppTestSupport.*;
 import static org.junit.Assert.*;
@@ -70,6 +82,24 @@ public class SearchTest {
         waitUntil("the follow back", () -> before.equals(followButton(list).getText().toString()));
         row(findTitle(list, "美食")).performClick();
         follow(result, ArticleDetailAct.class);
+
+        // rows bound again to other items, as recycling does: at most three thumbnails; a strip's "more" posts its item's code now
+        List<Info> data = ((SearchResultAdapter) list.getAdapter()).getData();
+        int one = data.indexOf(data.stream().filter(i -> i.getType_id() == 1).findFirst().get());
+        View four = rebind(list, one, Info.class, i -> i.setImg_url_list(new ArrayList<>(Collections.nCopies(4, "img/logo.png"))));
+        assertEquals(3, ((ViewGroup) four.findViewById(R.id.mMultiImgLayout)).getChildCount());
+        Info strip = new Gson().fromJson(new Gson().toJson(data.stream().filter(i -> i.getType_id() == 3).findFirst().get()), Info.class);
+        strip.setType_id(2);
+        strip.setMore_category_code("food");
+        ((SearchResultAdapter) list.getAdapter()).addData(strip);
+        RecyclerView videos = rebind(list, data.size() - 1, Info.class, i -> i.setMore_category_code("tech")).findViewById(R.id.mHorizontalRecycler);
+        List<String> codes = new ArrayList<>();
+        Disposable d = AppEventBus.getDefault().toObservable(SwitchHomeTabEvent.class).subscribe(e -> codes.add(e.getCode()));
+        videos.scrollToPosition(videos.getAdapter().getItemCount() - 1);
+        waitUntil("the strip's end", () -> videos.findViewHolderForAdapterPosition(videos.getAdapter().getItemCount() - 1) != null);
+        videos.findViewHolderForAdapterPosition(videos.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.mMoreLayout).performClick();
+        AppEventBus.getDefault().unsubscribe(d);
+        assertEquals(List.of("tech"), codes);
     }
 
     /** A blank box searches the default word; a blank keyword on the result page is refused; dislike and report drop rows. */

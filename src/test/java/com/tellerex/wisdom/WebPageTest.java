@@ -52,6 +52,12 @@ public class WebPageTest {
         String token = unnamed.SpUtils.getString("token");
         assertFalse(token.isEmpty());
         assertEquals(token, shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
+        // the script bridge gives the token to the page opened, not to a page a link leads to elsewhere
+        CommonWebActivity.JsInterface bridge = page.new JsInterface();
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        assertEquals(token, bridge.getToken());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://example.org/news", null);
+        assertEquals("", bridge.getToken());
 
         Uri[][] chosen = new Uri[1][];
         ValueCallback<Uri[]> callback = uris -> chosen[0] = uris;

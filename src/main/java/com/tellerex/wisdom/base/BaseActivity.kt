@@ -145,6 +145,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         super.onDestroy()
         // 取消订阅
         AppEventBus.getDefault().unsubscribe(fontDisposable)
+        // 移除夜间模式遮罩
+        if (nightModeOverlay != null) {
+            (getSystemService(WINDOW_SERVICE) as WindowManager).removeView(nightModeOverlay)
+            nightModeOverlay = null
+        }
     }
 
     override fun onPause() {
@@ -489,8 +494,8 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
                     // 半透明黑色遮罩
                     setBackgroundColor(0x55000000)
                 }
+                wm.addView(nightModeOverlay, layoutParams)
             }
-            wm.addView(nightModeOverlay, layoutParams)
         } else if (nightModeOverlay != null) {
             // 隐藏夜间模式遮罩
             wm.removeView(nightModeOverlay)

@@ -37,6 +37,10 @@ class CommonWebActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
     private var uploadMessageAboveL: ValueCallback<Array<Uri>>? = null
 
+    // The origin of the page now shown (set in onPageStarted), read by the script bridge.
+    @Volatile
+    private var pageOrigin: String? = null
+
     companion object {
         fun start(context: Context, url: String) {
             startWithTitle(context, url, "")
@@ -72,8 +76,11 @@ class CommonWebActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
             finish()
         }
 
+        // Only a page of the origin the app opened gets the token; a page a link led elsewhere gets "".
         @JavascriptInterface
         fun getToken(): String {
+            val opened = Uri.parse(intent.getStringExtra("url") ?: "")
+            if (pageOrigin != "${opened.scheme}://${opened.authority}") return ""
             return SpUtils.getString("token")
         }
     }
@@ -211,6 +218,7 @@ class CommonWebActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            pageOrigin = Uri.parse(url).let { "${it.scheme}://${it.authority}" }
             showLoadingView(true)
         }
 

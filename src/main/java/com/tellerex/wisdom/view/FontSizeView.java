@@ -189,9 +189,9 @@ public class FontSizeView extends View {
         this.height = h;
         this.width = w;
         this.centerY = h / 2;
-        // Example: w = 1080, padding = 105, segmentCount = 3. That gives availableSpace = 765 and
-        // stepWidth = 255, so points fall at x = 105, 360, 615, 870.
-        int availableSpace = w - padding * 3;
+        // Example: w = 1080, padding = 105, segmentCount = 3. That gives availableSpace = 870 and
+        // stepWidth = 290, so points fall at x = 105, 395, 685, 975 (the thumb's range ends).
+        int availableSpace = w - padding * 2;
         this.stepWidth = availableSpace / segmentCount;
 
         points.clear();

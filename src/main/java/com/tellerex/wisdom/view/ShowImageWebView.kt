@@ -32,7 +32,7 @@ class ShowImageWebView : QMUIContinuousNestedTopWebView {
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebSettings() {
         settings.apply {
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
             loadWithOverviewMode = true
             useWideViewPort = true
@@ -96,7 +96,7 @@ class ShowImageWebView : QMUIContinuousNestedTopWebView {
                 return false
             } else {
                 view?.loadUrl(url)
-                return false
+                return true
             }
         }
 

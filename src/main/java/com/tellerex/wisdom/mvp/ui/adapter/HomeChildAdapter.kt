@@ -94,13 +94,14 @@ class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: Inf
                             // The holder is recycled, so thumbnails from the previously bound item
                             // are removed before new ones are added.
                             removeAllViews()
-                            if (info.img_url_list.size > 3) {
-                                info.img_url_list.subList(0, 2)
-                            }
+                            // At most three thumbnails fit the row.
+                            val imgList = if (info.img_url_list.size > 3) {
+                                info.img_url_list.subList(0, 3)
+                            } else info.img_url_list
                             // Three equal widths after three 10dp gaps. On a 1080px screen at
                             // density 3 this is (1080 - 90) / 3 = 330px.
                             val w = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 3) / 3
-                            for (index in 0 until info.img_url_list.size) {
+                            for (index in 0 until imgList.size) {
                                 val view =
                                     View.inflate(mContext, R.layout.item_article_img_list, null)
                                 view.findViewById<RoundedImageView>(R.id.mIvCover).apply {
@@ -111,7 +112,7 @@ class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: Inf
                                     // The last thumbnail has no right margin and the others get
                                     // 5dp.
                                     layoutParams.rightMargin =
-                                        if (index == info.img_url_list.size - 1) {
+                                        if (index == imgList.size - 1) {
                                             0
                                         } else {
                                             DensityUtils.dp2px(5f)
@@ -177,6 +178,9 @@ class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: Inf
                         horizontalAdapter.setOnItemChildClickListener(MoreClickListener(info))
                     } else {
                         (adapter as HomeHorizontalAdapter).setNewData(info.list)
+                        // A recycled row now shows another item: its "more" posts this item's code.
+                        (adapter as HomeHorizontalAdapter).setOnItemChildClickListener(MoreClickListener(info))
+                        (adapter as HomeHorizontalAdapter).mTitle = info.more_text
                     }
                 }
             }

@@ -15,7 +15,7 @@ import unnamed.ImageLoader
  */
 class HomeHorizontalAdapter (layoutResId: Int,
                              list: MutableList<HomeInfoListBean.Info.X>,
-                            private val mTitle: String) : BaseQuickAdapter<HomeInfoListBean.Info.X,
+                            var mTitle: String) : BaseQuickAdapter<HomeInfoListBean.Info.X,
         BaseViewHolder>(layoutResId, list) {
     /**
      * Each item is half the screen wide, so about two fit at once; e.g. a 1080 px screen gives 540

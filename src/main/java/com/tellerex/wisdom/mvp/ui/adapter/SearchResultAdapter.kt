@@ -78,7 +78,7 @@ class SearchResultAdapter(
                     mMultiImgLayout.removeAllViews()
 
                     val imgsList = if (item.img_url_list.size>3) {
-                        item.img_url_list.subList(0, 2)
+                        item.img_url_list.subList(0, 3)
                     } else {
                         item.img_url_list
                     }
@@ -86,13 +86,13 @@ class SearchResultAdapter(
                     // Three columns with 10dp of total spacing per column, e.g. a 1080px screen at
                     // density 3 gives (1080 - 90) / 3 = 330px.
                     val itemWidth = (DensityUtils.getScreenWidth()-DensityUtils.dp2px(10f)*3)/3
-                    for (i in item.img_url_list.indices) {
+                    for (i in imgsList.indices) {
                         val view = View.inflate(mContext, R.layout.item_article_img_list, null)
                         val mIvCover = view.findViewById<RoundedImageView>(R.id.mIvCover)
                         val layoutParams = mIvCover.layoutParams as LinearLayout.LayoutParams
                         layoutParams.width = itemWidth
                         // The last image gets no right margin so the strip ends flush.
-                        layoutParams.rightMargin = if (i==item.img_url_list.size-1) 0 else DensityUtils.dp2px(5f)
+                        layoutParams.rightMargin = if (i==imgsList.size-1) 0 else DensityUtils.dp2px(5f)
 
                         ImageLoader.load(mContext, item.img_url_list[i], mIvCover)
                         mMultiImgLayout.addView(view)
@@ -117,6 +117,7 @@ class SearchResultAdapter(
 
                 if (mHorizontalRecycler.adapter!=null) {
                     (mHorizontalRecycler.adapter as HomeHorizontalAdapter).setNewData(item.list)
+                    (mHorizontalRecycler.adapter as HomeHorizontalAdapter).mTitle = item.more_text
 
                 } else {
                     val mHorizontalAdapter = HomeHorizontalAdapter(R.layout.item_home_horizontal_list, item.list, item.more_text)
@@ -140,7 +141,8 @@ class SearchResultAdapter(
                         when(view.id) {
                             R.id.mMoreLayout-> {
                                 AppEventBus.getDefault().post(CloseSearchPageEvent())
-                                AppEventBus.getDefault().post(SwitchHomeTabEvent(item.more_category_code))
+                                // The row's item at tap time: a recycled row may show another item by now.
+                                AppEventBus.getDefault().post(SwitchHomeTabEvent(getItem(helper.adapterPosition - headerLayoutCount)!!.more_category_code))
                             }
                         }
                     }

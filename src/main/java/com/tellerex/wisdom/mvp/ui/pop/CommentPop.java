@@ -66,6 +66,10 @@ public class CommentPop extends BasePopupWindow {
                 boolean sent = false;
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     String content = editText.getText().toString().trim();
+                    // Like the publish button, sending needs text besides whitespace.
+                    if (CharSequences.isEmpty(content)) {
+                        return true;
+                    }
                     // The listener is optional; without one, dismiss() still runs.
                     if (builder.listener != null) {
                         builder.listener.accept(content);

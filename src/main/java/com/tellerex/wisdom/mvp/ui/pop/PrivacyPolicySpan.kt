@@ -17,7 +17,7 @@ class PrivacyPolicySpan constructor(private val context: Context) : ClickableSpa
 
     /**
      * Returns without opening anything when the stored sys_init_info is empty or its
-     * provision_file.term_of_srv_url is empty. Otherwise opens CommonWebActivity with
+     * provision_file.private_policy_url is empty. Otherwise opens CommonWebActivity with
      * private_policy_url.
      */
     override fun onClick(widget: View) {
@@ -25,7 +25,7 @@ class PrivacyPolicySpan constructor(private val context: Context) : ClickableSpa
         if (CharSequences.isEmpty(jsonSysInitInfo)) return
         val tempBean = JsonUtils.fromJson(jsonSysInitInfo, SetupInfoBean::class.java)
         //无协议网址终止函数
-        if (CharSequences.isEmpty(tempBean.provision_file.term_of_srv_url)) return
+        if (CharSequences.isEmpty(tempBean.provision_file.private_policy_url)) return
         val intent = Intent(context, CommonWebActivity::class.java)
         intent.putExtra("title", "\u9690\u79c1\u6761\u6b3e")
         intent.putExtra("url", tempBean.provision_file.private_policy_url)

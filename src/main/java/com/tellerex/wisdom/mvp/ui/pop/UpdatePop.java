@@ -36,20 +36,20 @@ public class UpdatePop extends BasePopupWindow {
         // setContent must be called before build(). A null content throws at the contains check
         // below.
         String content = Builder.getContent(builder);
-        // Turn escaped "\n" sequences into real line breaks
+        // Turn escaped "\n" sequences into line breaks (<br>: the content is shown as HTML)
         if (content.contains("\\n")) {
             // The regex \\n matches a literal backslash followed by n. For example, the text a\nb
             // (four characters) becomes "a", a line break, "b".
-            content = content.replaceAll("\\\\n", "\n");
+            content = content.replaceAll("\\\\n", "<br>");
         }
-        // The HTML is parsed, but the plain text is what gets displayed
+        // The content is parsed as HTML and shown with its markup
         Spanned show;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             show = Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY);
         } else {
             show = Html.fromHtml(content);
         }
-        mTvContent.setText(content);
+        mTvContent.setText(show);
 
         TextView mTvCancel = (TextView) findViewById(R.id.mTvCancel);
         TextView mTvConfirm = (TextView) findViewById(R.id.mTvConfirm);

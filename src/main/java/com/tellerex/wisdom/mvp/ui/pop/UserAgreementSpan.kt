@@ -17,7 +17,7 @@ class UserAgreementSpan constructor(private val context: Context) : ClickableSpa
 
     /**
      * Returns without opening anything when the stored sys_init_info is empty or its
-     * provision_file.term_of_srv_url is empty. Otherwise opens CommonWebActivity with
+     * provision_file.user_contract_url is empty. Otherwise opens CommonWebActivity with
      * user_contract_url.
      */
     override fun onClick(widget: View) {
@@ -25,7 +25,7 @@ class UserAgreementSpan constructor(private val context: Context) : ClickableSpa
         if (CharSequences.isEmpty(jsonSysInitInfo)) return
         val tempBean = JsonUtils.fromJson(jsonSysInitInfo, SetupInfoBean::class.java)
         //无协议网址终止函数
-        if (CharSequences.isEmpty(tempBean.provision_file.term_of_srv_url)) return
+        if (CharSequences.isEmpty(tempBean.provision_file.user_contract_url)) return
         val intent = Intent(context, CommonWebActivity::class.java)
         intent.putExtra("title", "\u7528\u6237\u534f\u8bae")
         intent.putExtra("url", tempBean.provision_file.user_contract_url)
