@@ -6,15 +6,20 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrilio.previewpvlib.PhotoViewActivity;
 import com.qmuiteam.qmui.nestedScroll.QMUIContinuousNestedBottomRecyclerView;
+import com.qmuiteam.qmui.nestedScroll.QMUIContinuousNestedScrollLayout;
 import com.tellerex.wisdom.mvp.ui.activity.ArticleDetailAct;
 import com.tellerex.wisdom.mvp.ui.activity.CommentReplyAct;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import unnamed.ApiClient;
 
 import static com.tellerex.wisdom.AppTestSupport.*;
 import static com.tellerex.wisdom.SearchTest.row;
@@ -139,22 +146,82 @@ public class ArticleTest {
         assertEquals(2, links.size());
         String all = "yk-image-preview:" + pictures.get(0) + "^^^" + pictures.get(1) + "###";
         assertEquals(Arrays.asList(all + pictures.get(0), all + pictures.get(1)), links);
-        Uri preview = Uri.parse(links.get(1));
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
-            public Uri getUrl() { return preview; }
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request(links.get(1))));
+        Intent photo = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
+        assertTrue(texts(root(Robolectric.buildActivity(PhotoViewActivity.class, photo).setup().get())).contains("2/2"));
+
+        // an ordinary link is loaded by the client alone (once); the secure page takes no plain-HTTP content
+        String link = server().url() + "page/community_rule";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request(link)));
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+
+        ArticleDetailAct.Companion.start(from, "I9999");
+        follow(from, ArticleDetailAct.class);
+        waitForTip("内容不存在或已删除");
+    }
+
+    /**
+     * A page of an article's comments, or of a comment's replies, that failed to load (no network) is the one the retry
+     * loads. The author comments on an own article, so no one gets messages of it.
+     */
+    @Test
+    public void failedCommentAndReplyPagesAreRetried() throws Exception {
+        login("13800000003");
+        String first = new JSONObject(ApiClient.INSTANCE.getService().replyInfo("I1014", "分页评论1").execute().body())
+                .getJSONObject("data").getString("code");
+        for (int i = 2; i <= 11; i++) ApiClient.INSTANCE.getService().replyInfo("I1014", "分页评论" + i).execute();
+        for (int i = 1; i <= 11; i++) ApiClient.INSTANCE.getService().replyComment(first, "分页回复" + i).execute();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleDetailAct.Companion.start(from, "I1014");
+        ArticleDetailAct article = open(follow(from, ArticleDetailAct.class), "马拉松新手的十条建议");
+        WebView web = find(root(article), WebView.class);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        retryFailedPage(find(root(article), QMUIContinuousNestedBottomRecyclerView.class), "分页评论11", "分页评论1");
+
+        CommentReplyAct.Companion.startWithCode(from, first, true);
+        CommentReplyAct replies = follow(from, CommentReplyAct.class);
+        retryFailedPage(replies.findViewById(R.id.mReplyRecycler), "分页回复1", "分页回复11");
+    }
+
+    /** Waits for the first page's item, fails the next page offline, then retries it through the list's footer. */
+    private static void retryFailedPage(RecyclerView list, String onFirst, String onNext) {
+        waitUntil(onFirst, () -> findText(list, onFirst) != null);
+        server().offline(true);
+        try {
+            waitUntil("the failed page", () -> {
+                toEnd(list);
+                return texts(list).contains("加载失败，点击重试");
+            });
+        } finally {
+            server().offline(false);
+        }
+        clickText(list, "加载失败，点击重试");
+        waitUntil(onNext, () -> {
+            toEnd(list);
+            return findText(list, onNext) != null;
+        });
+    }
+
+    /** Scrolls to the list's end (an article's comment list scrolls with its page). */
+    private static void toEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        if (list.getParent() instanceof QMUIContinuousNestedScrollLayout) {
+            ((QMUIContinuousNestedScrollLayout) list.getParent()).scrollToBottom();
+        }
+    }
+
+    /** A tap's request for the link. */
+    private static WebResourceRequest request(String link) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(link); }
             public boolean isForMainFrame() { return true; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return null; }
-        }));
-        Intent photo = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
-        assertTrue(texts(root(Robolectric.buildActivity(PhotoViewActivity.class, photo).setup().get())).contains("2/2"));
-
-        ArticleDetailAct.Companion.start(from, "I9999");
-        follow(from, ArticleDetailAct.class);
-        waitForTip("内容不存在或已删除");
+        };
     }
 
     private static ArticleDetailAct open(ArticleDetailAct article, String title) {

@@ -12,6 +12,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,6 +27,9 @@ import com.tellerex.wisdom.mvp.ui.activity.LoginAct;
 import com.tellerex.wisdom.mvp.ui.activity.NewsCateAct;
 import com.tellerex.wisdom.mvp.ui.activity.SplashAct;
 import com.tellerex.wisdom.mvp.ui.adapter.HomeChildAdapter;
+import com.tellerex.wisdom.mvp.ui.pop.UpdatePop;
+import androidx.test.platform.app.InstrumentationRegistry;
+import io.reactivex.disposables.Disposable;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -42,6 +46,8 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
@@ -51,6 +57,7 @@ import unnamed.DownloadUtils;
 import unnamed.HomeChildFragment;
 import unnamed.LoginStateEvent;
 import unnamed.SpUtils;
+import unnamed.SwitchHomeTabEvent;
 
 import static com.tellerex.wisdom.AppTestSupport.*;
 import static org.junit.Assert.*;
@@ -95,6 +102,13 @@ public class HomeTest {
     }
 
     @Test
+    public void startGoesOnWhenStorageIsNeverAskedAgain() {
+        SplashAct splash = launch(false);
+        splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, STORAGE, new int[]{-1, -1});
+        agree(splash);
+    }
+
+    @Test
     public void mainScreenTabsUpdateFontAndNight() {
         SpUtils.putFloat("font_size", 1.3f);
         MainActivity main = agree(launch(true));
@@ -128,10 +142,17 @@ public class HomeTest {
         // a guest's category edit leads to login
         main.mHomeOneFragment.getView().findViewById(R.id.mCateLayout).performClick();
         follow(main, LoginAct.class);
-        // the video strip's "more" in the feed switches to the short-video tab
+        // a row bound again to another item (as recycling does) shows at most three thumbnails
         RecyclerView feed = feed(main, "推荐");
-        RecyclerView strip = holder(feed, types(feed).indexOf(2)).itemView.findViewById(R.id.mHorizontalRecycler);
+        View four = rebind(feed, types(feed).indexOf(1), Info.class, i -> i.setImg_url_list(new ArrayList<>(Collections.nCopies(4, "img/logo.png"))));
+        assertEquals(3, ((ViewGroup) four.findViewById(R.id.mMultiImgLayout)).getChildCount());
+        // the video strip's "more" in the feed switches to the short-video tab, with the code of the row's item now
+        List<String> codes = new ArrayList<>();
+        Disposable d = AppEventBus.getDefault().toObservable(SwitchHomeTabEvent.class).subscribe(e -> codes.add(e.getCode()));
+        RecyclerView strip = rebind(feed, types(feed).indexOf(2), Info.class, i -> i.setMore_category_code("live")).findViewById(R.id.mHorizontalRecycler);
         holder(strip, strip.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.mMoreLayout).performClick();
+        AppEventBus.getDefault().unsubscribe(d);
+        assertEquals(List.of("live"), codes);
         waitUntil("the short-video tab", () -> tabs.getSelectedTabPosition() == 1 && pages[1].isVisible());
 
         // night mode: the overlay comes and goes with the setting
@@ -141,6 +162,28 @@ public class HomeTest {
         SpUtils.putBoolean("is_night", false);
         AppEventBus.getDefault().post(new LoginStateEvent());
         assertEquals(0, overlays(main));
+        // on again, twice (one overlay), then the screen goes: its overlay goes with it
+        SpUtils.putBoolean("is_night", true);
+        AppEventBus.getDefault().post(new LoginStateEvent());
+        AppEventBus.getDefault().post(new LoginStateEvent());
+        assertEquals(1, overlays(main));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        assertEquals(0, overlays(main));
+        SpUtils.putBoolean("is_night", false);
+
+        // the update text shows its markup; a version part of two digits is newer (1.0.10 > 1.0.4)
+        TextView log = new UpdatePop.Builder(main).setContent("<b>1.0.10</b>\\n修复").build().findViewById(R.id.mTvContent);
+        assertEquals("1.0.10\n修复", log.getText().toString());
+        SpUtils.putString("sys_init_info", SpUtils.getString("sys_init_info").replace("\"1.0.5\"", "\"1.0.10\""));
+        Robolectric.buildActivity(MainActivity.class).create(); // (no fragments yet: no Home/Get saves a config)
+        assertTrue(dialogTexts().contains("有新版本可用"));
+        shownDialog().dismiss();
+        // stored init info and config that don't parse: no update prompt, the default tabs
+        SpUtils.putString("sys_init_info", "{\"android_ver\":");
+        SpUtils.putString("sys_config_data", "{\"main_bottom_icon_list\":");
+        MainActivity plain = Robolectric.buildActivity(MainActivity.class).create().get();
+        assertNull(shownDialog());
+        assertEquals(5, ((TabLayout) plain.findViewById(R.id.mTabLayout)).getTabCount());
     }
 
     @Test
@@ -167,7 +210,21 @@ public class HomeTest {
         for (Info info : adapter.getData()) assertFalse(info.getCode().equals(disliked) || info.getCode().equals(reported));
 
         // promotion cards of two categories; the hot page's banner and list
-        types.add(types(feed(main, "科技")).contains(5) ? 5 : 0);
+        RecyclerView tech = feed(main, "科技");
+        types.add(types(tech).contains(5) ? 5 : 0);
+        // without a network the next page fails below the shown items; back online, the footer's retry loads it
+        int shown = tech.getAdapter().getItemCount();
+        server().offline(true);
+        try {
+            holder(tech, shown - 1);
+            waitUntil("the failed page", () -> texts(tech).contains("加载失败，点击重试"));
+        } finally {
+            server().offline(false);
+        }
+        assertTrue(tech.isShown());
+        clickText(tech, "加载失败，点击重试");
+        holder(tech, tech.getAdapter().getItemCount() - 1);
+        waitUntil("the next page", () -> tech.getAdapter().getItemCount() > shown);
         types.add(types(feed(main, "美食")).contains(6) ? 6 : 0);
         assertEquals("[1, 2, 3, 4, 5, 6]", types.toString());
         RecyclerView hot = feed(main, "热点");
@@ -195,6 +252,9 @@ public class HomeTest {
         View root = act.getWindow().getDecorView();
         RecyclerView mine = act.findViewById(R.id.mMyCateList);
         waitUntil("the categories", () -> texts(root).contains("+旅行"));
+        // a long press beside the items (in the list's padding) starts no drag
+        View firstCat = mine.getChildAt(0);
+        longPress(mine, 2, firstCat.getY() + firstCat.getHeight() / 2f);
 
         clickText(root, "+旅行");
         waitUntil("旅行 on the home tabs", () -> homeTabs(home).contains("旅行"));
@@ -203,6 +263,9 @@ public class HomeTest {
         waitUntil("财经 off the home tabs", () -> !homeTabs(home).contains("财经") && texts(root).contains("+财经"));
         drag(mine, texts(mine).indexOf("旅行"), 3);
         assertEquals("旅行", texts(mine).get(3));
+        List<String> order = texts(mine);
+        drag(mine, 0, 3, 1.2f); // past the fourth: the first three categories keep their places
+        assertEquals(order, texts(mine));
         clickText(root, "完成");
         waitUntil("the home tabs in the new order", () -> homeTabs(home).equals(texts(mine)));
 
@@ -298,12 +361,25 @@ public class HomeTest {
         return code;
     }
 
+    private static void longPress(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A long press on the item and a drag onto the target's place, as a finger does. */
     private static void drag(RecyclerView list, int from, int to) {
+        drag(list, from, to, 1f);
+    }
+
+    /** Drags item from toward item to, reach times the way there (past it when over 1). */
+    private static void drag(RecyclerView list, int from, int to, float reach) {
         View a = list.findViewHolderForAdapterPosition(from).itemView;
         View b = list.findViewHolderForAdapterPosition(to).itemView;
         float x = a.getX() + a.getWidth() / 2f, y = a.getY() + a.getHeight() / 2f;
-        float dx = b.getX() - a.getX(), dy = b.getY() - a.getY();
+        float dx = (b.getX() - a.getX()) * reach, dy = (b.getY() - a.getY()) * reach;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

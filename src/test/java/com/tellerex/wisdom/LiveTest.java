@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.tellerex.wisdom.bean.LiveDynamicInfo;
 import com.tellerex.wisdom.mvp.ui.activity.LiveDetailAct;
 
 import org.junit.Before;
@@ -98,6 +99,16 @@ public class LiveTest {
         waitUntil("the opened red packet",
                 () -> shownDialog() != null && texts(shownDialog().getWindow().getDecorView()).toString().contains("恭喜您获得"));
         waitUntil("the taken packet gone", () -> room.findViewById(R.id.mIvRedPacket).getVisibility() == View.GONE);
+
+        // another packet comes to the room: its own name, code and amount
+        shownDialog().dismiss();
+        room.showRedPacket(new LiveDynamicInfo.Data.RedPacket("RP100", true));
+        room.findViewById(R.id.mIvRedPacket).performClick();
+        waitUntil("the new closed red packet", () -> shownDialog() != null
+                && texts(shownDialog().getWindow().getDecorView()).contains("新人红包"));
+        shownDialog().findViewById(R.id.mIvEnvelopes).performClick();
+        waitUntil("the new opened red packet",
+                () -> shownDialog() != null && texts(shownDialog().getWindow().getDecorView()).toString().contains("恭喜您获得 0.50 元"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.SpUtils;
@@ -91,6 +92,17 @@ public class LoginTest {
         LoginAct login = follow(main, LoginAct.class);
         login.findViewById(R.id.mTvRegister).performClick();
         RegisterAct reg = follow(login, RegisterAct.class);
+        // without a network the code request fails: the send button comes back, the loading pop goes
+        server().offline(true);
+        try {
+            type(reg, R.id.mEdtPhone, "13900000012");
+            reg.findViewById(R.id.mTvSend).performClick();
+            waitUntil("the failed request", () -> reg.findViewById(R.id.mTvSend).isEnabled());
+        } finally {
+            server().offline(false);
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()
+                && findText(d.getWindow().getDecorView(), "正在发送...") != null));
         fillRegistration(reg, "13900000012");
 
         // without the agreement nothing is sent

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,9 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -147,6 +151,12 @@ public class MineTest {
         waitUntil("the update prompt", () -> shownDialog() != null
                 && findText(shownDialog().getWindow().getDecorView(), "有新版本可用") != null);
         shownDialog().dismiss();
+        // segments compare as numbers: 1.0.10 is newer than 1.0.4 too
+        SpUtils.putString("sys_init_info", SpUtils.getString("sys_init_info").replace("\"1.0.5\"", "\"1.0.10\""));
+        setting.findViewById(R.id.mTvCheckVersion).performClick();
+        waitUntil("the update prompt for 1.0.10", () -> shownDialog() != null
+                && findText(shownDialog().getWindow().getDecorView(), "有新版本可用") != null);
+        shownDialog().dismiss();
 
         setting.findViewById(R.id.mCacheLayout).performClick();
         waitUntil("the cleared cache", () -> text(setting, R.id.mTvCache).equals("0.0MB"));
@@ -230,6 +240,27 @@ public class MineTest {
         shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
         waitUntil("the uploaded avatar", () -> !face.equals(get("User/BaseInfo").get("face_url").getAsString()));
         assertTrue(get("User/BaseInfo").get("face_url").getAsString().contains("/files/"));
+
+        // the avatar from the gallery, whose picture has no file path (newer systems)
+        Uri picked = Uri.parse("content://com.example.gallery/images/7");
+        shadowOf(edit.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return null; }
+            @Override public void close() { }
+        });
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(edit.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        String shot = get("User/BaseInfo").get("face_url").getAsString();
+        edit.findViewById(R.id.mAvatarLayout).performClick();
+        clickText(shownDialog().getWindow().getDecorView(), "从相册选择");
+        Intent gallery;
+        do {
+            gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+        } while (!Intent.ACTION_PICK.equals(gallery.getAction()));
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        waitUntil("the avatar from the gallery", () -> !shot.equals(get("User/BaseInfo").get("face_url").getAsString()));
 
         setting.findViewById(R.id.mTvEdtInfo).performClick();
         EdtInfoAct again = follow(setting, EdtInfoAct.class);

@@ -37,6 +37,7 @@ import retrofit2.Call;
 import unnamed.ApiClient;
 import unnamed.HomePagerAdapter;
 import unnamed.MessageInteractiveFragment;
+import unnamed.SpUtils;
 import unnamed.WisdomApi;
 
 import static com.tellerex.wisdom.AppTestSupport.*;
@@ -59,6 +60,7 @@ public class ProfileTest {
         InfoMainAct info = follow(main, InfoMainAct.class);
         JSONObject account = data(api().getAccount("U1003"));
         waitUntil("all works", () -> findText(root(info), "一个人的篮球训练") != null);
+        assertFalse(ShadowToast.showedToast("当前滑动距离------->>>0")); // the app bar's offset shows no toast
         assertEquals(account.getString("follow_from_count"), text(info, R.id.mTvFansCount));
         clickText(root(info), "文章");
         waitUntil("the posts tab", () -> findText(root(info), "海边露营装备清单") != null);
@@ -114,6 +116,29 @@ public class ProfileTest {
         RecyclerView results = fansAct.findViewById(R.id.mSearchRecyclerView);
         waitUntil("the search", () -> results.isShown() && findText(results, "旅行者阿明") != null);
         assertNull(findText(results, "科技观察"));
+    }
+
+    /** A new user with eleven new fans: the fans search's second page loads and the list ends. */
+    @Test
+    public void fansSearchPagesToItsEnd() throws Exception {
+        String idol = register("13900000600").getString("user_code");
+        for (int i = 1; i <= 11; i++) {
+            SpUtils.putString("token", register(String.valueOf(13900000600L + i)).getString("token"));
+            api().followUser(idol).execute();
+        }
+        SpUtils.remove("token");
+        Activity main = mineTab("13900000600", "用户0600");
+        main.findViewById(R.id.mTvFansCount).performClick();
+        FansAct fansAct = follow(main, FansAct.class);
+        TextView search = fansAct.findViewById(R.id.mEdtSearch);
+        search.setText("用户06");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = fansAct.findViewById(R.id.mSearchRecyclerView);
+        waitUntil("the search's end", () -> {
+            results.scrollToPosition(results.getAdapter().getItemCount() - 1);
+            return texts(results).contains("没有更多了");
+        });
+        assertEquals(11, ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size());
     }
 
     @Test
@@ -290,6 +315,12 @@ public class ProfileTest {
 
     private static WisdomApi api() {
         return ApiClient.INSTANCE.getService();
+    }
+
+    /** Registers a new user through the app's API; returns the user's data (user_code, token). */
+    private static JSONObject register(String phone) throws Exception {
+        api().getVerifyCode(phone).execute();
+        return data(api().register(phone, "abc123", server().lastCode(phone)));
     }
 
     private static JSONObject data(Call<String> call) throws Exception {

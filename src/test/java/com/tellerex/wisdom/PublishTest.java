@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import unnamed.ApiClient;
 
 import static com.tellerex.wisdom.AppTestSupport.*;
 import static org.junit.Assert.*;
@@ -79,6 +82,16 @@ public class PublishTest {
         clickText(write.getWindow().getDecorView(), "下一步");
 
         ChooseCoverAct cover = next(write, ChooseCoverAct.class);
+        clickText(cover.getWindow().getDecorView(), "下一步"); // no cover chosen: the default one
+        waitUntil("the category screen", () -> shadowOf(cover).getNextStartedActivity() != null);
+        String defaultCover = null;
+        for (JsonElement item : JsonParser.parseString(ApiClient.INSTANCE.getService().getUserInfoList(1).execute().body())
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")) {
+            if (title.equals(item.getAsJsonObject().get("name").getAsString())) {
+                defaultCover = item.getAsJsonObject().get("img_url").getAsString();
+            }
+        }
+        assertEquals(server().url() + "img/article_cover.png", defaultCover);
         RecyclerView top = cover.findViewById(R.id.mTopRecyclerView);
         top.getChildAt(top.getChildCount() - 1).findViewById(R.id.mRootLayout).performClick();
         pick(cover, picture("a"), picture("b"), picture("c"));
@@ -133,6 +146,11 @@ public class PublishTest {
         NearbyAct nearby = follow(pub, NearbyAct.class);
         RecyclerView places = nearby.findViewById(R.id.mRecyclerView);
         waitUntil("the places", () -> texts(places).contains("国贸商城"));
+        RecyclerView.Adapter<?> around = places.getAdapter();
+        TextView search = nearby.findViewById(R.id.mEdtSearch);
+        search.setText("国贸");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the search results", () -> places.getAdapter() != around && texts(places).contains("国贸商城"));
         clickRow(places, "国贸商城");
         assertEquals("国贸商城", ((TextView) pub.findViewById(R.id.mTvAddLocation)).getText().toString());
 
@@ -174,6 +192,26 @@ public class PublishTest {
         pub.findViewById(R.id.mTvSaveDraft).performClick();
         waitUntil("the video draft in my works", () -> rowTexts(works, video).contains("草稿"));
         assertTrue(pub.isFinishing());
+    }
+
+    /** Leaving the covers within the second after they are saved opens no category screen. */
+    @Test
+    public void leavingCoversRightAfterSavingOpensNoCategory() throws Exception {
+        ShortVideoTest.loginAndWait("13800000002");
+        String code = JsonParser.parseString(unnamed.ApiClient.INSTANCE.getService().publishInfo(okhttp3.RequestBody.create(
+                okhttp3.MediaType.parse("application/x-www-form-urlencoded"), "statusId=0&strTitle=" + Uri.encode("封面 " + System.nanoTime())))
+                .execute().body()).getAsJsonObject().getAsJsonObject("data").get("info_code").getAsString();
+        org.robolectric.android.controller.ActivityController<ChooseCoverAct> controller = org.robolectric.Robolectric.buildActivity(
+                ChooseCoverAct.class, new Intent(RuntimeEnvironment.getApplication(), ChooseCoverAct.class)
+                        .putExtra("code", code).putStringArrayListExtra("imgList", new ArrayList<>())).setup();
+        ChooseCoverAct cover = controller.get();
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        clickText(cover.getWindow().getDecorView(), "下一步");
+        waitUntil("the saved covers' tip", () -> shownDialog() != null && shownDialog() != before
+                && findText(shownDialog().getWindow().getDecorView(), "正在上传...") == null);
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertNull(shadowOf(cover).peekNextStartedActivity());
     }
 
     /** The texts of the my-works row that shows this title. */

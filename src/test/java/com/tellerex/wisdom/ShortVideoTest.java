@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.jzvd.Jzvd;
 
@@ -29,11 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static com.tellerex.wisdom.AppTestSupport.*;
 import static org.junit.Assert.*;
@@ -51,10 +56,23 @@ public class ShortVideoTest {
 
     /** 美食日记 pages the tab's list to its end, swipes from its first video to 旅行者阿明's on the pager's next page and acts on it. */
     @Test
-    public void videoTabToDetailLikeFollowComment() {
+    public void videoTabToDetailLikeFollowComment() throws Exception {
         loginAndWait("13800000004");
         MainActivity main = mainTab(1);
         RecyclerView list = main.getMHomeTwoFragment().getView().findViewById(R.id.mRecyclerView);
+        // without a network the next page fails below the first: the list stays; back online, the footer retries
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() > 1);
+        server().offline(true);
+        try {
+            waitUntil("the failed next page", () -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return texts(list).contains("加载失败，点击重试");
+            });
+        } finally {
+            server().offline(false);
+        }
+        assertTrue(list.isShown());
+        clickText(list, "加载失败，点击重试");
         waitUntil("the list paged to its end", () -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return texts(list).contains("没有更多了");
@@ -108,6 +126,27 @@ public class ShortVideoTest {
 
         page.findViewById(R.id.mTvShare).performClick();
         assertNotNull(findText(shownDialog().getWindow().getDecorView(), "微信"));
+
+        // leaving the screen ends the playing video's progress ticker
+        Field ticker = ShortVideoDetailAct.class.getDeclaredField("progressTimer");
+        ticker.setAccessible(true);
+        Timer timer = (Timer) ticker.get(detail);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(detail);
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override public void run() { }
+        }, 0));
+    }
+
+    /** A pull on a pager whose first load failed (no such video) loads again. */
+    @Test
+    public void refreshAfterAFailedFirstLoad() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ShortVideoDetailAct.Companion.start(from, "I9999", false);
+        ShortVideoDetailAct detail = follow(from, ShortVideoDetailAct.class);
+        SwipeRefreshLayout refresh = detail.findViewById(R.id.mRefreshLayout);
+        detail.onRefresh();
+        assertTrue(refresh.isRefreshing());
+        waitUntil("the reload", () -> !refresh.isRefreshing());
     }
 
     /** From one's own profile's videos tab the pager holds only one's videos; no following oneself. */
