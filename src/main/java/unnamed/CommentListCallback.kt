@@ -12,9 +12,8 @@ class CommentListCallback(val presenter: CommentListPresenter2,
                           val isComment: Boolean,
                           val loadType: Int) : Callback<String> {
     override fun onFailure(call: Call<String>, t: Throwable) {
-        if (loadType == 1) presenter.pageIndex--
         // There is no attach check here because updateLoadState performs it.
-        presenter.updateLoadState()
+        presenter.updateLoadState(loadType)
     }
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -28,8 +27,7 @@ class CommentListCallback(val presenter: CommentListPresenter2,
 
             presenter.handleResultCode(presenter.view.getHostActivity(), info.status, CommentListResultAction(this, info))
         } else {
-            if (loadType == 1) presenter.pageIndex--
-            presenter.updateLoadState()
+            presenter.updateLoadState(loadType)
         }
     }
 }

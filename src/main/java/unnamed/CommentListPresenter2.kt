@@ -16,9 +16,9 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
     /**
      * Page number sent with the next list load. It starts at 1 and loadComments changes it before
      * each request, so after a refresh and two load-mores it is 3. A failed load-more steps it back
-     * (CommentListCallback, CommentListResultAction), so the retry asks for the same page.
+     * (updateLoadState), so the retry asks for the same page.
      */
-    internal var pageIndex = 1
+    private var pageIndex = 1
     /**
      * Set true once any page returns items and never reset in this class. After that, failures and
      * empty pages keep the existing list visible instead of the error or empty view.
@@ -34,7 +34,9 @@ class CommentListPresenter2() : BasePresenter<CommentView>() {
      * Shared failure path for list loads. It returns early when the view is gone, because
      * callbacks can arrive after detach.
      */
-    internal fun updateLoadState() {
+    internal fun updateLoadState(loadType: Int) {
+        // A failed load-more gives its page back.
+        if (loadType == 1) pageIndex--
         if (!isViewAttached) return
         view.showLoadingView(false)
         view.onLoadMoreComplete()

@@ -64,7 +64,6 @@ class CommentListResultAction(private val callback: CommentListCallback, private
      * Falls back the same way as a network failure.
      */
     override fun onFailure() {
-        if (callback.loadType == 1) callback.presenter.pageIndex--
-        callback.presenter.updateLoadState()
+        callback.presenter.updateLoadState(callback.loadType)
     }
 }

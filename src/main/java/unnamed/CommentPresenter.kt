@@ -314,7 +314,7 @@ class CommentPresenter : BasePresenter<CommentListView>() {
     fun loadPage(loadType:Int,strCode:String){
         // Example: after two load-more calls page is 3; a reload sets it back to 1. Any loadType
         // other than 0 or 1 reuses the current page, and PageCallback then changes no list data.
-        // A load-more that fails steps page back in PageCallback.
+        // A load-more that fails steps page back in showLoadFailure.
         if (loadType == 0){
             page = 1
         }else if (loadType == 1){
@@ -324,10 +324,8 @@ class CommentPresenter : BasePresenter<CommentListView>() {
     }
     private inner class PageCallback (private val type:Int):Callback<String>{
         override fun onFailure(call: Call<String>, t: Throwable) {
-            // A failed load-more gives its page back, so the retry asks for the same page.
-            if (type == 1) page--
             // No attachment check here because showLoadFailure does its own.
-            showLoadFailure()
+            showLoadFailure(type)
         }
 
         override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -338,15 +336,13 @@ class CommentPresenter : BasePresenter<CommentListView>() {
             view.onLoadMoreComplete()
             // An unsuccessful response goes to the failure path before the body is parsed.
             if (!response!!.isSuccessful){
-                if (type == 1) page--
-                showLoadFailure()
+                showLoadFailure(type)
                 return
             }
             val bean = parseResult(response!!)
             handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                 override fun onFailure() {
-                    if (type == 1) page--
-                    showLoadFailure()
+                    showLoadFailure(type)
                 }
                 override fun onSuccess() {
                     val data = JsonUtils.fromJson(bean.data.toString(), InfoCommentBean::class.java)
@@ -380,7 +376,9 @@ class CommentPresenter : BasePresenter<CommentListView>() {
             })
         }
     }
-    private fun showLoadFailure() {
+    private fun showLoadFailure(type: Int) {
+        // A failed load-more gives its page back, so the retry asks for the same page.
+        if (type == 1) page--
         if (!isViewAttached) return
         view.showLoadingView(false)
         view.onLoadMoreComplete()

@@ -41,6 +41,8 @@ class CommonWebActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
     @Volatile
     private var pageOrigin: String? = null
 
+    private fun origin(url: String) = Uri.parse(url).let { "${it.scheme}://${it.authority}" }
+
     companion object {
         fun start(context: Context, url: String) {
             startWithTitle(context, url, "")
@@ -79,8 +81,7 @@ class CommonWebActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
         // Only a page of the origin the app opened gets the token; a page a link led elsewhere gets "".
         @JavascriptInterface
         fun getToken(): String {
-            val opened = Uri.parse(intent.getStringExtra("url") ?: "")
-            if (pageOrigin != "${opened.scheme}://${opened.authority}") return ""
+            if (pageOrigin != origin(intent.getStringExtra("url") ?: "")) return ""
             return SpUtils.getString("token")
         }
     }
@@ -218,7 +219,7 @@ class CommonWebActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            pageOrigin = Uri.parse(url).let { "${it.scheme}://${it.authority}" }
+            pageOrigin = origin(url)
             showLoadingView(true)
         }
 
