@@ -13,14 +13,14 @@ import unnamed.InputCheckListener
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.LoginCloseEvent
 import unnamed.LoginView
-import unnamed.RegisterPresenter2
+import unnamed.LoginPresenter
 import unnamed.AppEventBus
 import unnamed.SmsCountdownHelper
 import unnamed.CharSequences
 import unnamed.ToastUtil
 import io.reactivex.disposables.Disposable
 
-class LoginAct : BaseMvpActivity<RegisterPresenter2>(), LoginView {
+class LoginAct : BaseMvpActivity<LoginPresenter>(), LoginView {
 
     private var loadingDialog: QMUITipDialog? = null
     private lateinit var mCommonCheckListener: InputCheckListener
@@ -44,8 +44,8 @@ class LoginAct : BaseMvpActivity<RegisterPresenter2>(), LoginView {
         }
     }
 
-    override fun createPresenter(): RegisterPresenter2 {
-        return RegisterPresenter2()
+    override fun createPresenter(): LoginPresenter {
+        return LoginPresenter()
     }
 
     fun initView() {

@@ -13,7 +13,7 @@ import retrofit2.Response
 /**
  * Sends SMS codes and logs in by code, reporting to a LoginView.
  */
-class RegisterPresenter2 : BasePresenter<LoginView>() {
+class LoginPresenter : BasePresenter<LoginView>() {
     fun sendSmsCode(mobile: String) {
         view.showLoading(true, "")
         ApiClient.getService().getVerifyCode(mobile).enqueue(object : Callback<String> {
