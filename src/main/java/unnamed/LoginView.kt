@@ -5,9 +5,9 @@ package unnamed
  * countdown.
  */
 interface LoginView : BaseView {
-    fun showLoading(z: Boolean, msg: String)
+    fun showLoading(show: Boolean, msg: String)
     fun getSmsCodeError()
-    fun showResult(i: Int, msg: String)
+    fun showResult(code: Int, msg: String)
     fun loginSuccess()
-    fun resetCountDown(l: Long)
+    fun resetCountDown(millis: Long)
 }

@@ -9,5 +9,5 @@ interface RegisterView : BaseView {
     fun getSmsCodeError()
     fun showResult(code: Int, msg: String)
     fun registerSuccess()
-    fun resetCountDown(remainSeconds: Long)
+    fun resetCountDown(millis: Long)
 }
