@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * loadType is 0 for refresh and 1 for load more, as passed by loadComments.
  */
-class CommentListCallback(val presenter: CommentListPresenter2,
+class CommentListCallback(val presenter: CommentReplyPresenter,
                           val isComment: Boolean,
                           val loadType: Int) : Callback<String> {
     override fun onFailure(call: Call<String>, t: Throwable) {

@@ -46,7 +46,7 @@ import unnamed.AppEventBus
 import unnamed.EventRefreshCommentList
 import unnamed.ImageLoader
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
-import unnamed.CommentListPresenter2
+import unnamed.CommentReplyPresenter
 import unnamed.OnDeleteListener
 import unnamed.ShareHelper
 import unnamed.StringConsumer
@@ -57,7 +57,7 @@ import unnamed.ViewIdResources
  * Shows either the comment list of a short video or the replies under one top comment;
  * isShortVideo picks the mode once, and only that mode's adapter is ever created.
  */
-class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
+class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentView,
     BaseQuickAdapter.RequestLoadMoreListener {
 
     lateinit var disposable: Disposable
@@ -90,8 +90,8 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
     private var commentAdapter: CommentAdapter? = null
     private var replyAdapter: CommentReplyAdapter? = null
 
-    override fun createPresenter(): CommentListPresenter2 {
-        return CommentListPresenter2()
+    override fun createPresenter(): CommentReplyPresenter {
+        return CommentReplyPresenter()
     }
 
     /**

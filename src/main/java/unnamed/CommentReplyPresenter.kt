@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * 评论列表 Presenter
  */
-class CommentListPresenter2() : BasePresenter<CommentView>() {
+class CommentReplyPresenter() : BasePresenter<CommentView>() {
 
     /**
      * Page number sent with the next list load. It starts at 1 and loadComments changes it before
