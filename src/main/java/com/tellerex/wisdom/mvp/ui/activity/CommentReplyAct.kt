@@ -37,7 +37,7 @@ import com.tellerex.wisdom.mvp.ui.adapter.CommentReplyAdapter
 import com.tellerex.wisdom.mvp.ui.pop.CommentPop
 
 import unnamed.CharSequences
-import unnamed.CommentView
+import unnamed.CommentReplyView
 import io.reactivex.functions.Consumer
 import unnamed.DelayedTaskManager
 import unnamed.DensityUtils
@@ -57,7 +57,7 @@ import unnamed.ViewIdResources
  * Shows either the comment list of a short video or the replies under one top comment;
  * isShortVideo picks the mode once, and only that mode's adapter is ever created.
  */
-class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentView,
+class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyView,
     BaseQuickAdapter.RequestLoadMoreListener {
 
     lateinit var disposable: Disposable

@@ -3,7 +3,7 @@ package unnamed
 import com.tellerex.wisdom.bean.CommentReplyBean
 import com.tellerex.wisdom.bean.InfoCommentBean
 
-interface CommentView : BaseMvpView {
+interface CommentReplyView : BaseMvpView {
 
     fun showResult(statusCode: Int, msg: String)
 
