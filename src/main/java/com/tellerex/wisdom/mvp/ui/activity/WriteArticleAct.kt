@@ -22,12 +22,12 @@ import unnamed.ImageToolbarItem
 import unnamed.OnDeleteListener
 import unnamed.PubManagerView
 import unnamed.PubRefreshEvent
-import unnamed.UploadPresenter2
+import unnamed.WriteArticlePresenter
 
 /**
  * 写文章：标题、富文本正文（可插入图片），提交后进入选择封面
  */
-class WriteArticleAct : BaseMvpActivity<UploadPresenter2>(), PubManagerView {
+class WriteArticleAct : BaseMvpActivity<WriteArticlePresenter>(), PubManagerView {
 
     companion object {
         /**
@@ -45,7 +45,7 @@ class WriteArticleAct : BaseMvpActivity<UploadPresenter2>(), PubManagerView {
     private val imageToolbarItem = ImageToolbarItem()
     private var loadingDialog: QMUITipDialog? = null
 
-    override fun createPresenter(): UploadPresenter2 = UploadPresenter2()
+    override fun createPresenter(): WriteArticlePresenter = WriteArticlePresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
