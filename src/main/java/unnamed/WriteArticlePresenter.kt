@@ -14,7 +14,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class WriteArticlePresenter : BasePresenter<PubManagerView>() {
+class WriteArticlePresenter : BasePresenter<WriteArticleView>() {
     private val uploadedFiles: MutableList<UploadFileBean> = mutableListOf()
 
     /**

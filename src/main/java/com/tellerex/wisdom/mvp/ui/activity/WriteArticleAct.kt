@@ -20,14 +20,14 @@ import unnamed.ImageStrategy
 import unnamed.ImageStyle
 import unnamed.ImageToolbarItem
 import unnamed.OnDeleteListener
-import unnamed.PubManagerView
+import unnamed.WriteArticleView
 import unnamed.PubRefreshEvent
 import unnamed.WriteArticlePresenter
 
 /**
  * 写文章：标题、富文本正文（可插入图片），提交后进入选择封面
  */
-class WriteArticleAct : BaseMvpActivity<WriteArticlePresenter>(), PubManagerView {
+class WriteArticleAct : BaseMvpActivity<WriteArticlePresenter>(), WriteArticleView {
 
     companion object {
         /**

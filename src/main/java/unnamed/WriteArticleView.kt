@@ -1,6 +1,6 @@
 package unnamed
 
-interface PubManagerView : BaseView {
+interface WriteArticleView : BaseView {
 
     /**
      * callback may be null when the caller needs no result.
