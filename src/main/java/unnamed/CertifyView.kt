@@ -3,7 +3,7 @@ package unnamed
 import com.tellerex.wisdom.bean.CompanyCertifyInfoBean
 
 /**
- * View side of company verification (CompanyVerificationAct), fed by CertifyUploadPresenter2.
+ * View side of company verification (CompanyVerificationAct), fed by CompanyCertifyPresenter.
  */
 interface CertifyView : BaseView {
     fun showResult(code: Int, msg: String)

@@ -32,7 +32,7 @@ import com.tellerex.wisdom.mvp.ui.adapter.CompanyPermitAdapter
 import kotlinx.android.synthetic.main.activity_company_verification.*
 import com.blankj.utilcode.util.KeyboardUtils
 import androidx.appcompat.app.AlertDialog
-import unnamed.CertifyUploadPresenter2
+import unnamed.CompanyCertifyPresenter
 import unnamed.CertifyView
 import unnamed.DelayedTaskManager
 import unnamed.FileProviderConfig
@@ -55,7 +55,7 @@ import unnamed.handleChoosePicPermissionResult
 /**
  * 企业认证
  */
-class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), CertifyView {
+class CompanyVerificationAct : BaseMvpActivity<CompanyCertifyPresenter>(), CertifyView {
   private lateinit var mEdtName: AppCompatEditText
   private lateinit var mEdtIdCard: AppCompatEditText
   private lateinit var mIvUploadFace: RoundedImageView
@@ -77,8 +77,8 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
    */
   private var isOneNet = false
 
-  override fun createPresenter(): CertifyUploadPresenter2 {
-    return CertifyUploadPresenter2()
+  override fun createPresenter(): CompanyCertifyPresenter {
+    return CompanyCertifyPresenter()
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
