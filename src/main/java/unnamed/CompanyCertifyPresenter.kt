@@ -23,7 +23,7 @@ import retrofit2.Response
  * Presenter for company certification. A submit uploads the main image first, then any ext-info
  * images, and finally posts one JSON body built from the results.
  */
-class CompanyCertifyPresenter : BasePresenter<CertifyView>() {
+class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
 
     /**
      * The map must hold "isOneNet" as a Boolean, or the cast throws. "onePath" is overwritten in

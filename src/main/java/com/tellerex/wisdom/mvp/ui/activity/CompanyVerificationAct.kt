@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.activity_company_verification.*
 import com.blankj.utilcode.util.KeyboardUtils
 import androidx.appcompat.app.AlertDialog
 import unnamed.CompanyCertifyPresenter
-import unnamed.CertifyView
+import unnamed.CompanyCertifyView
 import unnamed.DelayedTaskManager
 import unnamed.FileProviderConfig
 import unnamed.ImageLoader
@@ -55,7 +55,7 @@ import unnamed.handleChoosePicPermissionResult
 /**
  * 企业认证
  */
-class CompanyVerificationAct : BaseMvpActivity<CompanyCertifyPresenter>(), CertifyView {
+class CompanyVerificationAct : BaseMvpActivity<CompanyCertifyPresenter>(), CompanyCertifyView {
   private lateinit var mEdtName: AppCompatEditText
   private lateinit var mEdtIdCard: AppCompatEditText
   private lateinit var mIvUploadFace: RoundedImageView

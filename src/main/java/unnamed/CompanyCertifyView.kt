@@ -5,7 +5,7 @@ import com.tellerex.wisdom.bean.CompanyCertifyInfoBean
 /**
  * View side of company verification (CompanyVerificationAct), fed by CompanyCertifyPresenter.
  */
-interface CertifyView : BaseView {
+interface CompanyCertifyView : BaseView {
     fun showResult(code: Int, msg: String)
 
     fun commitSuccess()
