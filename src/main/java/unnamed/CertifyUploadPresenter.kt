@@ -15,7 +15,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class CertifyUploadPresenter : BasePresenter<CertifyView2>() {
+class CertifyUploadPresenter : BasePresenter<PersonalCertifyView>() {
 
     /**
      * 提交实名认证信息

@@ -15,7 +15,7 @@ import com.tellerex.wisdom.base.BaseMvpActivity
 import com.tellerex.wisdom.bean.CertifyInfoBean
 import permissions.dispatcher.PermissionRequest
 import unnamed.CertifyUploadPresenter
-import unnamed.CertifyView2
+import unnamed.PersonalCertifyView
 import unnamed.CharSequences
 import unnamed.DelayedTaskManager
 import unnamed.FileProviderConfig
@@ -30,7 +30,7 @@ import unnamed.showCameraWithPermissionCheck
 /**
  * 实名认证: name, ID number and both sides of the ID card, submitted through CertifyUploadPresenter.
  */
-class RealVerificationAct : BaseMvpActivity<CertifyUploadPresenter>(), CertifyView2 {
+class RealVerificationAct : BaseMvpActivity<CertifyUploadPresenter>(), PersonalCertifyView {
     private lateinit var mEdtName: AppCompatEditText
     private lateinit var mEdtIdCard: AppCompatEditText
     private lateinit var mIvUploadFace: RoundedImageView

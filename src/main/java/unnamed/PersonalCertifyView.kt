@@ -5,7 +5,7 @@ import com.tellerex.wisdom.bean.CertifyInfoBean
 /**
  * View side of personal verification (RealVerificationAct), fed by CertifyUploadPresenter.
  */
-interface CertifyView2 : BaseView {
+interface PersonalCertifyView : BaseView {
     fun showResult(code: Int, msg: String)
 
     fun commitSuccess()
