@@ -3,7 +3,7 @@ package unnamed
 import com.tellerex.wisdom.bean.UserAccountInfo
 
 /**
- * View side of a user's profile page (InfoMainAct), fed by UserInfoPresenter2.
+ * View side of a user's profile page (InfoMainAct), fed by InfoMainPresenter.
  */
 interface InfoMainView : BaseView {
     fun setFollowResult(followed: Boolean)

@@ -37,13 +37,13 @@ import unnamed.HomePagerAdapter
 import unnamed.ShortVideoListFragment
 import unnamed.SpUtils
 import unnamed.UserAccountInfoFragment
-import unnamed.UserInfoPresenter2
+import unnamed.InfoMainPresenter
 import unnamed.ProfileUpdateEvent
 
 /**
  * 用户主页
  */
-class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarLayout.OnOffsetChangedListener {
+class InfoMainAct : BaseMvpActivity<InfoMainPresenter>(), InfoMainView, AppBarLayout.OnOffsetChangedListener {
 
     companion object {
         fun start(context: Context, code: String) {
@@ -87,8 +87,8 @@ class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarL
         }
     }
 
-    override fun createPresenter(): UserInfoPresenter2 {
-        return UserInfoPresenter2()
+    override fun createPresenter(): InfoMainPresenter {
+        return InfoMainPresenter()
     }
 
     private fun setupIndicator() {

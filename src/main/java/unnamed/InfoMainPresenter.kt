@@ -6,7 +6,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class UserInfoPresenter2 : BasePresenter<InfoMainView>() {
+class InfoMainPresenter : BasePresenter<InfoMainView>() {
 
     fun followUser(strCode: String) {
         ApiClient.getService().followUser(strCode)
