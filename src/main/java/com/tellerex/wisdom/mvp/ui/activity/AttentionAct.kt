@@ -21,7 +21,7 @@ import com.tellerex.wisdom.bean.FollowListBean
 import com.tellerex.wisdom.mvp.ui.adapter.AttentionAdapter
 
 import unnamed.CharSequences
-import unnamed.CommentListPresenter
+import unnamed.AttentionPresenter
 import io.reactivex.functions.Consumer
 import unnamed.DelayedTaskManager
 import io.reactivex.disposables.Disposable
@@ -36,7 +36,7 @@ import unnamed.ViewIdResources
 /**
  * @description  ：关注列表
  */
-class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, BaseQuickAdapter.RequestLoadMoreListener {
+class AttentionAct : BaseMvpActivity<AttentionPresenter>(), SearchResultView, BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Main followed list; load-more, follow results and paging all route here when isSearch is
@@ -59,8 +59,8 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
 
     }
 
-    override fun createPresenter(): CommentListPresenter {
-        return CommentListPresenter()
+    override fun createPresenter(): AttentionPresenter {
+        return AttentionPresenter()
     }
 
     fun initView() {
@@ -75,7 +75,7 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
         this.findViewById<RecyclerView>(ViewIdResources.mSearchRecyclerView).adapter = mSearchAttentionAdapter
 
         // 获取关注列表
-        mPresenter.loadComments(0)
+        mPresenter.loadAttentionList(0)
     }
 
     fun initListener() {
@@ -84,7 +84,7 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
         eventSubscription = AppEventBus.getDefault().toObservable().subscribe(object : Consumer<Any> {
             override fun accept(o: Any?) {
                 if (o is FollowChangedEvent) {
-                    mPresenter.loadComments(0)
+                    mPresenter.loadAttentionList(0)
                 }
             }
         })
@@ -145,7 +145,7 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
                         if (!CharSequences.isEmpty(ip)) {
                             KeyboardUtils.hideSoftInput(this@AttentionAct)
                             // 0 starts a fresh search; load-more uses 1.
-                            mPresenter.searchComments(0, ip)
+                            mPresenter.searchAttentionList(0, ip)
                         }
                         return true
                     }
@@ -183,7 +183,7 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
             // text; blank text sends no request.
             val ip = findViewById<AppCompatEditText>(ViewIdResources.mEdtSearch).text.toString().trim()
             if (!CharSequences.isEmpty(ip)) {
-                mPresenter.searchComments(1, ip)
+                mPresenter.searchAttentionList(1, ip)
             }
         }
     }
@@ -311,7 +311,7 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
 
     override fun onLoadMoreRequested() {
         // 加载更多关注列表
-        mPresenter.loadComments(1)
+        mPresenter.loadAttentionList(1)
     }
 
     /**

@@ -7,7 +7,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class CommentListPresenter : BasePresenter<SearchResultView>() {
+class AttentionPresenter : BasePresenter<SearchResultView>() {
 
     /**
      * Page counters are kept apart so a search does not disturb the list position. Both start at 1
@@ -24,7 +24,7 @@ class CommentListPresenter : BasePresenter<SearchResultView>() {
      *
      * @param mode 加载回调的模式，1表示添加数据，0表示设置数据
      */
-    fun loadComments(mode: Int) {
+    fun loadAttentionList(mode: Int) {
         // Mode 0 restarts from page 1 and clears mHasData, so an empty first page shows the empty
         // layout instead of "no more data".
         if (mode == 0) {
@@ -40,7 +40,7 @@ class CommentListPresenter : BasePresenter<SearchResultView>() {
      *
      * @param mode 加载回调的模式，1表示添加数据，0表示设置数据
      */
-    fun searchComments(mode: Int, keyword: String) {
+    fun searchAttentionList(mode: Int, keyword: String) {
         if (mode == 0) {
             searchPage = 1
             mHasSearchData = false
@@ -267,7 +267,7 @@ class CommentListPresenter : BasePresenter<SearchResultView>() {
                 view.setFollowResult(statusName, hasFollowed, position, reload)
                 // A reload restarts the list from page 1 and shows the loading view again.
                 if (reload) {
-                    loadComments(0)
+                    loadAttentionList(0)
                 }
             }
 
