@@ -18,7 +18,7 @@ import unnamed.DelayedTaskManager
 import io.reactivex.disposables.Disposable
 import unnamed.AppEventBus
 import unnamed.FollowChangedEvent
-import unnamed.FollowListPresenter
+import unnamed.FansPresenter
 import com.blankj.utilcode.util.KeyboardUtils
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.SearchResultView
@@ -28,7 +28,7 @@ import unnamed.SpUtils
  * Fans list screen with two adapters: the main list and search results. The activity itself is the
  * main list's load-more listener.
  */
-class FansAct : BaseMvpActivity<FollowListPresenter>(), SearchResultView, BaseQuickAdapter.RequestLoadMoreListener {
+class FansAct : BaseMvpActivity<FansPresenter>(), SearchResultView, BaseQuickAdapter.RequestLoadMoreListener {
 
     private lateinit var attentionAdapter: AttentionAdapter
 
@@ -37,7 +37,7 @@ class FansAct : BaseMvpActivity<FollowListPresenter>(), SearchResultView, BaseQu
     private var busSubscription: Disposable? = null
 
 
-    override fun createPresenter() = FollowListPresenter()
+    override fun createPresenter() = FansPresenter()
 
     /**
      * Items must be FollowListBean.X. The generic cast is unchecked, so a wrong item type only
@@ -52,7 +52,7 @@ class FansAct : BaseMvpActivity<FollowListPresenter>(), SearchResultView, BaseQu
         // subscription is disposed in onDestroy.
         busSubscription = AppEventBus.getDefault().toObservable().subscribe(Consumer<Any> {
             if (it is FollowChangedEvent) {
-                mPresenter.loadFollowList(0)
+                mPresenter.loadFansList(0)
             }
         })
 
@@ -68,7 +68,7 @@ class FansAct : BaseMvpActivity<FollowListPresenter>(), SearchResultView, BaseQu
                 R.id.mTvStatus -> {
                     // The row index and the false flag come back through setFollowResult, so the
                     // status update lands on this adapter's row.
-                    mPresenter.checkFollowStatus((attentionAdapter.data[position] as FollowListBean.X).code, position, false)
+                    mPresenter.followUser((attentionAdapter.data[position] as FollowListBean.X).code, position, false)
                 }
             }
         }
@@ -81,7 +81,7 @@ class FansAct : BaseMvpActivity<FollowListPresenter>(), SearchResultView, BaseQu
                 R.id.mTvStatus -> {
                     // The true flag routes the follow result to the search adapter instead of the
                     // main one.
-                    mPresenter.checkFollowStatus((searchAttentionAdapter.data[position] as FollowListBean.X).code, position, true)
+                    mPresenter.followUser((searchAttentionAdapter.data[position] as FollowListBean.X).code, position, true)
                 }
             }
         }
@@ -138,7 +138,7 @@ class FansAct : BaseMvpActivity<FollowListPresenter>(), SearchResultView, BaseQu
         mSearchRecyclerView.adapter = searchAttentionAdapter
 
         // The first page and reloads pass 0. Load-more passes 1.
-        mPresenter.loadFollowList(0)
+        mPresenter.loadFansList(0)
     }
 
     override fun loadMoreFailed() {
@@ -174,7 +174,7 @@ class FansAct : BaseMvpActivity<FollowListPresenter>(), SearchResultView, BaseQu
     }
 
     override fun onLoadMoreRequested() {
-        mPresenter.loadFollowList(1)
+        mPresenter.loadFansList(1)
     }
 
 

@@ -7,10 +7,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * The follow list and the search results keep separate page counters and content flags, so each
+ * The fans list and the search results keep separate page counters and content flags, so each
  * pages on its own.
  */
-class FollowListPresenter : BasePresenter<SearchResultView>() {
+class FansPresenter : BasePresenter<SearchResultView>() {
 
     private var hasContent = false
     private var searchHasContent = false
@@ -18,7 +18,7 @@ class FollowListPresenter : BasePresenter<SearchResultView>() {
     private var searchPage = 1 //搜索页码
 
     /**
-     * 搜索关注列表
+     * 搜索粉丝列表
      */
     fun search(mode: Int, keyword: String) {
         // Mode 0 restarts from page 1 and clears the content flag. Any other mode requests the
@@ -122,7 +122,7 @@ class FollowListPresenter : BasePresenter<SearchResultView>() {
     /**
      * 取消 / 关注
      */
-    fun checkFollowStatus(strCode: String, position: Int, isSearch: Boolean) {
+    fun followUser(strCode: String, position: Int, isSearch: Boolean) {
         ApiClient.getService().followUser(strCode).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
@@ -153,9 +153,9 @@ class FollowListPresenter : BasePresenter<SearchResultView>() {
     }
 
     /**
-     * 获取关注列表
+     * 获取粉丝列表
      */
-    fun loadFollowList(mode: Int) {
+    fun loadFansList(mode: Int) {
         // Mode 0 resets to page 1. For example, after two non-empty loads page is 3, and a later
         // mode 0 call fetches page 1 again.
         if (mode == 0) {
