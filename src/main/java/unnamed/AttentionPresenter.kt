@@ -7,7 +7,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class AttentionPresenter : BasePresenter<SearchResultView>() {
+class AttentionPresenter : BasePresenter<UserListView>() {
 
     /**
      * Page counters are kept apart so a search does not disturb the list position. Both start at 1

@@ -10,7 +10,7 @@ import retrofit2.Response
  * The fans list and the search results keep separate page counters and content flags, so each
  * pages on its own.
  */
-class FansPresenter : BasePresenter<SearchResultView>() {
+class FansPresenter : BasePresenter<UserListView>() {
 
     private var hasContent = false
     private var searchHasContent = false

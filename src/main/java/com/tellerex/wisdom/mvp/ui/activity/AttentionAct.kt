@@ -29,14 +29,14 @@ import unnamed.AppEventBus
 import unnamed.FollowChangedEvent
 import com.blankj.utilcode.util.KeyboardUtils
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
-import unnamed.SearchResultView
+import unnamed.UserListView
 import unnamed.SpUtils
 import unnamed.ViewIdResources
 
 /**
  * @description  ：关注列表
  */
-class AttentionAct : BaseMvpActivity<AttentionPresenter>(), SearchResultView, BaseQuickAdapter.RequestLoadMoreListener {
+class AttentionAct : BaseMvpActivity<AttentionPresenter>(), UserListView, BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Main followed list; load-more, follow results and paging all route here when isSearch is

@@ -21,14 +21,14 @@ import unnamed.FollowChangedEvent
 import unnamed.FansPresenter
 import com.blankj.utilcode.util.KeyboardUtils
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
-import unnamed.SearchResultView
+import unnamed.UserListView
 import unnamed.SpUtils
 
 /**
  * Fans list screen with two adapters: the main list and search results. The activity itself is the
  * main list's load-more listener.
  */
-class FansAct : BaseMvpActivity<FansPresenter>(), SearchResultView, BaseQuickAdapter.RequestLoadMoreListener {
+class FansAct : BaseMvpActivity<FansPresenter>(), UserListView, BaseQuickAdapter.RequestLoadMoreListener {
 
     private lateinit var attentionAdapter: AttentionAdapter
 

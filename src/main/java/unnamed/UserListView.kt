@@ -1,8 +1,8 @@
 package unnamed
 
-interface SearchResultView: BaseMvpView {
+interface UserListView: BaseMvpView {
     fun showResult(errorCode: Int, msg: String)
-    fun setFollowResult(citySubsId: String, subscribe: Boolean, position: Int, isSuccess: Boolean)
+    fun setFollowResult(statusName: String, hasFollowed: Boolean, position: Int, isSearch: Boolean)
 
     fun searchAddData(searchArray: List<*>)
     fun searchLoadMoreFailed()
