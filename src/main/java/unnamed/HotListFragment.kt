@@ -11,7 +11,7 @@ import com.tellerex.wisdom.mvp.ui.activity.ShortVideoDetailAct
 import com.tellerex.wisdom.mvp.ui.adapter.ShortVideoListAdapter
 import kotlinx.android.synthetic.main.fragment_home_two.*
 
-class HotListFragment : BaseMvpFragment<ShortVideoListPresenter>(), FollowListView,
+class HotListFragment : BaseMvpFragment<ShortVideoListPresenter>(), ShortVideoListView,
     BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
     // Assigned in initViews, which initView runs before initListeners reads it.
@@ -62,7 +62,7 @@ class HotListFragment : BaseMvpFragment<ShortVideoListPresenter>(), FollowListVi
         mShortVideoListAdapter.addData(mList as MutableList<ShortVideoBean.X>)
     }
 
-    override fun setStatus(status: Int) {
+    override fun setLastInfoId(status: Int) {
         // The presenter's status becomes the page asked for on the next load-more.
         nextPage = status
     }

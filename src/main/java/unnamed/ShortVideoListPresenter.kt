@@ -6,10 +6,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Presenter that loads short videos page by page into a FollowListView. It picks the empty, error
+ * Presenter that loads short videos page by page into a ShortVideoListView. It picks the empty, error
  * or content state from each response.
  */
-class ShortVideoListPresenter: BasePresenter<FollowListView>() {
+class ShortVideoListPresenter: BasePresenter<ShortVideoListView>() {
     /**
      * True once any page in the current sequence has returned items. When the list ends, this
      * decides between the empty view and noMoreData.
@@ -64,7 +64,7 @@ class ShortVideoListPresenter: BasePresenter<FollowListView>() {
                             ShortVideoBean::class.java))
                         // The view receives last_info_id before it is checked, including the -1
                         // end marker.
-                        view!!.setStatus(bean.last_info_id)
+                        view!!.setLastInfoId(bean.last_info_id)
                         // last_info_id -1 marks the end of the list; no items are read from this
                         // page.
                         if (bean!!.last_info_id == -1) {
