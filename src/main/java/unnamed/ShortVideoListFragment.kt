@@ -12,7 +12,7 @@ import com.tellerex.wisdom.mvp.ui.activity.ShortVideoDetailAct
 import com.tellerex.wisdom.mvp.ui.adapter.InfoShortVideoAdapter
 import kotlinx.android.synthetic.main.fragment_info_short_video.*
 
-class ShortVideoListFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideoView,
+class ShortVideoListFragment : BaseMvpFragment<AccountInfoListPresenter>(), ShortVideoView,
     BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     private lateinit var mShortVideoAdapter: InfoShortVideoAdapter
     private var code = ""
@@ -26,8 +26,8 @@ class ShortVideoListFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideoV
         onRefresh()
     }
 
-    override fun createPresenter(): LikeListPresenter {
-        return LikeListPresenter()
+    override fun createPresenter(): AccountInfoListPresenter {
+        return AccountInfoListPresenter()
     }
 
     fun bindListeners() {
@@ -92,11 +92,11 @@ class ShortVideoListFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideoV
 
     // first argument: 0 refreshes the list, 1 loads the next page
     override fun onLoadMoreRequested() {
-        mPresenter.loadUserList(1, 2, code)
+        mPresenter.loadInfoList(1, 2, code)
     }
 
     override fun onRefresh() {
-        mPresenter.loadUserList(0, 2, code)
+        mPresenter.loadInfoList(0, 2, code)
     }
 
     override fun setNewData(mList: List<*>) {

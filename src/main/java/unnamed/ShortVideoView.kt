@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * A user's list of infos (UserAccountInfoFragment, ShortVideoListFragment) fed by LikeListPresenter.
+ * A user's list of infos (UserAccountInfoFragment, ShortVideoListFragment) fed by AccountInfoListPresenter.
  */
 interface ShortVideoView : BaseMvpView {
     fun showResult(resultCode: Int, msg: String)

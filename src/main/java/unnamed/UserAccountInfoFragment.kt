@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.fragment_home_child.*
 import java.net.URLDecoder
 import io.reactivex.disposables.Disposable
 
-class UserAccountInfoFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideoView, BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
+class UserAccountInfoFragment : BaseMvpFragment<AccountInfoListPresenter>(), ShortVideoView, BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     private var type: Int = 0
     private lateinit var mUserAccountInfoAdapter: UserAccountInfoAdapter
     private var code: String = ""
@@ -31,7 +31,7 @@ class UserAccountInfoFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideo
         initListener()
     }
 
-    override fun createPresenter(): LikeListPresenter = LikeListPresenter()
+    override fun createPresenter(): AccountInfoListPresenter = AccountInfoListPresenter()
 
     override fun lazyLoad() {
         onRefresh()
@@ -71,7 +71,7 @@ class UserAccountInfoFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideo
                 R.id.mPraiseLayout -> {
                     // The position is passed so that updateItem can refresh that same row once the
                     // like request returns.
-                    mPresenter.likeComment(mUserAccountInfoAdapter.data[position].code, position, mUserAccountInfoAdapter.data[position].name)
+                    mPresenter.likeInfo(mUserAccountInfoAdapter.data[position].code, position, mUserAccountInfoAdapter.data[position].name)
                 }
                 R.id.mTvForwardCount -> {
                     val bean = ShareBean()
@@ -178,12 +178,12 @@ class UserAccountInfoFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideo
 
     override fun onRefresh() {
         // The first argument is 0 for a fresh load, replacing the list.
-        mPresenter.loadUserList(0, type, code)
+        mPresenter.loadInfoList(0, type, code)
     }
 
     override fun onLoadMoreRequested() {
         // The first argument is 1 to append the next page.
-        mPresenter.loadUserList(1, type, code)
+        mPresenter.loadInfoList(1, type, code)
     }
 
     override fun showErrorView(isShowError: Boolean) {

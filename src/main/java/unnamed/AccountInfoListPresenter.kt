@@ -7,10 +7,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Keeps one page counter and content flag, shared by every loadUserList call whatever its
- * actionType or code.
+ * Keeps one page counter and content flag, shared by every loadInfoList call whatever its
+ * typeId or code.
  */
-class LikeListPresenter : BasePresenter<ShortVideoView>() {
+class AccountInfoListPresenter : BasePresenter<ShortVideoView>() {
 
     private var hasContent: Boolean = false //是否有内容
     private var page = 1
@@ -37,7 +37,7 @@ class LikeListPresenter : BasePresenter<ShortVideoView>() {
     /**
      * 点赞
      */
-    fun likeComment(code: String, position: Int, sourceName: String) {
+    fun likeInfo(code: String, position: Int, sourceName: String) {
         ApiClient.getService().likeInfo(code).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
@@ -107,16 +107,16 @@ class LikeListPresenter : BasePresenter<ShortVideoView>() {
 
 
     /**
-     * 获取用户列表
+     * 获取用户的资讯列表
      */
-    fun loadUserList(mode: Int, actionType: Int, code: String) {
+    fun loadInfoList(mode: Int, typeId: Int, code: String) {
         // Mode 0 resets paging. Other modes fetch the current page, but only mode 1 adds the rows.
         if (mode == 0) {
             page = 1
             hasContent = false
             view.showLoadingView(true)
         }
-        val call = ApiClient.getService().getAccountInfoList(actionType, code, page)
+        val call = ApiClient.getService().getAccountInfoList(typeId, code, page)
         call.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
