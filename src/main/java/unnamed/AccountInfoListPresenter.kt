@@ -10,7 +10,7 @@ import retrofit2.Response
  * Keeps one page counter and content flag, shared by every loadInfoList call whatever its
  * typeId or code.
  */
-class AccountInfoListPresenter : BasePresenter<ShortVideoView>() {
+class AccountInfoListPresenter : BasePresenter<AccountInfoListView>() {
 
     private var hasContent: Boolean = false //是否有内容
     private var page = 1

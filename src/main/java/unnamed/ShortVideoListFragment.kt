@@ -12,7 +12,7 @@ import com.tellerex.wisdom.mvp.ui.activity.ShortVideoDetailAct
 import com.tellerex.wisdom.mvp.ui.adapter.InfoShortVideoAdapter
 import kotlinx.android.synthetic.main.fragment_info_short_video.*
 
-class ShortVideoListFragment : BaseMvpFragment<AccountInfoListPresenter>(), ShortVideoView,
+class ShortVideoListFragment : BaseMvpFragment<AccountInfoListPresenter>(), AccountInfoListView,
     BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     private lateinit var mShortVideoAdapter: InfoShortVideoAdapter
     private var code = ""

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.fragment_home_child.*
 import java.net.URLDecoder
 import io.reactivex.disposables.Disposable
 
-class UserAccountInfoFragment : BaseMvpFragment<AccountInfoListPresenter>(), ShortVideoView, BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
+class UserAccountInfoFragment : BaseMvpFragment<AccountInfoListPresenter>(), AccountInfoListView, BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     private var type: Int = 0
     private lateinit var mUserAccountInfoAdapter: UserAccountInfoAdapter
     private var code: String = ""

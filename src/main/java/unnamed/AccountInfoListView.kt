@@ -3,7 +3,7 @@ package unnamed
 /**
  * A user's list of infos (UserAccountInfoFragment, ShortVideoListFragment) fed by AccountInfoListPresenter.
  */
-interface ShortVideoView : BaseMvpView {
+interface AccountInfoListView : BaseMvpView {
     fun showResult(resultCode: Int, msg: String)
 
     fun updateItem(position: Int, likeSuccessed: Boolean)
