@@ -22,7 +22,7 @@ import retrofit2.Response
  * Runs the publish flow in five steps: token, video, cover compression, cover upload, submit. One
  * mutable map carries the form fields through every step and is changed along the way.
  */
-class UploadPresenter : BasePresenter<NearbyView>() {
+class UploadPresenter : BasePresenter<PubShortVideoView>() {
 
     //step1 开始上传
     fun startUpload(map: MutableMap<String, Any>) {

@@ -38,7 +38,7 @@ import unnamed.DelayedTaskManager
 import unnamed.ActivityNavigator
 import io.reactivex.disposables.Disposable
 import permissions.dispatcher.PermissionRequest
-import unnamed.NearbyView
+import unnamed.PubShortVideoView
 import unnamed.LocationEvent
 import androidx.appcompat.app.AlertDialog
 import unnamed.requestLocationWithCheck
@@ -54,7 +54,7 @@ import unnamed.LocationHelper
  * <p>
  *
  */
-class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWatcher {
+class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), PubShortVideoView, TextWatcher {
     private lateinit var mDisposable: Disposable
     private lateinit var mPubNearbyAdapter: PubNearbyAdapter
 
