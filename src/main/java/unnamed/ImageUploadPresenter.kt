@@ -18,7 +18,7 @@ import retrofit2.Response
 /**
  * 图片上传
  */
-class ImageUploadPresenter : BasePresenter<CategoryView>() {
+class ImageUploadPresenter : BasePresenter<ChooseCoverView>() {
     /**
      * 提交图片
      *

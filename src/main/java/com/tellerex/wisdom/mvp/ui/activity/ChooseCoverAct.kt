@@ -24,7 +24,7 @@ import com.tellerex.wisdom.mvp.ui.adapter.ChooseCoverTopAdapter
 
 import unnamed.DensityUtils
 import unnamed.CharSequences
-import unnamed.CategoryView
+import unnamed.ChooseCoverView
 import unnamed.ChooseCoverDragCallback
 import unnamed.PickerConfig
 import unnamed.PicturePicker
@@ -46,7 +46,7 @@ import unnamed.SpUtils
 import unnamed.choosePicWithPermissionCheck
 import unnamed.onRequestPermissionsResult
 
-class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
+class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), ChooseCoverView {
 
     private lateinit var mDisposable: Disposable
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Screen contract; getHostActivity comes from BaseView.
  */
-interface CategoryView : BaseView {
+interface ChooseCoverView : BaseView {
 
     fun showLoading(isShow: Boolean, text: String)
 
