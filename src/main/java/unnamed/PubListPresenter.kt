@@ -12,7 +12,7 @@ import retrofit2.Response
  * pageIndex is the next page to request; hasLoadedData records whether any page has arrived since
  * the last refresh.
  */
-class PubListPresenter : BasePresenter<ResultView>() {
+class PubListPresenter : BasePresenter<PubManageView>() {
 
     private var hasLoadedData = false
     private var pageIndex = 1

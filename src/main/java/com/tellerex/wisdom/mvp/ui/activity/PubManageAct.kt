@@ -21,9 +21,9 @@ import unnamed.OnDeleteListener
 import unnamed.PubListPresenter
 import unnamed.PubRefreshEvent
 import unnamed.ActivityNavigator
-import unnamed.ResultView
+import unnamed.PubManageView
 
-class PubManageAct : BaseMvpActivity<PubListPresenter>(), ResultView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+class PubManageAct : BaseMvpActivity<PubListPresenter>(), PubManageView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private lateinit var mPubManageAdapter: PubManageAdapter
 

@@ -2,12 +2,12 @@ package unnamed
 
 import java.io.UnsupportedEncodingException
 
-interface ResultView : BaseMvpView {
+interface PubManageView : BaseMvpView {
     fun showResult(statusCode: Int, description: String)
     fun removeItem(position: Int)
     /**
      * Java callers must handle UnsupportedEncodingException thrown by setRealUrl.
      */
     @Throws(UnsupportedEncodingException::class)
-    fun setRealUrl(code: String, url: String, playUrl: String)
+    fun setRealUrl(url: String, title: String, code: String)
 }
