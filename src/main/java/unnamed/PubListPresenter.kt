@@ -17,7 +17,7 @@ class PubListPresenter : BasePresenter<PubManageView>() {
     private var hasLoadedData = false
     private var pageIndex = 1
 
-    fun requestByCode(code: String, position: Int) {
+    fun deleteInfo(code: String, position: Int) {
         val params = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
             .addFormDataPart("strCode", code)
@@ -73,9 +73,9 @@ class PubListPresenter : BasePresenter<PubManageView>() {
                             // data must be a JSON object holding "name" and "content" strings;
                             // getString throws JSONException if either is missing.
                             val json = JSONObject(info.data.toString())
-                            val imageUrl = json.getString("name")
+                            val title = json.getString("name")
                             val url = json.getString("content")
-                            view.setRealUrl(url, imageUrl, code)
+                            view.setRealUrl(url, title, code)
                         }
 
                         override fun onFailure() {

@@ -43,7 +43,7 @@ class PubManageAct : BaseMvpActivity<PubListPresenter>(), PubManageView, SwipeRe
         builder.setListener(object : OnDeleteListener {
             override fun onDelete(which: Int) {
                 if (which == 0) {
-                    mPresenter.requestByCode(code, position)
+                    mPresenter.deleteInfo(code, position)
                 }
             }
         })
