@@ -139,12 +139,12 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
     fun bindListeners() {
         mDisposable = AppEventBus.getDefault().toObservable().subscribe(
             Consumer { s: Any ->
-                if (s is PageState) {
+                if (s is EditModeEvent) {
                     // Only the page whose index equals itemIndex reacts, and only once items are
-                    // loaded; hasMore turns edit mode on or off.
+                    // loaded; editing turns edit mode on or off.
                     if (s.pageIndex == arguments!!.getInt("itemIndex") && mCollectAdapter.data.isNotEmpty()) {
-                        selectMode = s.hasMore
-                        mCollectAdapter.setEditMode(s.hasMore)
+                        selectMode = s.editing
+                        mCollectAdapter.setEditMode(s.editing)
                     }
                 }
                 else if (s is DeleteSelectedEvent) {

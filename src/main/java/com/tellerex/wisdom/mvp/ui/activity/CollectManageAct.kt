@@ -26,7 +26,7 @@ import unnamed.DeleteSelectedEvent
 import unnamed.DensityUtils
 import unnamed.EditEnableEvent
 import unnamed.ClearSelectionEvent
-import unnamed.PageState
+import unnamed.EditModeEvent
 import unnamed.RefreshEvent
 import unnamed.AppEventBus
 import unnamed.SelectedCountEvent
@@ -70,7 +70,7 @@ class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListene
         val color = SpUtils.getString("main_theme_color", "#2A70FF")
         // fragments
         fragments.add(CollectListFragment.newInstance(3, 0))
-        // The second argument equals the page position. This is the index that PageState and
+        // The second argument equals the page position. This is the index that EditModeEvent and
         // DeleteItemEvent carry as currentItem.
         fragments.add(CollectListFragment.newInstance(2, 1))
         fragments.add(CollectListFragment.newInstance(1, 2))
@@ -133,7 +133,7 @@ class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListene
             setRightText("编辑")
         }
         // Posted with the current page index, so only that page's fragment is expected to react.
-        AppEventBus.getDefault().post(PageState(currentItem, isEditing))
+        AppEventBus.getDefault().post(EditModeEvent(currentItem, isEditing))
         ViewUtils.setVisible(mOptionLayout, isEditing)
     }
 
@@ -205,7 +205,7 @@ class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListene
     }
 
     override fun onPageSelected(position: Int) {
-        // Leaves edit mode before currentItem changes, so the PageState goes to the page being
+        // Leaves edit mode before currentItem changes, so the EditModeEvent goes to the page being
         // left.
         if (isEditing) toggleEditMode()
         currentItem = position
