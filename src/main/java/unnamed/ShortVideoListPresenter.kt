@@ -14,12 +14,12 @@ class ShortVideoListPresenter: BasePresenter<ShortVideoListView>() {
      * True once any page in the current sequence has returned items. When the list ends, this
      * decides between the empty view and noMoreData.
      */
-    private var hasMore = false
+    private var hasContent = false
     fun loadVideoList(loadType: Int, page: Int) {
-        // loadType 0 is a refresh: it resets hasMore and shows the loading view. 1 is load-more
+        // loadType 0 is a refresh: it resets hasContent and shows the loading view. 1 is load-more
         // and keeps the current state.
         if (loadType == 0) {
-            hasMore = false
+            hasContent = false
             view.showLoadingView(true)
         }
         val apiService = ApiClient.getService()
@@ -34,7 +34,7 @@ class ShortVideoListPresenter: BasePresenter<ShortVideoListView>() {
                 view.showLoadingView(false)
                 view.onLoadMoreComplete()
                 // With earlier pages shown, only the load-more is marked failed.
-                if (hasMore) {
+                if (hasContent) {
                     view.loadMoreFailed()
                 } else {
                     view.showErrorView(true)
@@ -68,7 +68,7 @@ class ShortVideoListPresenter: BasePresenter<ShortVideoListView>() {
                         // last_info_id -1 marks the end of the list; no items are read from this
                         // page.
                         if (bean!!.last_info_id == -1) {
-                            if (hasMore)  {
+                            if (hasContent)  {
                                 view.showContentView(true)
                                 view.showErrorView(false)
                                 view.showEmptyView(false)
@@ -81,7 +81,7 @@ class ShortVideoListPresenter: BasePresenter<ShortVideoListView>() {
                         } else  if(bean.list!!.isNotEmpty()){
                             // After this, empty or ended pages keep the content visible instead of
                             // showing the empty view.
-                            hasMore = true
+                            hasContent = true
                             // 0：刷新，1：加载更多
                             when (loadType) {
                                 0 -> view.setNewData(bean.list)
@@ -91,7 +91,7 @@ class ShortVideoListPresenter: BasePresenter<ShortVideoListView>() {
                             view.showErrorView(false)
                             view.showEmptyView(false)
                         }else {
-                            if (hasMore) {
+                            if (hasContent) {
                                 view.showContentView(true)
                                 view.showErrorView(false)
                                 view.showEmptyView(false)
