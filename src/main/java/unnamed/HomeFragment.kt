@@ -222,7 +222,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
     /**
      * 显示或隐藏加载失败布局
      */
-    override fun setSignInState(visible: Boolean) {
+    override fun showErrorView(visible: Boolean) {
         mErrorLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -241,14 +241,14 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
     /**
      * 显示或隐藏加载中布局
      */
-    override fun setRedPacketVisible(visible: Boolean) {
+    override fun showLoadingView(visible: Boolean) {
         mLoadingLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**
      * 显示红包
      */
-    override fun showVersionUpdate(name: String, imgUrl: String, code: String) {
+    override fun showRedPacket(name: String, imgUrl: String, code: String) {
         // The pop is built only once. Later calls reuse the name, cover and code from the first
         // call.
         if (closedPop == null) {
@@ -292,7 +292,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
         // URL, and any other value does nothing.
         mIvIcon.setOnClickListener {
             when (bean.srch_right_icon_goto) {
-                1 -> mPresenter.loadShareInfo()
+                1 -> mPresenter.loadRedPacket()
                 3 -> CommonWebActivity.start(
                     requireActivity(),
                     bean.srch_right_icon_rediret_url
@@ -307,7 +307,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
     /**
      * 显示或隐藏内容布局
      */
-    override fun setMenuVisible(visible: Boolean) {
+    override fun showContentView(visible: Boolean) {
         mContentLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 

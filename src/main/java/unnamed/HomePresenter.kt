@@ -50,9 +50,9 @@ class HomePresenter : BasePresenter<HomeView>() {
 
     //加载主页数据
     open fun loadHomeData() {
-        // The red packet is shown while loading. It is hidden again when the request ends, whether
+        // The loading view shows while loading. It is hidden again when the request ends, whether
         // it succeeds or fails.
-        view.setRedPacketVisible(true)
+        view.showLoadingView(true)
         // The last successful response is replayed first so the screen has content while the
         // request runs. An empty cache skips this.
         val lastData = SpUtils.getString("local_home_cate_data")
@@ -64,14 +64,14 @@ class HomePresenter : BasePresenter<HomeView>() {
         ApiClient.getService().getHome().enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                view.setRedPacketVisible(false)
+                view.showLoadingView(false)
                 val bean = parseResult(response)
                 handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
-                        // A failed status shows the sign-in state and hides the menu, the same as
+                        // A failed status shows the error view and hides the content, the same as
                         // a network failure.
-                        view.setSignInState(true)
-                        view.setMenuVisible(false)
+                        view.showErrorView(true)
+                        view.showContentView(false)
                     }
 
                     override fun onSuccess() {
@@ -89,8 +89,8 @@ class HomePresenter : BasePresenter<HomeView>() {
                         // The event is posted only after sys_config_data is written, so listeners
                         // that read the preferences get the new values.
                         AppEventBus.getDefault().post(ConfigUpdateEvent())
-                        view.setSignInState(false)
-                        view.setMenuVisible(true)
+                        view.showErrorView(false)
+                        view.showContentView(true)
                         view.showHomeData(homeDataBean)
                     }
                 })
@@ -98,14 +98,14 @@ class HomePresenter : BasePresenter<HomeView>() {
 
             override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
-                view.setRedPacketVisible(false)
-                view.setMenuVisible(false)
-                view.setSignInState(true)
+                view.showLoadingView(false)
+                view.showContentView(false)
+                view.showErrorView(true)
             }
         })
     }
 
-    open fun loadShareInfo() {
+    open fun loadRedPacket() {
         ApiClient.getService().getRedPacketHome().enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
@@ -118,12 +118,12 @@ class HomePresenter : BasePresenter<HomeView>() {
                     override fun onSuccess() {
                         if (bean.data != null) {
                             // Missing "name", "img_url" or "code" keys throw here. The values are
-                            // passed unchanged to showVersionUpdate.
+                            // passed unchanged to showRedPacket.
                             val json = JSONObject("" + bean.data)
                             val name = json.getString("name")
                             val imgUrl = json.getString("img_url")
                             val code = json.getString("code")
-                            view.showVersionUpdate(name, imgUrl,code)
+                            view.showRedPacket(name, imgUrl,code)
                         }
 
                     }
