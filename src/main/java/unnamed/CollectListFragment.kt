@@ -101,7 +101,7 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
                     4 -> 6
                     else -> 5
                 }
-                mPresenter.requestByIntType(toKind)
+                mPresenter.clearAll(toKind)
             }
         })
 
@@ -184,7 +184,7 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
 
                     R.id.mPraiseLayout -> {
                         val item = mCollectAdapter.data[position] as CollectListBean.X
-                        mPresenter.checkLikeStatus(item.code, position, item.name)
+                        mPresenter.likeInfo(item.code, position, item.name)
                     }
 
                     R.id.mTvToComment -> openItemDetail(mCollectAdapter.data[position] as CollectListBean.X)

@@ -9,7 +9,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Loads, deletes and like-checks collected items for a CollectListView, keeping paging state
+ * Loads, clears, deletes and likes collected items for a CollectListView, keeping paging state
  * across load-more calls.
  */
 class CollectPresenter : BasePresenter<CollectListView>() {
@@ -24,10 +24,10 @@ class CollectPresenter : BasePresenter<CollectListView>() {
      */
     private var hasContent = false
 
-    fun requestByIntType(intType: Int) {
+    fun clearAll(typeId: Int) {
         val builder = MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("intTypeId", intType.toString())
+                .addFormDataPart("intTypeId", typeId.toString())
         ApiClient.getService()
                 .clearAllSns(builder.build())
                 .enqueue(object : Callback<String> {
@@ -130,7 +130,7 @@ class CollectPresenter : BasePresenter<CollectListView>() {
 
     }
 
-    fun checkLikeStatus(code: String, position: Int, sourceName: String) {
+    fun likeInfo(code: String, position: Int, sourceName: String) {
         ApiClient.getService().likeInfo(code).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) {
@@ -142,8 +142,8 @@ class CollectPresenter : BasePresenter<CollectListView>() {
                         // data must be a JSON object holding a boolean "has_liked". getBoolean
                         // throws JSONException when it is absent.
                         val jsonObject = JSONObject(resultInfo.data.toString())
-                        val check = jsonObject.getBoolean("has_liked")
-                        view.updateItem(position, check)
+                        val hasLiked = jsonObject.getBoolean("has_liked")
+                        view.updateItem(position, hasLiked)
                     }
 
                     override fun onFailure() {
