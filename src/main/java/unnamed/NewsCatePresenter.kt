@@ -8,7 +8,7 @@ import retrofit2.Response
 
 class NewsCatePresenter: BasePresenter<NewsCategoryView>() {
 
-    fun loadCateByIds(strCatIds: String) {
+    fun updateCategories(strCatIds: String) {
         ApiClient.getService().updateCategories(strCatIds).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return

@@ -132,7 +132,7 @@ class NewsCateAct : BaseMvpActivity<NewsCatePresenter>(), NewsCategoryView {
                     for (cat in mMyNewsCateAdapter.data) {
                         sb.append(cat.id).append(",")
                     }
-                    mPresenter.loadCateByIds(
+                    mPresenter.updateCategories(
                         sb.substring(
                             0,
                             sb.toString().length - 1
@@ -166,7 +166,7 @@ class NewsCateAct : BaseMvpActivity<NewsCatePresenter>(), NewsCategoryView {
                         sb.append(cat.id).append(",")
                     }
                     // With the last category deleted the builder is empty and "" is sent.
-                    mPresenter.loadCateByIds(
+                    mPresenter.updateCategories(
                         sb.substring(
                             0,
                             maxOf(sb.length - 1, 0)
@@ -202,7 +202,7 @@ class NewsCateAct : BaseMvpActivity<NewsCatePresenter>(), NewsCategoryView {
                             for (cat in mMyNewsCateAdapter.data) {
                                 sb.append(cat.id).append(",")
                             }
-                            mPresenter.loadCateByIds(
+                            mPresenter.updateCategories(
                                 sb.substring(
                                     0,
                                     sb.toString().length - 1
