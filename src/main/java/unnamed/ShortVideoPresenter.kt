@@ -157,7 +157,7 @@ class ShortVideoPresenter : BasePresenter<VideoDetailView>() {
         })
     }
 
-    fun reportVideo(strCode: String, strText: String, sourceName: String) {
+    fun commentVideo(strCode: String, strText: String, sourceName: String) {
         ApiClient.getService().replyInfo(strCode, strText).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return

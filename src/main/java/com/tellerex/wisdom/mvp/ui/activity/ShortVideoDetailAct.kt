@@ -327,7 +327,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
             hint = if (CharSequences.isEmpty(replyName)) "请发表你的评论" else "回复 $replyName:"
             setListener(object : StringConsumer {
                 override fun accept(message: String) {
-                    mPresenter.reportVideo(targetCode, message, name)
+                    mPresenter.commentVideo(targetCode, message, name)
                 }
             })
         }.build()
