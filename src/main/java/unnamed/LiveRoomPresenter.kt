@@ -244,7 +244,7 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
     /**
      * The response and any failure are both discarded.
      */
-    fun submitCode(code: String) {
+    fun leaveRoom(code: String) {
         ApiClient.getService().leaveLive(code).enqueue(EmptyCallback())
     }
 

@@ -179,7 +179,7 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
      * submitted before the activity finishes.
      */
     override fun onBackPressed() {
-        intent.getStringExtra("code")?.let { mPresenter.submitCode(it) }
+        intent.getStringExtra("code")?.let { mPresenter.leaveRoom(it) }
 
         finish()
     }
