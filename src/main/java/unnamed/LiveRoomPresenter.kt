@@ -65,15 +65,15 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
                 if (!isViewAttached) {
                     return
                 }
-                val b: ResultInfo<*> = parseResult(response)
-                handleResultCode(view!!.getHostActivity(), b.status, object : ResultCallback {
+                val result: ResultInfo<*> = parseResult(response)
+                handleResultCode(view!!.getHostActivity(), result.status, object : ResultCallback {
                     override fun onFailure() {
-                        view!!.showErrorTip(b.msg)
+                        view!!.showErrorTip(result.msg)
                     }
 
                     override fun onSuccess() {
-                        if (b.data != null) {
-                            val jsonObject = JSONObject(b.data.toString())
+                        if (result.data != null) {
+                            val jsonObject = JSONObject(result.data.toString())
                             val name = jsonObject.getString("name")
                             val description = jsonObject.getString("description")
                             view!!.showOpenPacket(name, description)
@@ -178,18 +178,18 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
     fun fetchLiveDetail(code: String) {
         ApiClient.getService().getLivePlayer(code).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
-                val b: ResultInfo<*> = parseResult(response)
-                handleResultCode(view!!.getHostActivity(), b.status, object : ResultCallback {
+                val result: ResultInfo<*> = parseResult(response)
+                handleResultCode(view!!.getHostActivity(), result.status, object : ResultCallback {
                     override fun onFailure() {
                         if (!isViewAttached) {
                             return
                         }
-                        view!!.showErrorTip(b.msg)
+                        view!!.showErrorTip(result.msg)
                     }
 
                     override fun onSuccess() {
                         val detailBean = JsonUtils.fromJson(
-                            b.data!!.toString(), LiveDetailInfoBean::class.java
+                            result.data!!.toString(), LiveDetailInfoBean::class.java
                         )
                         view!!.setInfo(detailBean)
                         startTimer(detailBean.live_room_rt_info_url)
@@ -215,15 +215,15 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
                 if (!isViewAttached) {
                     return
                 }
-                val b: ResultInfo<*> = parseResult(response)
-                handleResultCode(view!!.getHostActivity(), b.status, object : ResultCallback {
+                val result: ResultInfo<*> = parseResult(response)
+                handleResultCode(view!!.getHostActivity(), result.status, object : ResultCallback {
                     override fun onFailure() {
-                        view!!.showErrorTip(b.msg)
+                        view!!.showErrorTip(result.msg)
                     }
 
                     override fun onSuccess() {
-                        if (b.data != null) {
-                            val jsonObject = JSONObject(b.data.toString())
+                        if (result.data != null) {
+                            val jsonObject = JSONObject(result.data.toString())
                             val name = jsonObject.getString("name")
                             val imgUrl = jsonObject.getString("img_url")
                             view!!.setRedPacket(name, imgUrl, code)
@@ -255,13 +255,13 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
     fun sendComment(code: String, content: String) {
         ApiClient.getService().replyLive(code, content).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
-                val b: ResultInfo<*> = parseResult(response)
-                handleResultCode(view!!.getHostActivity(), b.status, object : ResultCallback {
+                val result: ResultInfo<*> = parseResult(response)
+                handleResultCode(view!!.getHostActivity(), result.status, object : ResultCallback {
                     override fun onFailure() {
                         if (!isViewAttached) {
                             return
                         }
-                        view!!.showErrorTip(b.msg)
+                        view!!.showErrorTip(result.msg)
                     }
 
                     override fun onSuccess() {
