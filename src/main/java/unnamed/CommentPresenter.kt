@@ -21,7 +21,7 @@ class CommentPresenter : BasePresenter<CommentListView>() {
      * the list or as a full-screen empty or error state. Nothing in this class sets it back to
      * false.
      */
-    var loadingMore : Boolean = false
+    var hasComments : Boolean = false
     fun loadArticleDetail(code: String){
         ApiClient.getService().getInfoDetail(code).enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
@@ -303,7 +303,7 @@ class CommentPresenter : BasePresenter<CommentListView>() {
                         val comment = JsonUtils.fromJson(bean.data.toString(), InfoCommentBean.Comment::class.java)
                         // After a post the list holds at least one comment, so a later empty page
                         // means the end of the list rather than an empty screen.
-                        loadingMore = true
+                        hasComments = true
                         view.addNewComment(comment)
                     }
                 })
@@ -349,7 +349,7 @@ class CommentPresenter : BasePresenter<CommentListView>() {
                     // An empty page means one of two things. If earlier items exist, it is the end
                     // of the list. Otherwise it is a genuinely empty comment section.
                     if (!data.list.isEmpty()) {
-                        loadingMore = true
+                        hasComments = true
                         when (type) {
                             0 -> {
                                 // A reload replaces the whole list; a load-more appends.
@@ -363,7 +363,7 @@ class CommentPresenter : BasePresenter<CommentListView>() {
                         view.showErrorView(false)
                         view.showEmptyView(false)
                     } else {
-                        if (loadingMore) {
+                        if (hasComments) {
                             view.showErrorView(false)
                             view.showEmptyView(false)
                             view.noMoreData()
@@ -384,7 +384,7 @@ class CommentPresenter : BasePresenter<CommentListView>() {
         view.onLoadMoreComplete()
         // If earlier comments are already shown, only the load-more footer reports the failure and
         // the content stays visible. Otherwise the full error view replaces the empty screen.
-        if (loadingMore) {
+        if (hasComments) {
             view.showErrorView(false)
             view.loadMoreFailed()
         } else {

@@ -297,7 +297,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
             override fun run() {
                 val data: List<InfoCommentBean.Comment> = commentAdapter.data
-                mPresenter.loadingMore = !data.isEmpty()
+                mPresenter.hasComments = !data.isEmpty()
                 if (commentAdapter.data.isEmpty()) {
                     showEmptyView(true)
                     showErrorView(false)
