@@ -23,7 +23,7 @@ class WriteArticlePresenter : BasePresenter<WriteArticleView>() {
      * @param paths 存放图片路径的集合
      */
     @SuppressLint("CheckResult")
-    fun compressImages(paths: List<String>, uh: ImageStyle) {
+    fun compressImages(paths: List<String>, imageStyle: ImageStyle) {
         // Compression runs on the IO scheduler. The callback switches to the main scheduler before
         // uploadFiles touches the view.
         Observable.just(paths)
@@ -39,7 +39,7 @@ class WriteArticlePresenter : BasePresenter<WriteArticleView>() {
             .subscribe({
                 val compressPaths = mutableListOf<String>()
                 for (file in it) compressPaths.add(file.absolutePath)          //循环遍历生成实体加到上传集合中
-                uploadFiles(compressPaths, uh)
+                uploadFiles(compressPaths, imageStyle)
             }, { t ->
                 if (isViewAttached) {
                     view.showLoading(false, "")
@@ -78,7 +78,7 @@ class WriteArticlePresenter : BasePresenter<WriteArticleView>() {
                             // getString throws JSONException if data has no info_code, and the
                             // delayed navigation is then never scheduled.
                             val jsonObject = JSONObject(info.data.toString())
-                            val info_code = jsonObject.getString("info_code")
+                            val infoCode = jsonObject.getString("info_code")
                             DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
                                 override fun run() {
                                     if (!isViewAttached) return
@@ -87,7 +87,7 @@ class WriteArticlePresenter : BasePresenter<WriteArticleView>() {
                                     if (map["statusId"] == 0) {
                                         view.goToPubManager()
                                     } else {
-                                        view.pubSuccess(info_code)
+                                        view.pubSuccess(infoCode)
                                     }
                                     // Releases the manager once this scheduled task has run.
                                     DelayedTaskManager.getInstance().cancel()
@@ -114,7 +114,7 @@ class WriteArticlePresenter : BasePresenter<WriteArticleView>() {
      * This method never shows the loading indicator itself. upload() shows it, and the callbacks
      * below hide it.
      */
-    fun uploadFiles(list: List<String>, uh: ImageStyle) {
+    fun uploadFiles(list: List<String>, imageStyle: ImageStyle) {
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         // Each file becomes its own multipart part, and all parts share the field name FileName.
         list.forEach {
@@ -152,7 +152,7 @@ class WriteArticlePresenter : BasePresenter<WriteArticleView>() {
                                     UploadFileBean::class.java
                                 ).apply {
                                     uploadedFiles.add(this)
-                                    this.list.forEach { view.insertImg(it.img_url, uh) }
+                                    this.list.forEach { view.insertImg(it.img_url, imageStyle) }
                                 }
                             }
 
@@ -178,9 +178,9 @@ class WriteArticlePresenter : BasePresenter<WriteArticleView>() {
     /**
      * The loading shown here stays up until an uploadFiles callback hides it.
      */
-    fun upload(pathList: List<String>, areStyleImg: ImageStyle) {
+    fun upload(pathList: List<String>, imageStyle: ImageStyle) {
         view.showLoading(true, "正在上传...")
-        compressImages(pathList, areStyleImg)
+        compressImages(pathList, imageStyle)
     }
 
 }
