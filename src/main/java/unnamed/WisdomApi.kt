@@ -266,7 +266,7 @@ interface WisdomApi {
      */
     @FormUrlEncoded
     @POST("Info/Publish/Category")
-    fun publishCategory(@Field("strInfoCode") Code: String,@Field("strCatCodes")type:String): Call<String>
+    fun publishCategory(@Field("strInfoCode") code: String,@Field("strCatCodes")catCodes:String): Call<String>
 
     /**
      * 更新封面图片
