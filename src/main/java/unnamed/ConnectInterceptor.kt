@@ -4,7 +4,7 @@ import okhttp3.Interceptor
 import okhttp3.Response as HttpResponse
 
 /** Gets a new exchange for the request from the transmitter and proceeds with the chain. */
-object RequestBodyInterceptor : Interceptor {
+object ConnectInterceptor : Interceptor {
   override fun intercept(chain: Interceptor.Chain): HttpResponse {
     // The cast throws ClassCastException for any chain that is not a RealInterceptorChain.
     val realChain = chain as RealInterceptorChain
