@@ -66,9 +66,9 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
                     return
                 }
                 val result: ResultInfo<*> = parseResult(response)
-                handleResultCode(view!!.getHostActivity(), result.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), result.status, object : ResultCallback {
                     override fun onFailure() {
-                        view!!.showErrorTip(result.msg)
+                        view.showErrorTip(result.msg)
                     }
 
                     override fun onSuccess() {
@@ -76,7 +76,7 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
                             val jsonObject = JSONObject(result.data.toString())
                             val name = jsonObject.getString("name")
                             val description = jsonObject.getString("description")
-                            view!!.showOpenPacket(name, description)
+                            view.showOpenPacket(name, description)
                         }
                     }
                 })
@@ -86,7 +86,7 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
                 if (!isViewAttached) {
                     return
                 }
-                view!!.showErrorTip(t.message.toString())
+                view.showErrorTip(t.message.toString())
             }
         })
     }
@@ -109,56 +109,56 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
                 if (info.code == 0) {
                     // A room that is no longer live gets only the end popup; lists, goods and red
                     // packet are not updated.
-                    if (!info.data!!.is_live) {
-                        view!!.showLiveEndPop("直播结束")
+                    if (!info.data.is_live) {
+                        view.showLiveEndPop("直播结束")
                     } else {
-                        if (!info.data!!.top_user_list.isEmpty()) {
-                            view!!.setTopUserList(info.data!!.top_user_list)
+                        if (!info.data.top_user_list.isEmpty()) {
+                            view.setTopUserList(info.data.top_user_list)
                         }
-                        if (!info.data!!
+                        if (!info.data
                                 .product_list.isEmpty()
                         ) {
-                            view!!.setGoodsList(info.data!!.product_list)
-                            view!!.showGoodsList(true)
+                            view.setGoodsList(info.data.product_list)
+                            view.showGoodsList(true)
                         } else {
-                            view!!.showGoodsList(false)
+                            view.showGoodsList(false)
                         }
 
-                        view!!.showRedPacket(info.data!!.red_packet)
-                        if (info.data!!.list.isEmpty()) {
+                        view.showRedPacket(info.data.red_packet)
+                        if (info.data.list.isEmpty()) {
                             ToastUtil.show("无数据")
                         } else {
                             // lastTs 0 means no comment has been shown yet, so the whole list is
                             // taken.
-                            if (view!!.getLastTs() == 0L) {
-                                view!!.setCommentList(info.data!!.list)
+                            if (view.getLastTs() == 0L) {
+                                view.setCommentList(info.data.list)
                             } else {
                                 // The list is read newest first: index 0 holds the largest ts, the
                                 // last index the smallest. With lastTs 100: ts [130, 120, 110] is
                                 // all new, [130, 120, 90] keeps 130 and 120, [100, 90] is nothing
                                 // new.
-                                if (view!!.getLastTs() >= info.data!!.list[0].ts) {
+                                if (view.getLastTs() >= info.data.list[0].ts) {
                                     ToastUtil.show("无新数据")
-                                } else if (view!!.getLastTs() < info.data!!
-                                        .list[info.data!!.list.size - 1].ts
+                                } else if (view.getLastTs() < info.data
+                                        .list[info.data.list.size - 1].ts
                                 ) {
                                     ToastUtil.show("全部是新数据")
-                                    view!!.setCommentList(info.data!!.list)
-                                } else if (view!!
-                                        .getLastTs() >= (info.data!!
-                                        .list[info.data!!.list.size - 1].ts) && view!!
-                                        .getLastTs() < (info.data!!
+                                    view.setCommentList(info.data.list)
+                                } else if (view
+                                        .getLastTs() >= (info.data
+                                        .list[info.data.list.size - 1].ts) && view
+                                        .getLastTs() < (info.data
                                         .list[0].ts)
                                 ) {
                                     // keep only the replies newer than the last shown one
                                     val list: MutableList<LiveReply> = ArrayList()
-                                    for (item in info.data!!.list) {
-                                        if (item.ts > view!!.getLastTs()) {
+                                    for (item in info.data.list) {
+                                        if (item.ts > view.getLastTs()) {
                                             list.add(item)
                                         }
                                     }
                                     ToastUtil.show("有增量数据")
-                                    view!!.setCommentList(list)
+                                    view.setCommentList(list)
                                 }
                             }
                         }
@@ -179,19 +179,19 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
         ApiClient.getService().getLivePlayer(code).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 val result: ResultInfo<*> = parseResult(response)
-                handleResultCode(view!!.getHostActivity(), result.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), result.status, object : ResultCallback {
                     override fun onFailure() {
                         if (!isViewAttached) {
                             return
                         }
-                        view!!.showErrorTip(result.msg)
+                        view.showErrorTip(result.msg)
                     }
 
                     override fun onSuccess() {
                         val detailBean = JsonUtils.fromJson(
                             result.data!!.toString(), LiveDetailInfoBean::class.java
                         )
-                        view!!.setInfo(detailBean)
+                        view.setInfo(detailBean)
                         startTimer(detailBean.live_room_rt_info_url)
                     }
                 })
@@ -201,7 +201,7 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
                 if (!isViewAttached) {
                     return
                 }
-                view!!.showErrorTip(t.message.toString())
+                view.showErrorTip(t.message.toString())
             }
         })
     }
@@ -216,9 +216,9 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
                     return
                 }
                 val result: ResultInfo<*> = parseResult(response)
-                handleResultCode(view!!.getHostActivity(), result.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), result.status, object : ResultCallback {
                     override fun onFailure() {
-                        view!!.showErrorTip(result.msg)
+                        view.showErrorTip(result.msg)
                     }
 
                     override fun onSuccess() {
@@ -226,7 +226,7 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
                             val jsonObject = JSONObject(result.data.toString())
                             val name = jsonObject.getString("name")
                             val imgUrl = jsonObject.getString("img_url")
-                            view!!.setRedPacket(name, imgUrl, code)
+                            view.setRedPacket(name, imgUrl, code)
                         }
                     }
                 })
@@ -236,7 +236,7 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
                 if (!isViewAttached) {
                     return
                 }
-                view!!.showErrorTip(t.message.toString())
+                view.showErrorTip(t.message.toString())
             }
         })
     }
@@ -256,19 +256,19 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
         ApiClient.getService().replyLive(code, content).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 val result: ResultInfo<*> = parseResult(response)
-                handleResultCode(view!!.getHostActivity(), result.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), result.status, object : ResultCallback {
                     override fun onFailure() {
                         if (!isViewAttached) {
                             return
                         }
-                        view!!.showErrorTip(result.msg)
+                        view.showErrorTip(result.msg)
                     }
 
                     override fun onSuccess() {
                         if (!isViewAttached) {
                             return
                         }
-                        view!!.clearInput()
+                        view.clearInput()
                     }
                 })
             }
@@ -277,7 +277,7 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
                 if (!isViewAttached) {
                     return
                 }
-                view!!.showErrorTip(t.message.toString())
+                view.showErrorTip(t.message.toString())
             }
         })
     }
