@@ -30,7 +30,7 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
      * place along the way. Loading stays visible until the final post answers or a step fails.
      */
     fun startSubmit(map: MutableMap<String, Any?>, extInfos: List<CompanyCertifyInfoBean.Profile.ExtInfo>) {
-        view!!.showLoading(true, "")
+        view.showLoading(true, "")
         // When true, the main image is neither compressed nor uploaded, and "onePath" is posted
         // exactly as the caller gave it.
         if (map["isOneNet"] as Boolean) {
@@ -51,7 +51,7 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
             .map<MutableList<File?>>(object : Function<String?, MutableList<File?>> {
                 @Throws(IOException::class)
                 override fun apply(t: String): MutableList<File?> {
-                    val builder = ImageCompressor.with(view!!.getHostActivity())
+                    val builder = ImageCompressor.with(view.getHostActivity())
                     builder.load(t)
                     builder.setMaxSize(2 * 1024)
                     builder.setTargetDir(CachePaths.getCacheDir())
@@ -74,8 +74,8 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
             }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable) {
                     if (!isViewAttached) return
-                    view!!.showLoading(false, "")
-                    view!!.showResult(1, t.message.toString())
+                    view.showLoading(false, "")
+                    view.showResult(1, t.message.toString())
                 }
             })
     }
@@ -90,7 +90,7 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
             .map<MutableList<File>?>(object : Function<MutableList<String?>?, MutableList<File>?> {
                 @Throws(IOException::class)
                 override fun apply(inFiles: MutableList<String?>): MutableList<File> {
-                    val builder = ImageCompressor.with(view!!.getHostActivity())
+                    val builder = ImageCompressor.with(view.getHostActivity())
                     builder.load(inFiles)
                     builder.setMaxSize(2 * 1024)
                     builder.setTargetDir(CachePaths.getCacheDir())
@@ -111,8 +111,8 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
             }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable) {
                     if (!isViewAttached) return
-                    view!!.showLoading(false, "")
-                    view!!.showResult(1, t.message.toString())
+                    view.showLoading(false, "")
+                    view.showResult(1, t.message.toString())
                 }
             })
     }
@@ -136,32 +136,31 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
     ) {
         val json = buildCertifyJson(map, extInfos)
         val body = createJsonBody(json)
-        val call: Call<String>? = ApiClient.getService().submitOrgCertify(body)
-        call!!.enqueue(object : Callback<String> {
+        ApiClient.getService().submitOrgCertify(body).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 // The response can arrive after the view detaches; every view access below would
                 // then fail.
                 if (!isViewAttached) return
 
-                view!!.showLoading(false, "")
+                view.showLoading(false, "")
                 val resultInfo = parseResult(response)
-                handleResultCode(view!!.getHostActivity(), resultInfo.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), resultInfo.status, object : ResultCallback {
                     override fun onSuccess() {
-                        view!!.showResult(0, resultInfo.msg)
+                        view.showResult(0, resultInfo.msg)
                         // commitSuccess is deferred and runs only after the success message has
                         // been shown. The manager is released once it has run.
                         DelayedTaskManager.getInstance()
                             .schedule(1, object : DelayedTaskManager.TaskCallback {
                                 override fun run() {
                                     if (!isViewAttached) return
-                                    view!!.commitSuccess()
+                                    view.commitSuccess()
                                     DelayedTaskManager.getInstance().cancel()
                                 }
                             })
                     }
 
                     override fun onFailure() {
-                        view!!.showResult(1, resultInfo.msg)
+                        view.showResult(1, resultInfo.msg)
                     }
                 })
             }
@@ -169,8 +168,8 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
             override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
 
-                view!!.showLoading(false, "")
-                view!!.showResult(1, t.message.toString())
+                view.showLoading(false, "")
+                view.showResult(1, t.message.toString())
             }
         })
     }
@@ -191,8 +190,7 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
             builder.addFormDataPart(name, file.name, body)
         }
 
-        val call: Call<String>? = ApiClient.getService().uploadImage(builder.build())
-        call!!.enqueue(ImageUploadCallback(extInfos, map))
+        ApiClient.getService().uploadImage(builder.build()).enqueue(ImageUploadCallback(extInfos, map))
     }
 
     private fun uploadSingleFile(
@@ -205,8 +203,7 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
         val body = RequestBody.create(MediaType.parse("multipart/form-data"), file)
         builder.addFormDataPart("FileName", file.name, body)
 
-        val call: Call<String>? = ApiClient.getService().uploadImage(builder.build())
-        call!!.enqueue(SingleUploadCallback(map, extInfos))
+        ApiClient.getService().uploadImage(builder.build()).enqueue(SingleUploadCallback(map, extInfos))
     }
 
     private fun collectImagePaths(extInfos: List<CompanyCertifyInfoBean.Profile.ExtInfo>): MutableList<String?> {
@@ -249,10 +246,10 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
     }
 
     private inner class ImageUploadCallback(
-        extInfos: List<*>, map
-        : MutableMap<String, Any?>
+        extInfos: List<CompanyCertifyInfoBean.Profile.ExtInfo>,
+        map: MutableMap<String, Any?>
     ) : Callback<String> {
-        private val extInfos: List<*>
+        private val extInfos: List<CompanyCertifyInfoBean.Profile.ExtInfo>
         private val map: MutableMap<String, Any?>
 
 
@@ -266,7 +263,7 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
             // hides it when it finishes.
             if (!isViewAttached) return
             val resultInfo = parseResult(response)
-            handleResultCode(view!!.getHostActivity(), resultInfo.status, object : ResultCallback {
+            handleResultCode(view.getHostActivity(), resultInfo.status, object : ResultCallback {
                 override fun onSuccess() {
                     val uploadInfo = JsonUtils.fromJson<UploadFileBean>(
                         resultInfo.data.toString(),
@@ -277,7 +274,7 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
                     val realSize = extInfos.size
                     val fileSize = uploadInfo.list.size
                     val imagePositions = extInfos.indices.filter {
-                        !CharSequences.isEmpty((extInfos[it] as CompanyCertifyInfoBean.Profile.ExtInfo).img_path)
+                        !CharSequences.isEmpty(extInfos[it].img_path)
                     }
                     for (i in 0..<fileSize) {
                         // Example: images at positions 0 and 2 of 3 ext infos give positions 0 and 2
@@ -285,28 +282,27 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
                         val extListPos = imagePositions.getOrElse(i) { realSize }
                         if (extListPos < realSize) {
                             val img = uploadInfo.list[i]
-                            (extInfos[extListPos] as CompanyCertifyInfoBean.Profile.ExtInfo).img_url =
-                                img!!.img_url
+                            extInfos[extListPos].img_url = img.img_url
                         }
                     }
 
                     // The elements were set in place above, so the caller's ExtInfo objects now
                     // carry the new URLs.
-                    postCertifyInfo(map, extInfos as List<CompanyCertifyInfoBean.Profile.ExtInfo>)
+                    postCertifyInfo(map, extInfos)
                 }
 
                 override fun onFailure() {
                     // Failure ends the chain here, so loading is hidden at this point.
-                    view!!.showLoading(false, "")
-                    view!!.showResult(1, resultInfo.msg)
+                    view.showLoading(false, "")
+                    view.showResult(1, resultInfo.msg)
                 }
             })
         }
 
         override fun onFailure(call: Call<String>, t: Throwable) {
             if (!isViewAttached) return
-            view!!.showLoading(false, "")
-            view!!.showResult(1, t.message.toString())
+            view.showLoading(false, "")
+            view.showResult(1, t.message.toString())
         }
     }
 
@@ -326,7 +322,7 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
         override fun onResponse(call: Call<String>, response: Response<String>) {
             if (!isViewAttached) return
             val resultInfo = parseResult(response)
-            handleResultCode(view!!.getHostActivity(), resultInfo.status, object : ResultCallback {
+            handleResultCode(view.getHostActivity(), resultInfo.status, object : ResultCallback {
                 override fun onSuccess() {
                     val uploadInfo = JsonUtils.fromJson<UploadFileBean>(
                         resultInfo.data.toString(),
@@ -342,48 +338,47 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
                 }
 
                 override fun onFailure() {
-                    view!!.showLoading(false, "")
-                    view!!.showResult(1, resultInfo.msg)
+                    view.showLoading(false, "")
+                    view.showResult(1, resultInfo.msg)
                 }
             })
         }
 
         override fun onFailure(call: Call<String>, t: Throwable) {
             if (!isViewAttached) return
-            view!!.showLoading(false, "")
-            view!!.showResult(1, t.message.toString())
+            view.showLoading(false, "")
+            view.showResult(1, t.message.toString())
         }
     }
 
     fun fetchCertifyResult() {
-        view!!.showLoading(true, "")
+        view.showLoading(true, "")
         // This loads the current certification info and hands it to the view. Unlike a submit, it
         // changes no state.
-        val call: Call<String>? = ApiClient.getService().getOrgCertify()
-        call!!.enqueue(object : Callback<String> {
+        ApiClient.getService().getOrgCertify().enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                view!!.showLoading(false, "")
+                view.showLoading(false, "")
                 val resultInfo = parseResult(response)
-                handleResultCode(view!!.getHostActivity(), resultInfo.status, object : ResultCallback {
+                handleResultCode(view.getHostActivity(), resultInfo.status, object : ResultCallback {
                     override fun onSuccess() {
                         val certifyInfo = JsonUtils.fromJson<CompanyCertifyInfoBean>(
                             resultInfo.data.toString(),
                             CompanyCertifyInfoBean::class.java
                         )
-                        view!!.setInfo(certifyInfo)
+                        view.setInfo(certifyInfo)
                     }
 
                     override fun onFailure() {
-                        view!!.showResult(1, resultInfo.msg)
+                        view.showResult(1, resultInfo.msg)
                     }
                 })
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
                 if (!isViewAttached) return
-                view!!.showLoading(false, "")
-                view!!.showResult(1, t.message.toString())
+                view.showLoading(false, "")
+                view.showResult(1, t.message.toString())
             }
         })
     }
