@@ -84,7 +84,7 @@ class CommentPresenter : BasePresenter<CommentListView>() {
                 if (!isViewAttached) return
                 // The body is parsed before the status check, so onFailure can show the server's
                 // own message.
-                val bean = parseResult(response!!)
+                val bean = parseResult(response)
                 handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showResult(1, bean.msg)
@@ -114,7 +114,7 @@ class CommentPresenter : BasePresenter<CommentListView>() {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                val bean = parseResult(response!!)
+                val bean = parseResult(response)
                 handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showResult(1, bean.msg)
@@ -144,7 +144,7 @@ class CommentPresenter : BasePresenter<CommentListView>() {
                 // The indicator is cleared before the status check, so it goes away on both
                 // success and failure.
                 view.showLoading(false,"")
-                val bean = parseResult(response!!)
+                val bean = parseResult(response)
                 handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showResult(1, bean.msg)
@@ -169,7 +169,7 @@ class CommentPresenter : BasePresenter<CommentListView>() {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                val bean = parseResult(response!!)
+                val bean = parseResult(response)
                 handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showResult(1, bean.msg)
@@ -196,7 +196,7 @@ class CommentPresenter : BasePresenter<CommentListView>() {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                val bean = parseResult(response!!)
+                val bean = parseResult(response)
                 handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showResult(1, bean.msg)
@@ -222,7 +222,7 @@ class CommentPresenter : BasePresenter<CommentListView>() {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                val bean = parseResult(response!!)
+                val bean = parseResult(response)
                 handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showResult(1, bean.msg)
@@ -249,7 +249,7 @@ class CommentPresenter : BasePresenter<CommentListView>() {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                val bean = parseResult(response!!)
+                val bean = parseResult(response)
                 handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showResult(1, bean.msg)
@@ -271,7 +271,7 @@ class CommentPresenter : BasePresenter<CommentListView>() {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                val bean = parseResult(response!!)
+                val bean = parseResult(response)
                 handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showResult(1, bean.msg)
@@ -293,7 +293,7 @@ class CommentPresenter : BasePresenter<CommentListView>() {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
-                val bean = parseResult(response!!)
+                val bean = parseResult(response)
                 handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                     override fun onFailure() {
                         view.showResult(1, bean.msg)
@@ -335,11 +335,11 @@ class CommentPresenter : BasePresenter<CommentListView>() {
             view.showLoadingView(false)
             view.onLoadMoreComplete()
             // An unsuccessful response goes to the failure path before the body is parsed.
-            if (!response!!.isSuccessful){
+            if (!response.isSuccessful){
                 showLoadFailure(type)
                 return
             }
-            val bean = parseResult(response!!)
+            val bean = parseResult(response)
             handleResultCode(view.getHostActivity(), bean.status, object : ResultCallback {
                 override fun onFailure() {
                     showLoadFailure(type)
@@ -353,10 +353,10 @@ class CommentPresenter : BasePresenter<CommentListView>() {
                         when (type) {
                             0 -> {
                                 // A reload replaces the whole list; a load-more appends.
-                                view.setNewData(data.list as MutableList<InfoCommentBean.Comment>)
+                                view.setNewData(data.list)
                             }
                             1 -> {
-                                view.addData(data.list as MutableList<InfoCommentBean.Comment>)
+                                view.addData(data.list)
                             }
                         }
                         view.showContentView(true)
