@@ -14,7 +14,7 @@ class CommentListResultAction(private val callback: CommentListCallback, private
         val comments: MutableList<Any> = mutableListOf()
 
         if (callback.isComment) {
-            val body: InfoCommentBean = JsonUtils.fromJson(info.data.toString(), InfoCommentBean::class.java) as InfoCommentBean
+            val body: InfoCommentBean = JsonUtils.fromJson(info.data.toString(), InfoCommentBean::class.java)
             comments.addAll(body.list)
         } else {
             val body = JsonUtils.fromJson(info.data.toString(), CommentReplyBean::class.java)

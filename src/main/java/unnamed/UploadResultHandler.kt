@@ -17,18 +17,14 @@ class UploadResultHandler(private val callback: UploadCallback,
         // Uploaded URLs come back in upload order. With one side uploaded, list[0] is that side,
         // and the other side keeps its path from allPaths.
         if (!callback.faceChoose && callback.unFaceChoose) {
-            callback.params["ImgUrlA"] = (uploadFileBean.list[0] as
-                    UploadFileBean.X).img_url
+            callback.params["ImgUrlA"] = uploadFileBean.list[0].img_url
             callback.params["ImgUrlB"] = callback.allPaths[1]
         } else if (callback.faceChoose && !callback.unFaceChoose) {
             callback.params["ImgUrlA"] = callback.allPaths[0]
-            callback.params["ImgUrlB"] = (uploadFileBean.list[0] as
-                    UploadFileBean.X).img_url
+            callback.params["ImgUrlB"] = uploadFileBean.list[0].img_url
         } else {
-            callback.params["ImgUrlA"] = (uploadFileBean.list[0] as
-                    UploadFileBean.X).img_url
-            callback.params["ImgUrlB"] = (uploadFileBean.list[1] as
-                    UploadFileBean.X).img_url
+            callback.params["ImgUrlA"] = uploadFileBean.list[0].img_url
+            callback.params["ImgUrlB"] = uploadFileBean.list[1].img_url
         }
         callback.presenter.submitCertify(callback.params)
     }

@@ -95,7 +95,7 @@ class UserInfoPresenter : BasePresenter<UserInfoView>() {
                         val image = JsonUtils.fromJson(jsonResult.data.toString(), UploadFileBean::class.java)
                         // Only the first uploaded entry's img_url is used. It becomes the new
                         // avatar.
-                        updateAvatar((image.list[0] as UploadFileBean.X).img_url)
+                        updateAvatar(image.list[0].img_url)
                     }
                     override fun onFailure() {
                         view.showLoading(false, "")
