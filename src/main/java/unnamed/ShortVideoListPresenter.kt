@@ -22,8 +22,7 @@ class ShortVideoListPresenter: BasePresenter<ShortVideoListView>() {
             hasContent = false
             view.showLoadingView(true)
         }
-        val apiService = ApiClient.getService()
-        val call = apiService.getShortVideoList(page)
+        val call = ApiClient.getService().getShortVideoList(page)
         call.enqueue(object : Callback<String>{
             override fun onFailure(call: Call<String>, t: Throwable) {
                 // The response can arrive after the view has detached, so the view is not touched
@@ -52,7 +51,7 @@ class ShortVideoListPresenter: BasePresenter<ShortVideoListView>() {
                 // always stops.
                 view.onLoadMoreComplete()
                 val result = parseResult(response)
-                handleResultCode(view!!.getHostActivity(), result.status, object: ResultCallback{
+                handleResultCode(view.getHostActivity(), result.status, object: ResultCallback{
                     override fun onFailure() {
                         view.showLoadingView(false)
                         view.showErrorView(true)
@@ -64,10 +63,10 @@ class ShortVideoListPresenter: BasePresenter<ShortVideoListView>() {
                             ShortVideoBean::class.java))
                         // The view receives last_info_id before it is checked, including the -1
                         // end marker.
-                        view!!.setLastInfoId(bean.last_info_id)
+                        view.setLastInfoId(bean.last_info_id)
                         // last_info_id -1 marks the end of the list; no items are read from this
                         // page.
-                        if (bean!!.last_info_id == -1) {
+                        if (bean.last_info_id == -1) {
                             if (hasContent)  {
                                 view.showContentView(true)
                                 view.showErrorView(false)
@@ -78,7 +77,7 @@ class ShortVideoListPresenter: BasePresenter<ShortVideoListView>() {
                                 view.showErrorView(false)
                                 view.showContentView(false)
                             }
-                        } else  if(bean.list!!.isNotEmpty()){
+                        } else  if(bean.list.isNotEmpty()){
                             // After this, empty or ended pages keep the content visible instead of
                             // showing the empty view.
                             hasContent = true
