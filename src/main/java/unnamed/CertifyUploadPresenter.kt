@@ -113,7 +113,7 @@ class CertifyUploadPresenter : BasePresenter<PersonalCertifyView>() {
                     // Runs on the io scheduler. The compressed files are written to the cache
                     // directory and returned synchronously.
                     val builder = ImageCompressor.with(view.getHostActivity())
-                    builder.load(images!!)
+                    builder.load(images)
                     builder.setMaxSize(2048)
                     builder.setTargetDir(CachePaths.getCacheDir())
                     return builder.get()
