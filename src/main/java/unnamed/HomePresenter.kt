@@ -14,7 +14,7 @@ class HomePresenter : BasePresenter<HomeView>() {
 
 
     //打开红包
-    open fun requestOpenPacket(code: String) {
+    fun requestOpenPacket(code: String) {
         ApiClient.getService().captureRedPacket(code)
                 .enqueue(object : Callback<String> {
                     override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -49,7 +49,7 @@ class HomePresenter : BasePresenter<HomeView>() {
     }
 
     //加载主页数据
-    open fun loadHomeData() {
+    fun loadHomeData() {
         // The loading view shows while loading. It is hidden again when the request ends, whether
         // it succeeds or fails.
         view.showLoadingView(true)
@@ -105,7 +105,7 @@ class HomePresenter : BasePresenter<HomeView>() {
         })
     }
 
-    open fun loadRedPacket() {
+    fun loadRedPacket() {
         ApiClient.getService().getRedPacketHome().enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!isViewAttached) return
