@@ -5,7 +5,7 @@ interface VideoDetailView : BaseMvpView {
 
     fun showResult(code: Int, message: String)
 
-    fun setLikeResult(isSuc: Boolean, position: Int, count: Int)
+    fun setLikeResult(hasLiked: Boolean, count: Int, position: Int)
 
-    fun setFollowResult(isSuc: Boolean, count: Int)
+    fun setFollowResult(hasFollowed: Boolean, position: Int)
 }
