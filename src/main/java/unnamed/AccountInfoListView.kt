@@ -6,7 +6,7 @@ package unnamed
 interface AccountInfoListView : BaseMvpView {
     fun showResult(resultCode: Int, msg: String)
 
-    fun updateItem(position: Int, likeSuccessed: Boolean)
+    fun updateItem(position: Int, liked: Boolean)
 
     fun setRealUrl(url: String, title: String, code: String)
 }

@@ -29,5 +29,5 @@ interface CommentReplyView : BaseMvpView {
 
     fun removeComment(position: Int)
 
-    fun updateItem(position: Int, reply: Boolean, num: Int)
+    fun updateItem(position: Int, liked: Boolean, likeCount: Int)
 }

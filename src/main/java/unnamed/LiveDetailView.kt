@@ -53,7 +53,7 @@ interface LiveDetailView : BaseView {
     /**
      *显示打开包
      */
-    fun showOpenPacket(name: String, date: String)
+    fun showOpenPacket(name: String, description: String)
 
     /**
      * 清除输入
@@ -68,5 +68,5 @@ interface LiveDetailView : BaseView {
     /**
      * 显示结束pop
      */
-    fun showLiveEndPop(url: String)
+    fun showLiveEndPop(msg: String)
 }
