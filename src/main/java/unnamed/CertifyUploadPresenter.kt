@@ -82,7 +82,7 @@ class CertifyUploadPresenter : BasePresenter<PersonalCertifyView>() {
             certifyInfo["ImgUrlB"] = unFacePath
             submitCertify(certifyInfo)
         } else {
-            // Face first, back second. compressAndUpload and UploadResultHandler both rely on
+            // Face first, back second. compressAndUpload and CertifyUploadResultHandler both rely on
             // indexes 0 and 1.
             val imagePaths = ArrayList<String>()
             imagePaths.add(facePath)
@@ -157,7 +157,7 @@ class CertifyUploadPresenter : BasePresenter<PersonalCertifyView>() {
             i++
         }
         // allPaths goes along so a side that was not uploaded keeps its original path.
-        val callback = UploadCallback(this, chooseFace, chooseUnFace, certifyInfo, allPaths)
+        val callback = CertifyUploadCallback(this, chooseFace, chooseUnFace, certifyInfo, allPaths)
         val uploadCall = ApiClient.getService().uploadImage(builder.build())
         uploadCall.enqueue(callback)
     }

@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * 图片上传结果回调
  */
-class UploadCallback(val presenter: CertifyUploadPresenter,
+class CertifyUploadCallback(val presenter: CertifyUploadPresenter,
                      val faceChoose: Boolean,
                      val unFaceChoose: Boolean,
                      val params: MutableMap<String, String>,
@@ -21,7 +21,7 @@ class UploadCallback(val presenter: CertifyUploadPresenter,
         if (!presenter.isViewAttached) return
         val result = presenter.parseResult(response)
         presenter.handleResultCode(presenter.view.getHostActivity(), result.status,
-            UploadResultHandler(this, result))
+            CertifyUploadResultHandler(this, result))
     }
 
     override fun onFailure(call: Call<String>, t: Throwable) {

@@ -3,7 +3,7 @@ package unnamed
 import com.tellerex.wisdom.bean.ResultInfo
 import com.tellerex.wisdom.bean.UploadFileBean
 
-class UploadResultHandler(private val callback: UploadCallback,
+class CertifyUploadResultHandler(private val callback: CertifyUploadCallback,
                           private val info: ResultInfo<*>) : ResultCallback {
     override fun onFailure() {
         callback.presenter.view.showLoading(false, "")
