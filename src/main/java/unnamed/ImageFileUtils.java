@@ -22,13 +22,10 @@ public class ImageFileUtils {
   public static final String updateDirPath;
 
   static {
-    String tempDirPath = "wine" + File.separator + "temp";
     // The update directory sits under the external storage root as wine/update and is fixed once,
     // when the class loads.
     updateDirPath =
         externalStoragePath + File.separator + "wine" + File.separator + "update";
-    String updateAPKPath =
-        updateDirPath + File.separator + "1.0.4.apk";
   }
 
   /**
@@ -114,8 +111,7 @@ public class ImageFileUtils {
     } else {
       baseDir = Environment.getDataDirectory().getPath();
     }
-    File dir = new File(baseDir + dirPath);
-    return dir;
+    return new File(baseDir + dirPath);
   }
 
   public static String formatTimestamp(String format) {
