@@ -18,18 +18,18 @@ class ShortVideoPresenter : BasePresenter<VideoDetailView>() {
      */
     private var hasContent = false
 
-    fun loadVideoDetailList(mode: Int, code: String, isFirst: Boolean, lastid: Int) {
+    fun loadVideoDetailList(mode: Int, code: String, isMine: Boolean, next: Int) {
         // Only mode 0 clears earlier content state and shows the full-screen loader. Modes -1 and
         // 1 keep the current screen while loading.
         if (mode == 0) {
             hasContent = false
             view.showLoadingView(true)
         }
-        // isFirst only picks the endpoint. The same lastid is sent either way.
-        val call = if (isFirst) {
-            ApiClient.getService().getUserShortVideoPlayer(code, lastid)
+        // isMine only picks the endpoint. The same next flag is sent either way.
+        val call = if (isMine) {
+            ApiClient.getService().getUserShortVideoPlayer(code, next)
         } else {
-            ApiClient.getService().getShortVideoPlayer(code, lastid)
+            ApiClient.getService().getShortVideoPlayer(code, next)
         }
         call.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
