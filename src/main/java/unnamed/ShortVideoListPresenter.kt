@@ -15,14 +15,14 @@ class ShortVideoListPresenter: BasePresenter<ShortVideoListView>() {
      * decides between the empty view and noMoreData.
      */
     private var hasContent = false
-    fun loadVideoList(loadType: Int, page: Int) {
+    fun loadVideoList(loadType: Int, lastInfoId: Int) {
         // loadType 0 is a refresh: it resets hasContent and shows the loading view. 1 is load-more
         // and keeps the current state.
         if (loadType == 0) {
             hasContent = false
             view.showLoadingView(true)
         }
-        val call = ApiClient.getService().getShortVideoList(page)
+        val call = ApiClient.getService().getShortVideoList(lastInfoId)
         call.enqueue(object : Callback<String>{
             override fun onFailure(call: Call<String>, t: Throwable) {
                 // The response can arrive after the view has detached, so the view is not touched
