@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * 评论列表 Presenter
  */
-class CommentReplyPresenter() : BasePresenter<CommentReplyView>() {
+class CommentReplyPresenter : BasePresenter<CommentReplyView>() {
 
     /**
      * Page number sent with the next list load. It starts at 1 and loadComments changes it before
