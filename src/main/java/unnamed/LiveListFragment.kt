@@ -135,14 +135,14 @@ class LiveListFragment : BaseMvpFragment<LivePresenter>(), LiveListView,
         val bundle = arguments
         val isFollow = bundle!!.getInt("isFollow", 0)
         // A refresh passes 0 and load-more passes 1; both send the same isFollow.
-        mPresenter.getLiveList(0,isFollow)
+        mPresenter.loadLiveList(0,isFollow)
     }
 
     override fun onLoadMoreRequested()
     {
         val bundle = arguments
         val isFollow = bundle!!.getInt("isFollow", 0)
-        mPresenter.getLiveList(1,isFollow)
+        mPresenter.loadLiveList(1,isFollow)
     }
 
     override fun showContentView(show: Boolean)

@@ -18,7 +18,7 @@ class LivePresenter : BasePresenter<LiveListView>() {
      * loadType 0 is a refresh from page 1, 1 loads the next page; isFollow 1 lists the rooms of
      * followed hosts, 0 all rooms.
      */
-    fun getLiveList(loadType: Int, isFollow: Int) {
+    fun loadLiveList(loadType: Int, isFollow: Int) {
         if (loadType == 0) {
             pageIndex = 1
             hasLoadedData = false

@@ -438,7 +438,7 @@ interface WisdomApi {
      * 获取直播列表
      */
     @GET("App/Live/List")
-    fun getLiveList(@Query("intIsFollow")type: Int,@Query("page")page: Int): Call<String>
+    fun getLiveList(@Query("intIsFollow")isFollow: Int,@Query("page")page: Int): Call<String>
 
     /*------------------------------红包------------------------------*/
 
