@@ -2,6 +2,7 @@ package unnamed
 
 import java.io.IOException
 import java.io.InputStream
+import okio.Timeout
 
 /**
  * Unbuffered source that reads from [input] straight into the sink's tail segment,

@@ -2,6 +2,7 @@ package unnamed
 
 import java.io.Closeable
 import java.io.IOException
+import okio.Timeout
 
 /**
  * A closeable source of bytes that is read into a [Buffer].
