@@ -1,7 +1,6 @@
 package unnamed
 
 import java.util.NoSuchElementException
-import kotlin.collections.IntIterator as IntValueIterator
 
 /**
  * An iterator over a progression of `Int` values from [first] to [last] with the given [step].
@@ -9,7 +8,7 @@ import kotlin.collections.IntIterator as IntValueIterator
 internal class IntRangeIterator(
         first: Int,
         last: Int,
-        step: Int) : IntValueIterator() {
+        step: Int) : IntIterator() {
 
     /**
      * Empty when step points away from last. In that case next starts at end and is never

@@ -1,11 +1,9 @@
 package unnamed
 
-import kotlin.Function1 as Mapper
-
 /**
  * A mapper that also provides results, with indexed get mapping one input.
  */
-interface Mapping<T, R> : ResultProvider<R>, Mapper<T, R> {
+interface Mapping<T, R> : ResultProvider<R>, Function1<T, R> {
 
     /** 源 */
     val source: MappingSource<T, R>
@@ -13,5 +11,5 @@ interface Mapping<T, R> : ResultProvider<R>, Mapper<T, R> {
     /** 得到 */
     operator fun get(input: T): R
 
-    interface MappingSource<T, R> : VarargFunction<R>, Mapper<T, R>
+    interface MappingSource<T, R> : VarargFunction<R>, Function1<T, R>
 }

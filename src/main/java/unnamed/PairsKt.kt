@@ -1,5 +1,3 @@
 package unnamed
 
-import kotlin.Pair as KeyValuePair
-
-fun <A, B> A.to(that: B): KeyValuePair<A, B> = KeyValuePair(this, that)
+fun <A, B> A.to(that: B): Pair<A, B> = Pair(this, that)
