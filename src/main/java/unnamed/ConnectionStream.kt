@@ -3,10 +3,10 @@ package unnamed
 import java.io.Closeable
 import java.io.Flushable
 import java.io.IOException
-import okhttp3.Headers as ResponseHeaders
+import okhttp3.Headers
 import okhttp3.Request
-import okhttp3.Response as HttpResponse
-import okhttp3.ResponseBody as ResponseMessage
+import okhttp3.Response
+import okhttp3.ResponseBody
 
 /**
  * Every member throws NullPointerException on each call, so closing it, even through use, also
@@ -14,11 +14,11 @@ import okhttp3.ResponseBody as ResponseMessage
  */
 class ConnectionStream : Closeable, Flushable {
 
-    fun buildRequest(request: Request): HttpResponse {
+    fun buildRequest(request: Request): Response {
         throw NullPointerException()
     }
 
-    fun buildResponse(response: HttpResponse): ResponseMessage {
+    fun buildResponse(response: Response): ResponseBody {
         throw NullPointerException()
     }
 
@@ -31,7 +31,7 @@ class ConnectionStream : Closeable, Flushable {
         throw NullPointerException()
     }
 
-    fun sendResponse(headers: ResponseHeaders) {
+    fun sendResponse(headers: Headers) {
         throw NullPointerException()
     }
 

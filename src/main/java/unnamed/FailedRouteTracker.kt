@@ -1,17 +1,17 @@
 package unnamed
 
-import okhttp3.Route as ConnectionRoute
+import okhttp3.Route
 
 class FailedRouteTracker {
-    private val failedRoutes = LinkedHashSet<ConnectionRoute>()
+    private val failedRoutes = LinkedHashSet<Route>()
 
-    @Synchronized fun removeRoute(route: ConnectionRoute) {
+    @Synchronized fun removeRoute(route: Route) {
         failedRoutes.remove(route)
     }
 
-    @Synchronized fun addFailedRoute(failedRoute: ConnectionRoute) {
+    @Synchronized fun addFailedRoute(failedRoute: Route) {
         failedRoutes.add(failedRoute)
     }
 
-    @Synchronized fun isFailedRoute(route: ConnectionRoute): Boolean = route in failedRoutes
+    @Synchronized fun isFailedRoute(route: Route): Boolean = route in failedRoutes
 }
