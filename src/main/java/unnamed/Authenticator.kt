@@ -1,20 +1,20 @@
 package unnamed
 
 import okhttp3.Request
-import okhttp3.Response as HttpResponse
-import okhttp3.Route as ConnectionRoute
+import okhttp3.Response
+import okhttp3.Route
 
 /**
  * 根据路由和响应得到请求；默认实现始终返回 null。
  */
-interface Interceptor2 {
+interface Authenticator {
     /**
      * A null result means no request; DEFAULT always returns null.
      */
-    fun intercept(route: ConnectionRoute?, response: HttpResponse): Request?
+    fun authenticate(route: Route?, response: Response): Request?
 
-    class NoOpInterceptor : Interceptor2 {
-        override fun intercept(route: ConnectionRoute?, response: HttpResponse): Request? {
+    class NoOpAuthenticator : Authenticator {
+        override fun authenticate(route: Route?, response: Response): Request? {
             return null
         }
     }
@@ -24,6 +24,6 @@ interface Interceptor2 {
          * JvmField exposes DEFAULT to Java callers as a static field.
          */
         @JvmField
-        val DEFAULT: Interceptor2 = NoOpInterceptor()
+        val DEFAULT: Authenticator = NoOpAuthenticator()
     }
 }
