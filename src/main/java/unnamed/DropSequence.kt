@@ -1,25 +1,25 @@
 package unnamed
 
-import kotlin.sequences.Sequence as LazySequence
+import kotlin.jvm.internal.markers.KMappedMarker
 
 internal class DropSequence<T>(
-    private val sequence: LazySequence<T>,
+    private val sequence: Sequence<T>,
     private val count: Int
-) : LazySequence<T>, LimitedSource<T> {
+) : Sequence<T>, LimitedSource<T> {
 
     init {
         // A zero count is allowed and drops nothing.
         require(count >= 0) { "count must be non-negative, but was $count." }
     }
 
-    override fun limit(count: Int): LazySequence<T> {
+    override fun limit(count: Int): Sequence<T> {
         // Counts add up: dropping 2 then 3 is dropping 5 from the source. If the sum overflows
         // negative, this sequence is wrapped instead.
         val newCount = this.count + count
         return if (newCount < 0) DropSequence(this, count) else DropSequence(sequence, newCount)
     }
 
-    override fun iterator(): Iterator<T> = object : Iterator<T>, MappedIteratorMarker {
+    override fun iterator(): Iterator<T> = object : Iterator<T>, KMappedMarker {
         val iterator = sequence.iterator()
         // Dropping waits until the first hasNext or next call. It runs only once, since remaining
         // stays 0.

@@ -1,11 +1,10 @@
 package unnamed
 
-import kotlin.Function1 as Transform
-import kotlin.sequences.Sequence as LazySequence
+import kotlin.jvm.internal.markers.KMappedMarker
 
-internal class TransformingSequence<T, R> constructor(private val sequence: LazySequence<T>,
-                                                      private val transformer: Transform<T, R>) : LazySequence<R> {
-    override fun iterator(): Iterator<R> = object : MutableIterator<R>, MappedIteratorMarker {
+internal class TransformingSequence<T, R> constructor(private val sequence: Sequence<T>,
+                                                      private val transformer: Function1<T, R>) : Sequence<R> {
+    override fun iterator(): Iterator<R> = object : MutableIterator<R>, KMappedMarker {
         val iterator = sequence.iterator()
         override fun next(): R {
             return transformer(iterator.next())

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Marks an iterator that maps or skips the elements of another.
- */
-interface MappedIteratorMarker
