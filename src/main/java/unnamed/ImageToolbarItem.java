@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.chinalwb.are.AREditText;
+import com.tellerex.wisdom.R;
 
 /**
  * Toolbar button for inserting an image. The button view is built once and reused on later calls.
@@ -32,7 +33,7 @@ public class ImageToolbarItem extends ToolItem {
             int size = DensityUtils.dp2px(40);
             LinearLayout.LayoutParams parmas = new LinearLayout.LayoutParams(size, size);
             imgBtn.setLayoutParams(parmas);
-            imgBtn.setImageResource(Drawables.icon_img);
+            imgBtn.setImageResource(R.drawable.icon_img);
             imgBtn.bringToFront();
             view = imgBtn;
         }

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.Styleable;
+import com.tellerex.wisdom.R;
 
 /**
  * Image view that paints its bitmap through a BitmapShader clipped to a circle. It can draw a
@@ -63,9 +63,9 @@ public class CircleImageView extends AppCompatImageView {
         super.setScaleType(defaultScaleType);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleable.CircleImageView, defStyleAttr, 0);
-        borderWidth = a.getDimensionPixelSize(Styleable.CircleImageView_border_width, 0);
-        borderColor = a.getColor(Styleable.CircleImageView_border_color, Color.BLACK);
+                R.styleable.CircleImageView, defStyleAttr, 0);
+        borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 0);
+        borderColor = a.getColor(R.styleable.CircleImageView_border_color, Color.BLACK);
         a.recycle();
 
         // The super constructor may call the image setters before this point. updateShader then

@@ -28,10 +28,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import com.blankj.utilcode.util.ColorUtils;
+import com.tellerex.wisdom.R;
 import unnamed.DensityUtils;
-import unnamed.Drawables;
-import unnamed.Ids;
-import unnamed.Layouts;
 import unnamed.ToastUtil;
 import unnamed.ViewUtils;
 import unnamed.VideoClickListener;
@@ -115,21 +113,21 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         screenHeight = DensityUtils.dp2px(235.0F);
         // Inflated without a parent and then attached with addView, so the layout's root params
         // are not applied.
-        View view = LayoutInflater.from(context).inflate(Layouts.custom_video_view_layout, null);
-        rootLayout = (FrameLayout) view.findViewById(Ids.mRootLayout);
-        controlLayout = (FrameLayout) view.findViewById(Ids.mControlLayout);
-        videoView = (MyVideoView) view.findViewById(Ids.mVideoView);
-        bottomLayout = (FrameLayout) view.findViewById(Ids.mBottomLayout);
-        controlPlayView = (ImageView) view.findViewById(Ids.mControlPlayView);
-        currentTimeView = (TextView) view.findViewById(Ids.mCurrentTimeView);
-        seekBar = (SeekBar) view.findViewById(Ids.mSeekBar);
-        totalTimeView = (TextView) view.findViewById(Ids.mTotalTimeView);
-        scaleView = (ImageView) view.findViewById(Ids.mScaleView);
-        replayView = (TextView) view.findViewById(Ids.mReplayView);
-        dragTimeView = (TextView) view.findViewById(Ids.mDragTimeView);
-        progressBar = (ProgressBar) view.findViewById(Ids.mProgressBar);
-        netStateView = (TextView) view.findViewById(Ids.mNetStateView);
-        errorVideoView = (TextView) view.findViewById(Ids.mErrorVideoView);
+        View view = LayoutInflater.from(context).inflate(R.layout.custom_video_view_layout, null);
+        rootLayout = (FrameLayout) view.findViewById(R.id.mRootLayout);
+        controlLayout = (FrameLayout) view.findViewById(R.id.mControlLayout);
+        videoView = (MyVideoView) view.findViewById(R.id.mVideoView);
+        bottomLayout = (FrameLayout) view.findViewById(R.id.mBottomLayout);
+        controlPlayView = (ImageView) view.findViewById(R.id.mControlPlayView);
+        currentTimeView = (TextView) view.findViewById(R.id.mCurrentTimeView);
+        seekBar = (SeekBar) view.findViewById(R.id.mSeekBar);
+        totalTimeView = (TextView) view.findViewById(R.id.mTotalTimeView);
+        scaleView = (ImageView) view.findViewById(R.id.mScaleView);
+        replayView = (TextView) view.findViewById(R.id.mReplayView);
+        dragTimeView = (TextView) view.findViewById(R.id.mDragTimeView);
+        progressBar = (ProgressBar) view.findViewById(R.id.mProgressBar);
+        netStateView = (TextView) view.findViewById(R.id.mNetStateView);
+        errorVideoView = (TextView) view.findViewById(R.id.mErrorVideoView);
         addView(view);
         // Seeking and play/pause stay disabled until startPlayback enables them after onPrepared.
         seekBar.setEnabled(false);
@@ -277,7 +275,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         setDragTimeVisible(false);
         // Seeks to the thumb position after any clamp above.
         videoView.seekTo(this.seekBar.getProgress());
-        setPlayIcon(Drawables.party_video_pause);
+        setPlayIcon(R.drawable.party_video_pause);
         startProgressTimer();
     }
 
@@ -338,7 +336,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         stopProgressTimer();
         setCompletedState(true);
         showControls();
-        setPlayIcon(Drawables.party_video_play);
+        setPlayIcon(R.drawable.party_video_play);
         if (videoCompleteListener != null) {
             videoCompleteListener.onComplete();
         }
@@ -440,10 +438,10 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
     public final void togglePlay() {
         if (videoView.isPlaying()) {
             videoView.pause();
-            setPlayIcon(Drawables.party_video_play);
+            setPlayIcon(R.drawable.party_video_play);
         } else {
             videoView.start();
-            setPlayIcon(Drawables.party_video_pause);
+            setPlayIcon(R.drawable.party_video_pause);
             startProgressTimer();
             // Starting playback also removes the completed overlay.
             setCompletedState(false);
@@ -473,7 +471,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         controlPlayView.setEnabled(true);
         seekBar.setEnabled(true);
         //按钮状态改变
-        setPlayIcon(Drawables.party_video_pause);
+        setPlayIcon(R.drawable.party_video_pause);
         //进度条刷新
         startProgressTimer();
         if (videoPlayStartListener != null) {
@@ -489,7 +487,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         // playing.
         videoView.seekTo(seekBar.getProgress());
         videoView.start();
-        setPlayIcon(Drawables.party_video_pause);
+        setPlayIcon(R.drawable.party_video_pause);
         startProgressTimer();
     }
 
@@ -503,7 +501,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         seekBar.setProgress(0);
         videoView.seekTo(0);
         videoView.start();
-        setPlayIcon(Drawables.party_video_pause);
+        setPlayIcon(R.drawable.party_video_pause);
         if (videoRePlayListener != null) {
             videoRePlayListener.onReplay();
         }
@@ -524,7 +522,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
      */
     public void pauseVideo() {
         videoView.pause();
-        setPlayIcon(Drawables.party_video_play);
+        setPlayIcon(R.drawable.party_video_play);
         //停止进度刷新
         stopProgressTimer();
         //显示控制栏

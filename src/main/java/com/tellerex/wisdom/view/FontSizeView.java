@@ -13,8 +13,9 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tellerex.wisdom.R;
+
 import unnamed.DensityUtils;
-import unnamed.Styleable;
 
 /**
  * Font-size slider with segmentCount + 1 tick points. The labels 小, 标准, 大 and 特大 sit above points
@@ -82,7 +83,7 @@ public class FontSizeView extends View {
         // 0 unless index 2 is present.
         lineWidth = DensityUtils.dp2px(0.5F);
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleable.FontSizeView);
+                R.styleable.FontSizeView);
         int count = a.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = a.getIndex(i);
