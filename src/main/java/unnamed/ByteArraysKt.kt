@@ -15,11 +15,10 @@ fun checkOffsetAndCount(size: Long, offset: Long, byteCount: Long) {
 }
 
 fun Int.reverseBytesInt(): Int {
-    var i = this
-    return ((i and -0x1000000 ushr 24
-            ) or (i and 0x00ff0000 ushr 8
-            ) or (i and 0x0000ff00 shl 8
-            ) or (i and 0x000000ff shl 24))
+    return ((this and -0x1000000 ushr 24
+            ) or (this and 0x00ff0000 ushr 8
+            ) or (this and 0x0000ff00 shl 8
+            ) or (this and 0x000000ff shl 24))
 }
 
 fun Short.reverseBytesShort(): Short {
