@@ -40,7 +40,7 @@ public class LocationUpdateListener implements SensorTracker.Listener {
 
       try {
         BDLocation location = new BDLocation();
-        location.setLocType(161);
+        location.setLocType(BDLocation.TypeNetWorkLocation);
         location.setLatitude(result[2]);
         location.setLongitude(result[1]);
         location.setAltitude((float) z);
