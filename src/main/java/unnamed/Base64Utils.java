@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
 public final class Base64Utils {
     // Flags 10 = URL_SAFE | NO_WRAP
     public static byte[] decodeBase64(String str) {
-        return Base64.decode(str, 10);
+        return Base64.decode(str, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     /**
@@ -26,6 +26,6 @@ public final class Base64Utils {
      * Decoding must use the same flags as encoding, or '-' and '_' will not be read back.
      */
     public static String encodeBase64(byte[] bytes) {
-        return Base64.encodeToString(bytes, 10);
+        return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 }
