@@ -2,7 +2,7 @@ package unnamed
 
 // Maps a primitive class to its boxed wrapper class; other classes are returned unchanged.
 fun <T> ClassifierRef<T>.getJavaObjectType(): Class<T> = when (val type = (this as TypeSupplier).type) {
-    // The receiver must be a JavaClassHolder, or the cast throws. Void.TYPE maps to Void, and the
+    // The receiver must be a TypeSupplier, or the cast throws. Void.TYPE maps to Void, and the
     // final cast to Class<T> is unchecked.
     Double::class.javaPrimitiveType -> Double::class.javaObjectType
     Int::class.javaPrimitiveType -> Int::class.javaObjectType
