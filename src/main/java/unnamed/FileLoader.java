@@ -2,7 +2,7 @@ package unnamed;
 
 import media.core.internal.player.source.loader.file.result.LoadResult;
 
-public interface ValueProvider {
+public interface FileLoader {
     /**
      * Loads from fileName starting at start. Each implementation decides what unit start uses.
      */

@@ -3,7 +3,7 @@ package unnamed
 /**
  * 值生产器
  */
-interface ValueProvider2<T> {
+interface ValueProvider<T> {
 
     /**
      * The value is read on each access; no caching is promised.
