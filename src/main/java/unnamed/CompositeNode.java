@@ -11,8 +11,8 @@ public class CompositeNode extends Element {
     public final Elements children = new Elements();
 
 
-    public CompositeNode(Tag tree, String name, Attributes attributes) {
-        super(tree, name, attributes);
+    public CompositeNode(Tag tag, String baseUri, Attributes attributes) {
+        super(tag, baseUri, attributes);
     }
 
     /**
