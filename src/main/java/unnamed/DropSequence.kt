@@ -5,14 +5,14 @@ import kotlin.jvm.internal.markers.KMappedMarker
 internal class DropSequence<T>(
     private val sequence: Sequence<T>,
     private val count: Int
-) : Sequence<T>, LimitedSource<T> {
+) : Sequence<T>, DroppableSequence<T> {
 
     init {
         // A zero count is allowed and drops nothing.
         require(count >= 0) { "count must be non-negative, but was $count." }
     }
 
-    override fun limit(count: Int): Sequence<T> {
+    override fun drop(count: Int): Sequence<T> {
         // Counts add up: dropping 2 then 3 is dropping 5 from the source. If the sum overflows
         // negative, this sequence is wrapped instead.
         val newCount = this.count + count
