@@ -4,6 +4,7 @@ import java.security.cert.X509Certificate
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import javax.security.auth.x500.X500Principal
+import okhttp3.internal.tls.TrustRootIndex
 
 /**
  * Looks up trusted CA certificates by their subject.
@@ -31,7 +32,7 @@ class TrustedIssuerIndex(vararg caCerts: X509Certificate) : TrustRootIndex {
      * signature. Any verification exception counts as a non-match, and the result is null when
      * none match.
      */
-    override fun findIssuer(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         return issuersByPrincipal[cert.issuerX500Principal]?.find { ca ->
             try {
                 cert.verify(ca.publicKey)
