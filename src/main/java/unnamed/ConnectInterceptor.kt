@@ -1,11 +1,11 @@
 package unnamed
 
 import okhttp3.Interceptor
-import okhttp3.Response as HttpResponse
+import okhttp3.Response
 
 /** Gets a new exchange for the request from the transmitter and proceeds with the chain. */
 object ConnectInterceptor : Interceptor {
-  override fun intercept(chain: Interceptor.Chain): HttpResponse {
+  override fun intercept(chain: Interceptor.Chain): Response {
     // The cast throws ClassCastException for any chain that is not a RealInterceptorChain.
     val realChain = chain as RealInterceptorChain
     val request = realChain.request()
