@@ -185,14 +185,14 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
      */
     private fun setTopCats(list: List<HomeDataBean.TopCat>) {
         // topCats and fragments are rebuilt together and stay index-aligned. The "hot" code gets
-        // HomeChildFragment2 and every other code gets HomeChildFragment.
+        // HotInfoFragment and every other code gets HomeChildFragment.
         topCats.clear()
         topCats.addAll(list)
         fragments.clear()
         topCats.indices.forEach { i ->
                 val isSelect = topCats[i].is_selected
                 when(topCats[i].code){
-                    "hot" -> fragments.add(HomeChildFragment2.newInstance())
+                    "hot" -> fragments.add(HotInfoFragment.newInstance())
                     else ->  fragments.add(HomeChildFragment.newInstance(topCats[i].code))
                 }
             }

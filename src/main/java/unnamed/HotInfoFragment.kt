@@ -26,11 +26,11 @@ private var View.isVisible: Boolean
  * Hot-info list with a banner header. Both the lazy first load and pull-to-refresh call
  * loadHotInfo.
  */
-class HomeChildFragment2 : BaseMvpFragment<HotInfoPresenter>(), HotView, SwipeRefreshLayout.OnRefreshListener {
+class HotInfoFragment : BaseMvpFragment<HotInfoPresenter>(), HotView, SwipeRefreshLayout.OnRefreshListener {
 
     companion object {
         fun newInstance(): Fragment {
-            return HomeChildFragment2()
+            return HotInfoFragment()
         }
     }
 
