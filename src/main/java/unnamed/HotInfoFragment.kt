@@ -1,7 +1,6 @@
 package unnamed
 
 import android.view.View
-import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -10,17 +9,10 @@ import com.tellerex.wisdom.bean.HotInfoBean
 import com.tellerex.wisdom.mvp.ui.activity.ArticleDetailAct
 import com.tellerex.wisdom.mvp.ui.activity.ShortVideoDetailAct
 import com.tellerex.wisdom.mvp.ui.adapter.HotInfoAdapter
-import com.tellerex.wisdom.view.MyRecycleView
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
-
-/** Shown or gone (androidx core-ktx's View.isVisible; core-ktx is not served here). */
-private var View.isVisible: Boolean
-    get() = visibility == View.VISIBLE
-    set(value) {
-        visibility = if (value) View.VISIBLE else View.GONE
-    }
+import kotlinx.android.synthetic.main.fragment_home_child.*
 
 /**
  * Hot-info list with a banner header. Both the lazy first load and pull-to-refresh call
@@ -35,7 +27,6 @@ class HotInfoFragment : BaseMvpFragment<HotInfoPresenter>(), HotView, SwipeRefre
     }
 
     private lateinit var banner: Banner<HotInfoBean.Banner, BannerImageAdapter>
-    private var viewCache: HashMap<Int, View?>? = null
     private lateinit var hotInfoAdapter: HotInfoAdapter
 
     override fun initView() {
@@ -54,7 +45,7 @@ class HotInfoFragment : BaseMvpFragment<HotInfoPresenter>(), HotView, SwipeRefre
 
 
     private fun initListeners() {
-        (findCachedView(ViewIdResources.mRefreshLayout) as SwipeRefreshLayout).setOnRefreshListener(this)
+        mRefreshLayout.setOnRefreshListener(this)
         hotInfoAdapter.setOnItemClickListener { _, _, i ->
             val order = hotInfoAdapter.data[i]
 
@@ -72,12 +63,12 @@ class HotInfoFragment : BaseMvpFragment<HotInfoPresenter>(), HotView, SwipeRefre
         // The banner sits in an adapter header, so it scrolls with the list.
         val headView = View.inflate(context, R.layout.layout_hot_banner, null)
         banner = headView.findViewById(R.id.mBanner)
-        (findCachedView(ViewIdResources.mRecyclerView) as MyRecycleView).layoutManager =
+        mRecyclerView.layoutManager =
             LinearLayoutManager(context)
         // The adapter starts empty, and setNewData fills it.
         hotInfoAdapter = HotInfoAdapter(R.layout.item_hot_info_list, ArrayList<HotInfoBean.Order>())
         hotInfoAdapter.addHeaderView(headView)
-        (findCachedView(ViewIdResources.mRecyclerView) as MyRecycleView).adapter = hotInfoAdapter
+        mRecyclerView.adapter = hotInfoAdapter
     }
 
     override fun setBannerData(list: List<HotInfoBean.Banner>) {
@@ -125,46 +116,19 @@ class HotInfoFragment : BaseMvpFragment<HotInfoPresenter>(), HotView, SwipeRefre
     }
 
     override fun showContentView(visible: Boolean) {
-        (findCachedView(ViewIdResources.mRecyclerView) as MyRecycleView).isVisible = visible
+        ViewUtils.setVisible(mRecyclerView, visible)
     }
 
     override fun showEmptyView(visible: Boolean) {
-        (findCachedView(ViewIdResources.mEmptyLayout) as RelativeLayout).isVisible = visible
+        ViewUtils.setVisible(mEmptyLayout, visible)
     }
 
     override fun showErrorView(visible: Boolean) {
-        (findCachedView(ViewIdResources.mErrorLayout) as RelativeLayout).isVisible = visible
+        ViewUtils.setVisible(mErrorLayout, visible)
     }
 
     override fun showLoadingView(visible: Boolean) {
-        (findCachedView(ViewIdResources.mRefreshLayout) as SwipeRefreshLayout).isRefreshing = visible
-    }
-
-    override fun clearViewCache() {
-        super.clearViewCache()
-        viewCache?.clear()
-    }
-
-    // Views found by id are cached until the fragment's view is destroyed
-    private fun findCachedView(i: Int): View? {
-        if (viewCache == null) {
-            viewCache = HashMap()
-        }
-
-        var view = viewCache!![i]
-        if (view == null) {
-            // A missing view or id returns null without caching, so later lookups retry.
-            view = this.view?.findViewById(i) ?: return null
-            viewCache!![i] = view!!
-        }
-        return view
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // Cleared so views from the destroyed hierarchy are not reused after the view is
-        // recreated.
-        clearViewCache()
+        mRefreshLayout.isRefreshing = visible
     }
 
 }
