@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.AppBarLayout
 import com.tellerex.wisdom.R
-import java.util.HashMap
 
 /**
  * Toolbar views stay null until a subclass calls bindViews, so the toolbar setters below do
@@ -148,20 +147,6 @@ abstract class BaseToolbarFragment : Fragment(), BaseView {
             rightTextView?.visibility = View.VISIBLE
         }
         rightTextView?.setOnClickListener(listener)
-    }
-
-    private var viewCache: HashMap<Any, Any>? = HashMap()
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        clearViewCache()
-    }
-
-    /**
-     * Open so subclasses can release more state; runs on every onDestroyView.
-     */
-    open fun clearViewCache() {
-        viewCache?.clear()
     }
 
 }
