@@ -14,7 +14,7 @@ private val VIDEO_RECORD_PERMISSIONS =
  * Code 3 must match openVideoRecordWithPermissionCheck. A denial with no rationale offered is
  * handled as never-ask-again.
  */
-fun HomeThreeFragment.handleVideoRecordPermissionResult(requestCode: Int, grantResults: IntArray) {
+fun PublishFragment.handleVideoRecordPermissionResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         3 -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
@@ -30,7 +30,7 @@ fun HomeThreeFragment.handleVideoRecordPermissionResult(requestCode: Int, grantR
     }
 }
 
-fun HomeThreeFragment.openVideoRecordWithPermissionCheck() {
+fun PublishFragment.openVideoRecordWithPermissionCheck() {
     // Grants are checked against the host activity, which requireActivity needs to be attached.
     if (PermissionUtils.hasSelfPermissions(requireActivity(), *VIDEO_RECORD_PERMISSIONS)) {
         startVideoRecord()
@@ -42,7 +42,7 @@ fun HomeThreeFragment.openVideoRecordWithPermissionCheck() {
     }
 }
 
-private class VideoRecordRationaleListener(target: HomeThreeFragment) : PermissionRequest {
+private class VideoRecordRationaleListener(target: PublishFragment) : PermissionRequest {
     private val weakTarget = WeakReference(target)
 
     override fun proceed() {

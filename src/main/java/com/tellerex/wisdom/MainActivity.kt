@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable
 import unnamed.AppEventBus
 import unnamed.HomeFragment
 import unnamed.HomeTabFragment
-import unnamed.HomeThreeFragment
+import unnamed.PublishFragment
 import unnamed.HotListFragment
 import unnamed.ImageLoader
 import unnamed.JsonUtils
@@ -38,7 +38,7 @@ import unnamed.CharSequences
 class MainActivity : BaseMvpActivity<MainPresenter>(), BaseView, TabLayout.OnTabSelectedListener {
     lateinit var mHomeOneFragment: HomeFragment
     lateinit var mHomeTwoFragment: HotListFragment
-    lateinit var mHomeThreeFragment: HomeThreeFragment
+    lateinit var mHomeThreeFragment: PublishFragment
     lateinit var mHomeFourFragment: HomeTabFragment
     lateinit var mHomeFiveFragment: MineFragment
 
@@ -209,7 +209,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), BaseView, TabLayout.OnTab
     fun initView() {
         mHomeOneFragment = HomeFragment()
         mHomeTwoFragment = HotListFragment()
-        mHomeThreeFragment = HomeThreeFragment()
+        mHomeThreeFragment = PublishFragment()
         mHomeFourFragment = HomeTabFragment()
         mHomeFiveFragment = MineFragment()
 

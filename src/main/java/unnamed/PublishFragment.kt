@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_home_three.*
 import permissions.dispatcher.PermissionRequest
 
-class HomeThreeFragment : BaseMvpFragment<PlaceholderPresenter>(), BaseView {
+class PublishFragment : BaseMvpFragment<PlaceholderPresenter>(), BaseView {
 
     /**
      * Assigned in initEvents and disposed in onDestroyView.
