@@ -25,7 +25,7 @@ import unnamed.PublishFragment
 import unnamed.HotListFragment
 import unnamed.ImageLoader
 import unnamed.JsonUtils
-import unnamed.LoginStateEvent
+import unnamed.NightModeChangeEvent
 import unnamed.MainPresenter
 import unnamed.MineFragment
 import unnamed.SpUtils
@@ -187,7 +187,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), BaseView, TabLayout.OnTab
 
     fun initListener() {
         mDisposable =AppEventBus.getDefault().toObservable().subscribe(Consumer { event: Any->
-            if (event is LoginStateEvent) {
+            if (event is NightModeChangeEvent) {
                 updateNightMode()
             } else if (event is ConfigUpdateEvent) {
                 // Rebuilding the tabs after the listener is registered runs onTabSelected for the

@@ -55,7 +55,7 @@ import java.util.stream.Collectors;
 import unnamed.AppEventBus;
 import unnamed.DownloadUtils;
 import unnamed.HomeChildFragment;
-import unnamed.LoginStateEvent;
+import unnamed.NightModeChangeEvent;
 import unnamed.SpUtils;
 import unnamed.SwitchHomeTabEvent;
 
@@ -157,15 +157,15 @@ public class HomeTest {
 
         // night mode: the overlay comes and goes with the setting
         SpUtils.putBoolean("is_night", true);
-        AppEventBus.getDefault().post(new LoginStateEvent());
+        AppEventBus.getDefault().post(new NightModeChangeEvent());
         assertEquals(1, overlays(main));
         SpUtils.putBoolean("is_night", false);
-        AppEventBus.getDefault().post(new LoginStateEvent());
+        AppEventBus.getDefault().post(new NightModeChangeEvent());
         assertEquals(0, overlays(main));
         // on again, twice (one overlay), then the screen goes: its overlay goes with it
         SpUtils.putBoolean("is_night", true);
-        AppEventBus.getDefault().post(new LoginStateEvent());
-        AppEventBus.getDefault().post(new LoginStateEvent());
+        AppEventBus.getDefault().post(new NightModeChangeEvent());
+        AppEventBus.getDefault().post(new NightModeChangeEvent());
         assertEquals(1, overlays(main));
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
         assertEquals(0, overlays(main));

@@ -16,7 +16,7 @@ import unnamed.CharSequences
 import unnamed.DelayedTaskManager
 import unnamed.AppEventBus
 import unnamed.JsonUtils
-import unnamed.LoginStateEvent
+import unnamed.NightModeChangeEvent
 import unnamed.LogoutEvent
 import unnamed.SpUtils
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
@@ -173,7 +173,7 @@ class SettingAct : BaseActivity(), BaseView {
                 // The choice is saved before the event is posted and the mode is applied, so both
                 // can read the new value.
                 SpUtils.putBoolean("is_night", isChecked)
-                AppEventBus.getDefault().post(LoginStateEvent())
+                AppEventBus.getDefault().post(NightModeChangeEvent())
                 updateNightMode()
             }
 

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Posted by SettingAct when the night mode switch changes; MainActivity re-applies the overlay.
  */
-class LoginStateEvent
+class NightModeChangeEvent
