@@ -40,18 +40,18 @@ class ProvinceFragment : Fragment() {
         mRecyclerView.layoutManager = LinearLayoutManager(context)
         // Only newInstance puts "list" in the arguments. Without it, the non-null assertion
         // throws.
-        val bean = arguments!!.get("list") as MutableList<ProvinceBean>
-        val adapter = RegionAdapter(R.layout.item_logistics_list, bean)
+        val list = arguments!!.get("list") as MutableList<ProvinceBean>
+        val adapter = ProvinceAdapter(R.layout.item_logistics_list, list)
         mRecyclerView.adapter = adapter
         // A click selects every item whose id equals the clicked one and clears all others. It
-        // then stores the id in ChooseHomeTownAct, redraws, and posts ProvinceItem(1, item).
+        // then stores the id in ChooseHomeTownAct, redraws, and posts ProvinceSelectedEvent(1, item).
         adapter.setOnItemClickListener { _, _, position ->
             for (item in adapter.data){
                 item.mSelected = item.id == adapter.data[position].id
             }
             ChooseHomeTownAct.provinceId = adapter.data[position].id
             adapter.notifyDataSetChanged()
-            AppEventBus.getDefault().post(ProvinceItem(1, adapter.data[position]))
+            AppEventBus.getDefault().post(ProvinceSelectedEvent(1, adapter.data[position]))
         }
         // On view creation, the selection is restored from the stored province id. Flags already
         // true are not cleared here.
@@ -67,14 +67,14 @@ class ProvinceFragment : Fragment() {
     }
 
 
-    inner class RegionAdapter(layoutId: Int, list: MutableList<ProvinceBean>) :
+    inner class ProvinceAdapter(layoutId: Int, list: MutableList<ProvinceBean>) :
         BaseQuickAdapter<ProvinceBean, BaseViewHolder>(layoutId, list) {
 
         override fun convert(helper: BaseViewHolder, item: ProvinceBean?) {
             helper.setText(R.id.mTvName, item!!.areaname)
                 .setChecked(R.id.mTvName, item.mSelected)
             // The check icon sits at the end of the text and is drawn only for selected items.
-            helper.itemView.findViewById<CheckedTextView>(ViewIdResources.mTvName)!!
+            helper.itemView.findViewById<CheckedTextView>(R.id.mTvName)!!
                 .setCompoundDrawablesWithIntrinsicBounds(0, 0, if (item.mSelected) R.mipmap.icon_check_right else 0, 0)
 
         }

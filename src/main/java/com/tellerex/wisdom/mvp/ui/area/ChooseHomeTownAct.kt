@@ -32,7 +32,7 @@ import unnamed.DensityUtils
 import io.reactivex.disposables.Disposable
 import unnamed.JsonUtils
 import unnamed.ProvinceFragment
-import unnamed.ProvinceItem
+import unnamed.ProvinceSelectedEvent
 import unnamed.RegionSelectedEvent
 import unnamed.AppEventBus
 import unnamed.SelectCityEvent
@@ -199,7 +199,7 @@ class ChooseHomeTownAct : FragmentActivity() {
         mDisposable = AppEventBus.getDefault().toObservable().subscribe(object : Consumer<Any> {
             override fun accept(t: Any?) {
                 when (t) {
-                    is ProvinceItem -> {
+                    is ProvinceSelectedEvent -> {
                         mTvChooseTip.text = "选择城市"
                         // Each event's position is the index of the page to open next, so position
                         // - 1 is the page that was tapped. With three titles, position must be 1

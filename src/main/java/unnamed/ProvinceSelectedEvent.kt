@@ -5,4 +5,4 @@ import com.tellerex.wisdom.bean.ProvinceBean
 /**
  * A province picked in ChooseHomeTownAct; position is the page to open next.
  */
-class ProvinceItem(val position: Int, val province: ProvinceBean)
+class ProvinceSelectedEvent(val position: Int, val province: ProvinceBean)
