@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.CheckedTextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tellerex.wisdom.R
@@ -42,16 +41,15 @@ class CountyFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (mRecyclerView as RecyclerView).layoutManager = LinearLayoutManager(context)
+        mRecyclerView.layoutManager = LinearLayoutManager(context)
         // Throws if the fragment was created without newInstance, because arguments would be null.
         val list: MutableList<County> = arguments!!["list"] as MutableList<County>
         val adapter = CountyAdapter(R.layout.item_logistics_list, list)
-        (mRecyclerView as RecyclerView).adapter = adapter
+        mRecyclerView.adapter = adapter
         // Compares by id so that exactly the tapped county is selected. The choice is stored in
         // ChooseHomeTownAct.countyId and posted as level 3 before the screen closes.
         adapter.setOnItemClickListener { _, _, position ->
-            val data = adapter.data
-            for (item in data) {
+            for (item in adapter.data) {
                 item.mSelected = item.id == adapter.data[position].id
             }
             ChooseHomeTownAct.countyId = adapter.data[position].id
@@ -63,8 +61,7 @@ class CountyFragment : Fragment() {
         // Restores an earlier choice by marking every item whose id matches the stored countyId.
         // Other items keep their flags.
         if (!CharSequences.isEmpty(ChooseHomeTownAct.countyId)) {
-            val data = adapter.data
-            for (item in data) {
+            for (item in adapter.data) {
                 if (item.id == ChooseHomeTownAct.countyId) {
                     item.mSelected = true
                 }
