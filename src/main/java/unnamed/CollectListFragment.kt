@@ -270,7 +270,7 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
         // The dialog is built once, so only the first call's msg is shown.
         if (loadingDialog == null) {
             val builder = QMUITipDialog.Builder(context)
-            builder.setIconType(1)
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             builder.setTipWord(msg)
             loadingDialog = builder.create()
         }
@@ -286,7 +286,7 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
         val builder = QMUITipDialog.Builder(context)
         builder.setTipWord(msg)
         // Code 0 shows icon type 2; any other code shows 3.
-        builder.setIconType(if (code == 0) 2 else 3)
+        builder.setIconType(if (code == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
         val dialog = builder.create()
         dialog.show()
         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {

@@ -201,7 +201,7 @@ class HomeChildFragment : BaseMvpFragment<InfoListPresenter>(), InfoListView, Ba
 
     override fun showTip(type: Int, msg: String) {
         // Maps type 0 to icon 2, type 1 to icon 3, and any other type to icon 4.
-        val iconType = if (type == 0) 2 else if (type == 1) 3 else 4
+        val iconType = if (type == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else if (type == 1) QMUITipDialog.Builder.ICON_TYPE_FAIL else QMUITipDialog.Builder.ICON_TYPE_INFO
         val loadingBuilder = QMUITipDialog.Builder(context)
         loadingBuilder.setTipWord(msg)
         loadingBuilder.setIconType(iconType)

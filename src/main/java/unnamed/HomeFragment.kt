@@ -130,7 +130,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
-                indicator.mode = 2
+                indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 indicator.lineWidth = DensityUtils.dp2px(20f).toFloat()
                 indicator.lineHeight = DensityUtils.dp2px(3f).toFloat()
                 indicator.setColors(Color.parseColor(indicatorColor))
@@ -229,7 +229,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
     override fun showNotice(msg: String) {
         val loadingDialog = QMUITipDialog.Builder(requireActivity()).run {
             setTipWord(msg)
-            setIconType(3)
+            setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
             create()
         }
         loadingDialog.show()

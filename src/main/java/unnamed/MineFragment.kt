@@ -158,7 +158,7 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineView {
     private fun showMessageDialog(message: String) {
         val dialog = QMUITipDialog.Builder(requireContext()).apply {
             setTipWord(message)
-            setIconType(4)
+            setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
         }.create()
         dialog.show()
         // DialogDismissCallback closes the dialog after the delay, so no user action is needed.

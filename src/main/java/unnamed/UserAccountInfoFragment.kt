@@ -151,7 +151,7 @@ class UserAccountInfoFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideo
         val builder = QMUITipDialog.Builder(activity)
         builder.setTipWord(msg)
         // A result code of 0 picks dialog type 2, and any other code picks type 3.
-        builder.setIconType(if (resultCode == 0) 2 else 3)
+        builder.setIconType(if (resultCode == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
         val loadingDialog = builder.create()
         loadingDialog.show()
         // The dialog closes itself after one delay unit, so the caller never dismisses it.
