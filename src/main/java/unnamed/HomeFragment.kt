@@ -190,7 +190,6 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
         topCats.addAll(list)
         fragments.clear()
         topCats.indices.forEach { i ->
-                val isSelect = topCats[i].is_selected
                 when(topCats[i].code){
                     "hot" -> fragments.add(HotInfoFragment.newInstance())
                     else ->  fragments.add(HomeChildFragment.newInstance(topCats[i].code))
@@ -252,7 +251,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
         // The pop is built only once. Later calls reuse the name, cover and code from the first
         // call.
         if (closedPop == null) {
-            val mBuilder = RedEnvelopesClosedPop.Builder(requireActivity()).run {
+            closedPop = RedEnvelopesClosedPop.Builder(requireActivity()).run {
                 setCoverUrl(imgUrl)
                 setName(name)
                 setListener(object : OnDeleteListener {
@@ -262,7 +261,6 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
                 })
                 build()
             }
-            closedPop = mBuilder
         }
         // The isShowing check stops a second show call from stacking the same pop.
         if (!closedPop!!.isShowing) {
@@ -314,12 +312,11 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
     override fun showOpenPacket(name: String, desc: String) {
         // The pop is built only once, so later calls keep the first money and detail text.
         if (openPop == null) {
-            val mBuilder = RedEnvelopesOpenPop.Builder(requireActivity()).run {
+            openPop = RedEnvelopesOpenPop.Builder(requireActivity()).run {
                 setMoney(name)
                 setDetail(desc)
                 build()
             }
-            openPop = mBuilder
         }
         if (!openPop!!.isShowing) {
             openPop!!.showPopupWindow()

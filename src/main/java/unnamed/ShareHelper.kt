@@ -128,7 +128,7 @@ object ShareHelper {
     }
 
     fun showShareDialogWithCallback(context: Context, shareBean: ShareBean, presenter: CommentPresenter?) {
-        val builder = SharePop.Builder(context)
+        SharePop.Builder(context)
             .setShowExtras(shareBean.showMenu)
             .setListener(object : OnDeleteListener {
                 override fun onDelete(position: Int) {
@@ -158,7 +158,7 @@ object ShareHelper {
                 }
             })
             .build()
-        builder.showPopupWindow()
+            .showPopupWindow()
     }
 
 
