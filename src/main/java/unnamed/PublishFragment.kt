@@ -43,7 +43,7 @@ class PublishFragment : BaseMvpFragment<PlaceholderPresenter>(), BaseView {
     }
 
 
-    open fun initEvents() {
+    fun initEvents() {
         // Any VideoEditEvent opens the publish screen with the edited file. Other events are
         // ignored.
         mDisposable = AppEventBus.getDefault().toObservable()
@@ -74,7 +74,7 @@ class PublishFragment : BaseMvpFragment<PlaceholderPresenter>(), BaseView {
     }
 
 
-    open fun initLayout() {
+    fun initLayout() {
         // Top margin of 200dp, converted to pixels for the current density.
         ViewUtils.setTopMargin(mContentLayout, DensityUtils.dp2px(200f))
     }
