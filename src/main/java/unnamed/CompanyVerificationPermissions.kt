@@ -18,7 +18,7 @@ fun CompanyVerificationAct.choosePicWithPermissionCheck() {
     if (PermissionUtils.hasSelfPermissions(this, *CAMERA_PERMISSIONS)) {
         choosePic()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *CAMERA_PERMISSIONS)) {
-        showRationaleForCamera(CameraRationaleListener(this))
+        showRationaleForCamera(ChoosePicRationaleRequest(this))
     } else {
         ActivityCompat.requestPermissions(this, CAMERA_PERMISSIONS, 1)
     }
@@ -44,7 +44,7 @@ fun CompanyVerificationAct.handleChoosePicPermissionResult(requestCode: Int, gra
     }
 }
 
-private class CameraRationaleListener(target: CompanyVerificationAct) : PermissionRequest {
+private class ChoosePicRationaleRequest(target: CompanyVerificationAct) : PermissionRequest {
     private val weakTarget = WeakReference(target)
 
     override fun proceed() {

@@ -35,14 +35,14 @@ fun PublishFragment.openVideoRecordWithPermissionCheck() {
     if (PermissionUtils.hasSelfPermissions(requireActivity(), *VIDEO_RECORD_PERMISSIONS)) {
         startVideoRecord()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *VIDEO_RECORD_PERMISSIONS)) {
-        showRecordRationale(VideoRecordRationaleListener(this))
+        showRecordRationale(VideoRecordRationaleRequest(this))
     } else {
         // The fragment's requestPermissions sends the result back to this fragment.
         requestPermissions(VIDEO_RECORD_PERMISSIONS, 3)
     }
 }
 
-private class VideoRecordRationaleListener(target: PublishFragment) : PermissionRequest {
+private class VideoRecordRationaleRequest(target: PublishFragment) : PermissionRequest {
     private val weakTarget = WeakReference(target)
 
     override fun proceed() {
