@@ -35,27 +35,27 @@ class ChooseCoverDragCallback(private val adapter: ChooseCoverBottomAdapter) :
             viewHolder: RecyclerView.ViewHolder,
             target: RecyclerView.ViewHolder
     ): Boolean {
-        var targetPosition = viewHolder.adapterPosition;
-        var destPosition = target.adapterPosition;
+        var fromPosition = viewHolder.adapterPosition;
+        var toPosition = target.adapterPosition;
 
         // Empty entries can neither be dragged nor be a drop target.
-        if (CharSequences.isEmpty(adapter.getItem(targetPosition)) ||
-                CharSequences.isEmpty(adapter.getItem(destPosition))
+        if (CharSequences.isEmpty(adapter.getItem(fromPosition)) ||
+                CharSequences.isEmpty(adapter.getItem(toPosition))
         ) {
             return false;
         }
-        adapter.notifyItemMoved(targetPosition, destPosition)
+        adapter.notifyItemMoved(fromPosition, toPosition)
 
         val data = adapter.getData()
         // Moving step by step keeps the order of the items in between. For example, dragging 1 to
         // 3 turns [A,B,C,D] into [A,C,D,B].
-        if (targetPosition < destPosition) { // 向后拖动，逐个与后一项交换
-            for (i in targetPosition until destPosition) {
-                Collections.swap(data, targetPosition, i + 1)
-                targetPosition = i + 1
+        if (fromPosition < toPosition) { // 向后拖动，逐个与后一项交换
+            for (i in fromPosition until toPosition) {
+                Collections.swap(data, fromPosition, i + 1)
+                fromPosition = i + 1
             }
         } else { // 向前拖动，逐个与前一项交换
-            for (i in targetPosition downTo destPosition + 1) {
+            for (i in fromPosition downTo toPosition + 1) {
                 Collections.swap(data, i, i - 1)
             }
         }
