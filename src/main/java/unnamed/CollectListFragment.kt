@@ -89,9 +89,9 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
 
         builder.setListener(object : OnDeleteListener {
 
-            override fun onDelete(position: Int) {
+            override fun onDelete(code: Int) {
                 // 0 is the pop's confirm button; cancel (1) clears nothing.
-                if (position != 0) return
+                if (code != 0) return
                 // Maps the list type to the delete kind expected by the presenter
                 val toKind = when (fromType) {
                     0 -> 3

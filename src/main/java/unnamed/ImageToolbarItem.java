@@ -30,8 +30,8 @@ public class ImageToolbarItem extends ToolItem {
             // A 40dp square converted to pixels, so the button keeps the same physical size on
             // every screen density.
             int size = DensityUtils.dp2px(40);
-            LinearLayout.LayoutParams parmas = new LinearLayout.LayoutParams(size, size);
-            imgBtn.setLayoutParams(parmas);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            imgBtn.setLayoutParams(params);
             imgBtn.setImageResource(Drawables.icon_img);
             imgBtn.bringToFront();
             view = imgBtn;
@@ -49,8 +49,8 @@ public class ImageToolbarItem extends ToolItem {
         // The handler is created once, on first request, and bound to whatever view exists at that
         // moment. ImageButton is an ImageView, so the cast holds for the view built in createView.
         if (imageHandler == null) {
-            AREditText are = getEditText();
-            imageHandler = new ImageStyle(are, (ImageView) view);
+            AREditText editText = getEditText();
+            imageHandler = new ImageStyle(editText, (ImageView) view);
         }
         return imageHandler;
     }
@@ -65,15 +65,15 @@ public class ImageToolbarItem extends ToolItem {
         if (resultCode == Activity.RESULT_OK &&
                 ImageStyle.REQUEST_CODE == requestCode) {
 
-            ImageStyle uploadImage = (ImageStyle) getImageHandler();
+            ImageStyle imageStyle = (ImageStyle) getImageHandler();
             Uri imageUri = data.getData();
             ImageStrategy strategy =  getEditText().getImageStrategy();
             // With a strategy set, the image goes through its upload step. Otherwise the picked
             // URI is inserted directly.
             if (strategy != null) {
-                strategy.uploadAndInsertImage(imageUri, uploadImage);
+                strategy.uploadAndInsertImage(imageUri, imageStyle);
             } else {
-                uploadImage.insertImage(imageUri, ImageSpanItem.ImageType.URI);
+                imageStyle.insertImage(imageUri, ImageSpanItem.ImageType.URI);
             }
         }
     }

@@ -85,22 +85,22 @@ class MessageInteractiveFragment : BaseMvpFragment<MessageInteractivePresenter>(
         mMessageInteractiveAdapter.addData(mList as MutableList<String>)
     }
 
-    override fun showContentView(isRefresh: Boolean) {
+    override fun showContentView(show: Boolean) {
         // True shows the list; false hides it and frees its layout space (GONE).
-        mRecyclerView.visibility = if (isRefresh) View.VISIBLE else View.GONE
+        mRecyclerView.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun showErrorView(isRefresh: Boolean) {
-        mErrorLayout.visibility = if (isRefresh) View.VISIBLE else View.GONE
+    override fun showErrorView(show: Boolean) {
+        mErrorLayout.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun showEmptyView(isRefresh: Boolean) {
-        mEmptyLayout.visibility = if (isRefresh) View.VISIBLE else View.GONE
+    override fun showEmptyView(show: Boolean) {
+        mEmptyLayout.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun showLoadingView(isRefresh: Boolean) {
+    override fun showLoadingView(show: Boolean) {
         // Loading is shown as the swipe-refresh spinner rather than a separate view.
-        mRefreshLayout.isRefreshing = isRefresh
+        mRefreshLayout.isRefreshing = show
     }
 
     override fun noMoreData() {

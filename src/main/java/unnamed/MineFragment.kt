@@ -112,7 +112,7 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineView {
                     if (SpUtils.getBoolean("is_login", false)) {
                         userInfo?.let {
                             // A user without a feed_back_url gets no response to this tap.
-                            it.feed_back_url?.let { it1 -> CommonWebActivity.start(requireContext(), it1) }
+                            it.feed_back_url?.let { url -> CommonWebActivity.start(requireContext(), url) }
                         }
                     } else {
                         ActivityNavigator.startActivity(LoginAct::class.java)

@@ -28,9 +28,9 @@ object PhotoPreviewHelper {
     }
 
 
-    fun startPhotoView(context: Context, arrayList: ArrayList<String>, curPosition: Int) {
+    fun startPhotoView(context: Context, imageUrls: ArrayList<String>, curPosition: Int) {
         val intent = Intent(context, PhotoViewActivity::class.java)
-        intent.putStringArrayListExtra("imgUrlList", arrayList)
+        intent.putStringArrayListExtra("imgUrlList", imageUrls)
         intent.putExtra("curPosition", curPosition)
         // Needed when context is not an Activity, such as an application context. Starting an
         // activity from one throws without this flag.

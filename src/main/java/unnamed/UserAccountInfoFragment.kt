@@ -228,13 +228,13 @@ class UserAccountInfoFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideo
      */
     companion object Factory {
         fun newInstance(type: Int, code: String): Fragment {
-            val homeChildFragment = UserAccountInfoFragment()
+            val fragment = UserAccountInfoFragment()
             val bundle = Bundle()
             bundle.putInt("type", type)
             // These keys must match the ones read in initAdapter.
             bundle.putString("code", code)
-            homeChildFragment.arguments = bundle
-            return homeChildFragment
+            fragment.arguments = bundle
+            return fragment
         }
     }
 }
