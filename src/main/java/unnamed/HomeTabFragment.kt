@@ -3,16 +3,14 @@ package unnamed
 import android.content.Context
 import android.graphics.Color
 import android.util.TypedValue
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 
 import androidx.fragment.app.Fragment
-import androidx.viewpager.widget.ViewPager
 
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.view.ScaleTransitionPagerTitleView
+import kotlinx.android.synthetic.main.fragment_home_four.*
 
-import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -76,31 +74,31 @@ class HomeTabFragment : BaseMvpFragment<PlaceholderPresenter>(), BaseView {
                 // 设置标题padding
                 simplePagerTitleView.setPadding(DensityUtils.dp2px(15f),0,DensityUtils.dp2px(15f) ,0)
                 simplePagerTitleView.setOnClickListener {
-                    requireView().findViewById<ViewPager>(R.id.mViewPager)!!.currentItem = index
+                    mViewPager.currentItem = index
                 }
                 return simplePagerTitleView
             }
         }
         commonNavigator.adapter = commonNavigatorAdapter
-        requireView().findViewById<MagicIndicator>(R.id.mMagicIndicator)!!.navigator = commonNavigator
+        mMagicIndicator.navigator = commonNavigator
         // ViewPager与MagicIndicator绑定
-        ViewPagerHelper.bind(requireView().findViewById<MagicIndicator>(R.id.mMagicIndicator), requireView().findViewById<ViewPager>(R.id.mViewPager))
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager)
         // 初始化ViewPager
         initViewPager()
     }
 
     private fun setupIndicatorLayout() {
         // The indicator's parent must be a LinearLayout, or this cast throws ClassCastException.
-        val mLayoutParams = requireView().findViewById<FrameLayout>(R.id.mMagicIndicator)!!.layoutParams as LinearLayout.LayoutParams
+        val mLayoutParams = mMagicIndicator.layoutParams as LinearLayout.LayoutParams
         // Both height and top padding add the status bar height, so the tabs sit below it: the bar
         // is status bar plus 63dp tall, and its content starts status bar plus 10dp down.
         mLayoutParams.height = DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(63f)
-        requireView().findViewById<MagicIndicator>(R.id.mMagicIndicator)!!
+        mMagicIndicator
             .setPadding(0,DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(10f),0,0)
-        val theme_color = SpUtils.getString("main_theme_color", "#2A70FF")
+        val themeColor = SpUtils.getString("main_theme_color", "#2A70FF")
         // Color.parseColor throws IllegalArgumentException if the stored theme colour is
         // malformed.
-        requireView().findViewById<MagicIndicator>(R.id.mMagicIndicator)!!.setBackgroundColor(Color.parseColor(theme_color))
+        mMagicIndicator.setBackgroundColor(Color.parseColor(themeColor))
         // 初始化fragments，并添加到列表中
         fragments.add(LiveListFragment.newInstance(1))
         fragments.add(LiveListFragment.newInstance(0))
@@ -110,10 +108,10 @@ class HomeTabFragment : BaseMvpFragment<PlaceholderPresenter>(), BaseView {
 
     // 初始化ViewPager适配器
     private fun initViewPager() {
-        requireView().findViewById<ViewPager>(R.id.mViewPager)!!.adapter = HomePagerAdapter(childFragmentManager, fragments)
+        mViewPager.adapter = HomePagerAdapter(childFragmentManager, fragments)
         // Keeps every page alive. With two fragments, the limit is 2.
-        requireView().findViewById<ViewPager>(R.id.mViewPager)!!.offscreenPageLimit = fragments.size
-        requireView().findViewById<ViewPager>(R.id.mViewPager)!!.currentItem = 0
+        mViewPager.offscreenPageLimit = fragments.size
+        mViewPager.currentItem = 0
     }
 
     private fun onInitListeners() {
