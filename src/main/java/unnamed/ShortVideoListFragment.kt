@@ -58,16 +58,16 @@ class ShortVideoListFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideoV
         code = args.getString("code")!!
 
         // The span count 3 here must match the three columns of the GridLayoutManager.
-        mRecyclerView!!.addItemDecoration(
+        mRecyclerView.addItemDecoration(
             SpaceItemDecoration(DensityUtils.dp2px(5f), 3, true)
         )
 
-        mRecyclerView!!.layoutManager = GridLayoutManager(activity, 3)
+        mRecyclerView.layoutManager = GridLayoutManager(activity, 3)
         mShortVideoAdapter = InfoShortVideoAdapter(
             R.layout.item_info_short_video_list,
             mutableListOf()
         )
-        mRecyclerView!!.adapter = mShortVideoAdapter
+        mRecyclerView.adapter = mShortVideoAdapter
         // The first page is requested here as well as from lazyLoad.
         onRefresh()
     }
@@ -104,19 +104,19 @@ class ShortVideoListFragment : BaseMvpFragment<LikeListPresenter>(), ShortVideoV
     }
 
     override fun showContentView(show: Boolean) {
-        mRecyclerView!!.visibility = if (show) View.VISIBLE else View.GONE
+        mRecyclerView.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun showEmptyView(show: Boolean) {
-        mEmptyLayout!!.visibility = if (show) View.VISIBLE else View.GONE
+        mEmptyLayout.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun showErrorView(show: Boolean) {
-        mErrorLayout!!.visibility = if (show) View.VISIBLE else View.GONE
+        mErrorLayout.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun showLoadingView(show: Boolean) {
-        mRefreshLayout!!.isRefreshing = show
+        mRefreshLayout.isRefreshing = show
     }
 
     override fun getLayoutId(): Int {
