@@ -132,16 +132,14 @@ class LiveListFragment : BaseMvpFragment<LivePresenter>(), LiveListView,
 
     override fun onRefresh()
     {
-        val bundle = arguments
-        val isFollow = bundle!!.getInt("isFollow", 0)
+        val isFollow = arguments!!.getInt("isFollow", 0)
         // A refresh passes 0 and load-more passes 1; both send the same isFollow.
         mPresenter.getLiveList(0,isFollow)
     }
 
     override fun onLoadMoreRequested()
     {
-        val bundle = arguments
-        val isFollow = bundle!!.getInt("isFollow", 0)
+        val isFollow = arguments!!.getInt("isFollow", 0)
         mPresenter.getLiveList(1,isFollow)
     }
 
