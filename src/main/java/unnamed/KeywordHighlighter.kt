@@ -17,10 +17,10 @@ object KeywordHighlighter {
         val ssb = SpannableString(content)
         if (CharSequences.isEmpty(content) || CharSequences.isEmpty(key)) return ssb
         // 第一：找内容中的所有关键字位置
-        val contentMix = content.toLowerCase(Locale.getDefault())
-        val keyMix = key.toLowerCase(Locale.getDefault())
-        val pattern = Pattern.compile(Pattern.quote(keyMix))
-        val matcher = pattern.matcher(contentMix)
+        val lowerContent = content.toLowerCase(Locale.getDefault())
+        val lowerKey = key.toLowerCase(Locale.getDefault())
+        val pattern = Pattern.compile(Pattern.quote(lowerKey))
+        val matcher = pattern.matcher(lowerContent)
         // 进行设置
         while (matcher.find()) {
             val start = matcher.start()
