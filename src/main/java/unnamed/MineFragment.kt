@@ -112,7 +112,7 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineView {
                     if (SpUtils.getBoolean("is_login", false)) {
                         userInfo?.let {
                             // A user without a feed_back_url gets no response to this tap.
-                            it.feed_back_url?.let { it1 -> CommonWebActivity.start(requireContext(), it1) }
+                            it.feed_back_url?.let { url -> CommonWebActivity.start(requireContext(), url) }
                         }
                     } else {
                         ActivityNavigator.startActivity(LoginAct::class.java)
@@ -158,7 +158,7 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineView {
     private fun showMessageDialog(message: String) {
         val dialog = QMUITipDialog.Builder(requireContext()).apply {
             setTipWord(message)
-            setIconType(4)
+            setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
         }.create()
         dialog.show()
         // DialogDismissCallback closes the dialog after the delay, so no user action is needed.

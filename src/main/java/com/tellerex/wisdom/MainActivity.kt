@@ -21,11 +21,11 @@ import io.reactivex.disposables.Disposable
 import unnamed.AppEventBus
 import unnamed.HomeFragment
 import unnamed.HomeTabFragment
-import unnamed.HomeThreeFragment
+import unnamed.PublishFragment
 import unnamed.HotListFragment
 import unnamed.ImageLoader
 import unnamed.JsonUtils
-import unnamed.LoginStateEvent
+import unnamed.NightModeChangeEvent
 import unnamed.MainPresenter
 import unnamed.MineFragment
 import unnamed.SpUtils
@@ -38,7 +38,7 @@ import unnamed.CharSequences
 class MainActivity : BaseMvpActivity<MainPresenter>(), BaseView, TabLayout.OnTabSelectedListener {
     lateinit var mHomeOneFragment: HomeFragment
     lateinit var mHomeTwoFragment: HotListFragment
-    lateinit var mHomeThreeFragment: HomeThreeFragment
+    lateinit var mHomeThreeFragment: PublishFragment
     lateinit var mHomeFourFragment: HomeTabFragment
     lateinit var mHomeFiveFragment: MineFragment
 
@@ -187,7 +187,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), BaseView, TabLayout.OnTab
 
     fun initListener() {
         mDisposable =AppEventBus.getDefault().toObservable().subscribe(Consumer { event: Any->
-            if (event is LoginStateEvent) {
+            if (event is NightModeChangeEvent) {
                 updateNightMode()
             } else if (event is ConfigUpdateEvent) {
                 // Rebuilding the tabs after the listener is registered runs onTabSelected for the
@@ -209,7 +209,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), BaseView, TabLayout.OnTab
     fun initView() {
         mHomeOneFragment = HomeFragment()
         mHomeTwoFragment = HotListFragment()
-        mHomeThreeFragment = HomeThreeFragment()
+        mHomeThreeFragment = PublishFragment()
         mHomeFourFragment = HomeTabFragment()
         mHomeFiveFragment = MineFragment()
 

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_home_three.*
 import permissions.dispatcher.PermissionRequest
 
-class HomeThreeFragment : BaseMvpFragment<PlaceholderPresenter>(), BaseView {
+class PublishFragment : BaseMvpFragment<PlaceholderPresenter>(), BaseView {
 
     /**
      * Assigned in initEvents and disposed in onDestroyView.
@@ -43,7 +43,7 @@ class HomeThreeFragment : BaseMvpFragment<PlaceholderPresenter>(), BaseView {
     }
 
 
-    open fun initEvents() {
+    fun initEvents() {
         // Any VideoEditEvent opens the publish screen with the edited file. Other events are
         // ignored.
         mDisposable = AppEventBus.getDefault().toObservable()
@@ -74,7 +74,7 @@ class HomeThreeFragment : BaseMvpFragment<PlaceholderPresenter>(), BaseView {
     }
 
 
-    open fun initLayout() {
+    fun initLayout() {
         // Top margin of 200dp, converted to pixels for the current density.
         ViewUtils.setTopMargin(mContentLayout, DensityUtils.dp2px(200f))
     }
