@@ -207,8 +207,8 @@ class HomeChildFragment : BaseMvpFragment<InfoListPresenter>(), InfoListView, Ba
         loadingBuilder.setIconType(iconType)
         val dialog = loadingBuilder.create()
         dialog.show()
-        // The dialog is dismissed by TipDismissCallback when the scheduled task finishes.
-        DelayedTaskManager.getInstance().schedule(1, TipDismissCallback(dialog))
+        // The dialog is dismissed by DialogDismissCallback when the scheduled task finishes.
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(dialog))
     }
 
     override fun getLayoutId(): Int {

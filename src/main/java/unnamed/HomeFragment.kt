@@ -233,9 +233,9 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeView {
             create()
         }
         loadingDialog.show()
-        // The fail tip is closed by the scheduled task; HomeTipDismissListener also releases the
+        // The fail tip is closed by the scheduled task; DialogDismissCallback also releases the
         // manager.
-        DelayedTaskManager.getInstance().schedule(1, HomeTipDismissListener(loadingDialog))
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(loadingDialog))
     }
 
     /**

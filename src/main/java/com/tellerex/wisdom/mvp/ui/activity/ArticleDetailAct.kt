@@ -49,6 +49,7 @@ import unnamed.ResultCodes
 import unnamed.ShareHelper
 import unnamed.SpUtils
 import unnamed.StringConsumer
+import unnamed.DialogDismissCallback
 import unnamed.UserStore
 import unnamed.CommentListView
 import unnamed.PreloadWebView
@@ -302,8 +303,8 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
                     showEmptyView(true)
                     showErrorView(false)
                 }
-                // Every callback handed to schedule() here ends with finish(), as
-                // DismissOnDoneCallback does. New callbacks should keep that.
+                // Every callback handed to schedule() here ends with cancel(), as
+                // DialogDismissCallback does. New callbacks should keep that.
                 DelayedTaskManager.getInstance().cancel()
             }
         })
@@ -489,11 +490,11 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
         val builder = QMUITipDialog.Builder(this)
         builder.setTipWord(msg)
         // result 0 picks type 2 and any other value picks type 3. The dialog dismisses itself
-        // through DismissOnDoneCallback.
+        // through DialogDismissCallback.
         builder.setIconType(if (result == 0) 2 else 3)
         val resultDialog = builder.create()
         resultDialog.show()
-        DelayedTaskManager.getInstance().schedule(1, DismissOnDoneCallback(resultDialog))
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(resultDialog))
     }
 
     fun share(showMenu: Boolean) {

@@ -32,6 +32,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.SearchResultView
 import unnamed.SpUtils
 import unnamed.ViewIdResources
+import unnamed.DialogDismissCallback
 
 /**
  * @description  ：关注列表
@@ -278,7 +279,7 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
         val d = b.create()
         d.show()
         // Dismissed by a task scheduled with delay 1 on the shared manager.
-        DelayedTaskManager.getInstance().schedule(1, DialogDismissListener(d))
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(d))
     }
 
     override fun showSearchEmptyLayout(show: Boolean) {

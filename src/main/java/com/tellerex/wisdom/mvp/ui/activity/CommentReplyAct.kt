@@ -52,6 +52,7 @@ import unnamed.ShareHelper
 import unnamed.StringConsumer
 import unnamed.UserStore
 import unnamed.ViewIdResources
+import unnamed.DialogDismissCallback
 
 /**
  * Shows either the comment list of a short video or the replies under one top comment;
@@ -648,8 +649,8 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
         builder.setIconType(if (type == 0) 2 else 3)
         val dialog = builder.create()
         dialog.show()
-        // The dialog is dismissed by DismissDialogCallback after the delay.
-        DelayedTaskManager.getInstance().schedule(1, DismissDialogCallback(dialog))
+        // The dialog is dismissed by DialogDismissCallback after the delay.
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(dialog))
     }
 
     /**

@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.SearchResultView
 import unnamed.SpUtils
+import unnamed.DialogDismissCallback
 
 /**
  * Fans list screen with two adapters: the main list and search results. The activity itself is the
@@ -238,8 +239,8 @@ class FansAct : BaseMvpActivity<FollowListPresenter>(), SearchResultView, BaseQu
                 .setIconType(if (code == 0) 2 else 3)
                 .create()
         loadingDialog.show()
-        // The dialog is closed by DelayedDismiss when the scheduled task fires.
-        DelayedTaskManager.getInstance().schedule(1, DelayedDismiss(loadingDialog))
+        // The dialog is closed by DialogDismissCallback when the scheduled task fires.
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(loadingDialog))
     }
 
     override fun showSearchEmptyLayout(visible: Boolean) {

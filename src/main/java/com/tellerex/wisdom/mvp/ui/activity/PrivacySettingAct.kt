@@ -8,6 +8,7 @@ import unnamed.DelayedTaskManager
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.PrivacySettingPresenter
 import unnamed.PrivacySettingView
+import unnamed.DialogDismissCallback
 
 /**
  * 账号和隐私设置
@@ -78,6 +79,6 @@ class PrivacySettingAct : BaseMvpActivity<PrivacySettingPresenter>(), PrivacySet
         builder.setIconType(if (type == 0) 2 else 3)
         val dialog = builder.create()
         dialog.show()
-        DelayedTaskManager.getInstance().schedule(1, PrivacySettingResultDismissCallback(dialog))
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(dialog))
     }
 }

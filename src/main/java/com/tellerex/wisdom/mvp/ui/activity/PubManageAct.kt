@@ -22,6 +22,7 @@ import unnamed.PubListPresenter
 import unnamed.PubRefreshEvent
 import unnamed.ActivityNavigator
 import unnamed.ResultView
+import unnamed.DialogDismissCallback
 
 class PubManageAct : BaseMvpActivity<PubListPresenter>(), ResultView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -204,6 +205,6 @@ class PubManageAct : BaseMvpActivity<PubListPresenter>(), ResultView, SwipeRefre
         builder.setIconType(if (type == 0) 2 else 3)
         val dialog = builder.create()
         dialog.show()
-        DelayedTaskManager.getInstance().schedule(1, PubManageResultDismissCallback(dialog))
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(dialog))
     }
 }
