@@ -19,6 +19,7 @@ import unnamed.TreeNode
 import unnamed.ActivityNavigator
 import unnamed.AppEventBus
 import unnamed.CloseEvent
+import unnamed.DialogDismissCallback
 
 /**
  * Lets the user pick leaf categories from the tree, mirrors each pick in the horizontal list
@@ -171,13 +172,6 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
         }
     }
 
-    private class DismissCallback(private val dialog: QMUITipDialog) : DelayedTaskManager.TaskCallback {
-        override fun run() {
-            dialog.dismiss()
-            DelayedTaskManager.getInstance().cancel()
-        }
-    }
-
     /**
      * Style 2 is used for resultCode 0 and style 3 for anything else. A new dialog is built on
      * each call and dismissed by the scheduled callback.
@@ -192,7 +186,7 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
         }
         val dialog = builder.create()
         dialog.show()
-        DelayedTaskManager.getInstance().schedule(1, DismissCallback(dialog))
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(dialog))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

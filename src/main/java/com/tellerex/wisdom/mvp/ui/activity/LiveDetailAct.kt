@@ -38,6 +38,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import unnamed.CharSequences
 import unnamed.ViewUtils
 import com.blankj.utilcode.util.BarUtils
+import unnamed.DialogDismissCallback
 
 class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
     PLOnInfoListener, PLOnPreparedListener, PLOnErrorListener, PLOnVideoSizeChangedListener {
@@ -297,17 +298,8 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
         loadingDialog.show()
         //延时关闭提示
         DelayedTaskManager.getInstance()
-            .schedule(1, CountdownDismissListener(loadingDialog))
+            .schedule(1, DialogDismissCallback(loadingDialog))
 
-    }
-
-    private class CountdownDismissListener internal constructor(private val mLoadingDialog: QMUITipDialog) :
-        DelayedTaskManager.TaskCallback {
-        override fun run() {
-            mLoadingDialog.dismiss()
-            // This releases only this dismissal on the shared manager; another tip keeps its own.
-            DelayedTaskManager.getInstance().cancel()
-        }
     }
 
 

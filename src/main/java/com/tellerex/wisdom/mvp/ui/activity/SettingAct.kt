@@ -23,6 +23,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.ToastUtil
 import unnamed.UserStore
 import unnamed.ViewUtils
+import unnamed.DialogDismissCallback
 
 class SettingAct : BaseActivity(), BaseView {
 
@@ -257,15 +258,7 @@ class SettingAct : BaseActivity(), BaseView {
             .setIconType(if (code == 0) 2 else 3)
             .create()
         loadingDialog.show()
-        DelayedTaskManager.getInstance().schedule(1, DismissResultListener(loadingDialog))
-    }
-
-    /**清理缓存逻辑中使用的静态类*/
-    private class DismissResultListener(private val loadingDialog: QMUITipDialog) : DelayedTaskManager.TaskCallback {
-        override fun run() {
-            loadingDialog.dismiss()
-            DelayedTaskManager.getInstance().cancel()
-        }
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(loadingDialog))
     }
 
 
