@@ -360,12 +360,4 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
 
     }
 
-
-    private object ClickNoOpListener : View.OnClickListener {
-        override fun onClick(v: View) {
-
-        }
-
-    }
-
 }

@@ -23,14 +23,14 @@ class PrivacySettingAct : BaseMvpActivity<PrivacySettingPresenter>(), PrivacySet
     override fun createPresenter(): PrivacySettingPresenter = PrivacySettingPresenter()
 
     fun initListener() {
-        mMobileLayout.setOnClickListener(MobileLayoutClickListener)
-        mTvModifyPwd.setOnClickListener(ModifyPwdClickListener)
-        mTvDeleteAccount.setOnClickListener(DeleteAccountClickListener)
-        mSwitchToFriend.setOnCheckedChangeListener(FriendSwitchListener)
-        mSwitchToMe.setOnCheckedChangeListener(MeSwitchListener)
-        mBindWX.setOnCheckedChangeListener(WXBindSwitchListener)
-        mBindQQ.setOnCheckedChangeListener(QQBindSwitchListener)
-        mBindWeibo.setOnCheckedChangeListener(WeiboBindSwitchListener)
+        mMobileLayout.setOnClickListener(ClickNoOpListener)
+        mTvModifyPwd.setOnClickListener(ClickNoOpListener)
+        mTvDeleteAccount.setOnClickListener(ClickNoOpListener)
+        mSwitchToFriend.setOnCheckedChangeListener(SwitchNoOpListener)
+        mSwitchToMe.setOnCheckedChangeListener(SwitchNoOpListener)
+        mBindWX.setOnCheckedChangeListener(SwitchNoOpListener)
+        mBindQQ.setOnCheckedChangeListener(SwitchNoOpListener)
+        mBindWeibo.setOnCheckedChangeListener(SwitchNoOpListener)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Singleton object, so one instance is shared by every view using it.
  */
-object ModifyPwdClickListener : View.OnClickListener {
+object ClickNoOpListener : View.OnClickListener {
     override fun onClick(v: View?) {
 
     }

@@ -5,7 +5,7 @@ import com.tellerex.wisdom.view.SwitchButton
 /**
  * Singleton object, so one instance is shared by every switch using it.
  */
-object QQBindSwitchListener: SwitchButton.OnCheckedChangeListener {
+object SwitchNoOpListener: SwitchButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: SwitchButton?, checked: Boolean) {
 
     }
