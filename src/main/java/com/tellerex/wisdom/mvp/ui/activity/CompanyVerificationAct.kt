@@ -191,10 +191,10 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
   /**
    * 预览图片
    */
-  private fun previewImage(v: View, picPath: String) {
+  private fun previewImage(view: View, picPath: String) {
     val list = mutableListOf<ThumbViewInfo>()
     val bounds = Rect()
-    v.getGlobalVisibleRect(bounds)
+    view.getGlobalVisibleRect(bounds)
     // The bounds are moved down by the status bar height when the screen is not full screen, so
     // the preview starts from where the thumbnail is drawn.
     if (!ScreenUtils.isFullScreen(this)) {
@@ -364,7 +364,7 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
   private class AllowClickListener(
       private val request: PermissionRequest
   ) : DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
       this.request.proceed()
     }
   }
@@ -372,7 +372,7 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
   private class DenyClickListener(
       private val request: PermissionRequest
   ) : DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
       this.request.cancel()
     }
   }

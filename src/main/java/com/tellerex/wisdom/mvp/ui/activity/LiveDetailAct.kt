@@ -139,7 +139,7 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
             if (CharSequences.isEmpty(content)) {
                 return@setOnClickListener
             }
-            intent.getStringExtra("code")?.let { it1 -> mPresenter.sendComment(it1, content) }
+            intent.getStringExtra("code")?.let { code -> mPresenter.sendComment(code, content) }
 
         }
     }
@@ -206,18 +206,18 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
         mPLVideoView.stopPlayback()
     }
 
-    override fun onError(p0: Int): Boolean {
+    override fun onError(errorCode: Int): Boolean {
 
-        LogUtils.log("直播视频onError----->>> $p0")
+        LogUtils.log("直播视频onError----->>> $errorCode")
         return false
     }
 
-    override fun onInfo(p0: Int, p1: Int) {
-        LogUtils.log("直播视频onInfo--------->>> $p0  $p1")
+    override fun onInfo(what: Int, extra: Int) {
+        LogUtils.log("直播视频onInfo--------->>> $what  $extra")
     }
 
-    override fun onPrepared(p0: Int) {
-        LogUtils.log("直播视频onPrepared------>>> $p0")
+    override fun onPrepared(preparedTime: Int) {
+        LogUtils.log("直播视频onPrepared------>>> $preparedTime")
     }
 
     override fun onResume() {
@@ -231,8 +231,8 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
         mPLVideoView.pause()
     }
 
-    override fun onVideoSizeChanged(width: Int, heightBean: Int) {
-        LogUtils.log("直播视频 width= $width height = $heightBean")
+    override fun onVideoSizeChanged(width: Int, height: Int) {
+        LogUtils.log("直播视频 width= $width height = $height")
         LogUtils.log("屏幕的 width= ${DensityUtils.getScreenWidth()} height = ${DensityUtils.getScreenHeight()}")
         LogUtils.log("直播视频的方向 ${mPLVideoView.displayOrientation}")
     }

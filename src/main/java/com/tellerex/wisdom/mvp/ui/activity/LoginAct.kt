@@ -31,11 +31,11 @@ class LoginAct : BaseMvpActivity<RegisterPresenter2>(), LoginView {
      * initListener, so the watcher must be attached after that assignment.
      */
     private val inputWatcher: TextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
 
         }
 
-        override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
 
         }
 
@@ -113,11 +113,11 @@ class LoginAct : BaseMvpActivity<RegisterPresenter2>(), LoginView {
         finish()
     }
 
-    override fun resetCountDown(l: Long) {
-        SmsCountdownHelper.startCountdown(this, mTvSend, l)
+    override fun resetCountDown(remainSeconds: Long) {
+        SmsCountdownHelper.startCountdown(this, mTvSend, remainSeconds)
     }
 
-    override fun showLoading(z: Boolean, msg: String) {
+    override fun showLoading(show: Boolean, msg: String) {
         // The dialog is built only once, so only the first call's msg is shown. Later messages are
         // ignored.
         if (loadingDialog == null) {
@@ -127,18 +127,18 @@ class LoginAct : BaseMvpActivity<RegisterPresenter2>(), LoginView {
             loadingDialog = builder.create()
         }
 
-        if (z) {
+        if (show) {
             loadingDialog!!.show()
         } else {
             loadingDialog!!.dismiss()
         }
     }
 
-    override fun showResult(i: Int, msg: String) {
+    override fun showResult(code: Int, msg: String) {
         val builder = QMUITipDialog.Builder(this)
         builder.setTipWord(msg)
-        // When i is zero the icon type is 2. Any other value gives 3.
-        builder.setIconType(if (i == 0) 2 else 3)
+        // When code is zero the icon type is 2. Any other value gives 3.
+        builder.setIconType(if (code == 0) 2 else 3)
         val dialog = builder.create()
         dialog.show()
         // A new dialog is built on every call. DialogDismissCallback closes it after the delay of

@@ -42,15 +42,15 @@ class MessageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListener {
         mViewPager.addOnPageChangeListener(this)
     }
 
-    override fun onPageScrollStateChanged(i: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
 
     }
 
-    override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
     }
 
-    override fun onPageSelected(i: Int) {
+    override fun onPageSelected(position: Int) {
 
     }
 

@@ -92,8 +92,8 @@ class RegisterAct : BaseMvpActivity<RegisterPresenter>(), RegisterView {
         mTvSend.isEnabled = true
     }
 
-    override fun resetCountDown(position: Long) {
-        SmsCountdownHelper.startCountdown(this, mTvSend, position)
+    override fun resetCountDown(remainSeconds: Long) {
+        SmsCountdownHelper.startCountdown(this, mTvSend, remainSeconds)
     }
 
     fun initListener() {
@@ -207,11 +207,11 @@ class RegisterAct : BaseMvpActivity<RegisterPresenter>(), RegisterView {
         val builder = QMUITipDialog.Builder(this)
         builder.setTipWord(msg)
         builder.setIconType(if (result == 0) 2 else 3)
-        val loading = builder.create()
-        loading.show()
+        val dialog = builder.create()
+        dialog.show()
 
         DelayedTaskManager.getInstance().schedule(1) { ->
-            loading.dismiss()
+            dialog.dismiss()
             DelayedTaskManager.getInstance().cancel()
         }
     }
