@@ -161,9 +161,9 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
         // subscription is disposed in onDestroy().
         disposable = AppEventBus.getDefault().toObservable()
             .subscribe(object : Consumer<Any?> {
-                override fun accept(`object`: Any?) {
-                    if (`object` is EventUpdateFollowStatus) {
-                        setFollowResult(`object`.isFollowed)
+                override fun accept(event: Any?) {
+                    if (event is EventUpdateFollowStatus) {
+                        setFollowResult(event.isFollowed)
                     }
                 }
             })
@@ -322,10 +322,10 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
             attentionView.setText("关注")
         }
         if (!CharSequences.isEmpty(bean.btn_follow_bgcolor)) {
-            val helper2 = attentionView.helper
+            val helper = attentionView.helper
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse. The
             // server color is applied only when it is non-empty.
-            helper2.setBackgroundColorNormal(Color.parseColor(bean.btn_follow_bgcolor))
+            helper.setBackgroundColorNormal(Color.parseColor(bean.btn_follow_bgcolor))
         }
         contentWebView?.loadUrl(bean.text_url)
 

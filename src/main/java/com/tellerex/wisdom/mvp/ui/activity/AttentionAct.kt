@@ -83,8 +83,8 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
         // Any FollowChangedEvent reloads the main list from the first page (0), replacing rather
         // than appending; other events are ignored.
         eventSubscription = AppEventBus.getDefault().toObservable().subscribe(object : Consumer<Any> {
-            override fun accept(o: Any?) {
-                if (o is FollowChangedEvent) {
+            override fun accept(event: Any?) {
+                if (event is FollowChangedEvent) {
                     mPresenter.loadComments(0)
                 }
             }
@@ -142,11 +142,11 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
                     // A blank query is ignored, but the search action is still consumed by
                     // returning true.
                     EditorInfo.IME_ACTION_SEARCH -> {
-                        val ip = findViewById<AppCompatEditText>(ViewIdResources.mEdtSearch).text.toString().trim()
-                        if (!CharSequences.isEmpty(ip)) {
+                        val keyword = findViewById<AppCompatEditText>(ViewIdResources.mEdtSearch).text.toString().trim()
+                        if (!CharSequences.isEmpty(keyword)) {
                             KeyboardUtils.hideSoftInput(this@AttentionAct)
                             // 0 starts a fresh search; load-more uses 1.
-                            mPresenter.searchComments(0, ip)
+                            mPresenter.searchComments(0, keyword)
                         }
                         return true
                     }
@@ -160,10 +160,10 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
         })
         this.findViewById<AppCompatEditText>(ViewIdResources.mEdtSearch).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                val ip = findViewById<AppCompatEditText>(ViewIdResources.mEdtSearch).text.toString().trim()
+                val keyword = findViewById<AppCompatEditText>(ViewIdResources.mEdtSearch).text.toString().trim()
                 // Clearing the box closes the search layout and empties the old results. Typing
                 // text alone never searches; only the search action does.
-                if (CharSequences.isEmpty(ip)) {
+                if (CharSequences.isEmpty(keyword)) {
                     showSearchLayout(false)
                     mSearchAttentionAdapter.data.clear()
                     mSearchAttentionAdapter.notifyDataSetChanged()
@@ -182,9 +182,9 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
         override fun onLoadMoreRequested() {
             // Uses the text now in the box, so a query edited after the search pages with the new
             // text; blank text sends no request.
-            val ip = findViewById<AppCompatEditText>(ViewIdResources.mEdtSearch).text.toString().trim()
-            if (!CharSequences.isEmpty(ip)) {
-                mPresenter.searchComments(1, ip)
+            val keyword = findViewById<AppCompatEditText>(ViewIdResources.mEdtSearch).text.toString().trim()
+            if (!CharSequences.isEmpty(keyword)) {
+                mPresenter.searchComments(1, keyword)
             }
         }
     }
@@ -272,14 +272,14 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
     }
 
     override fun showResult(code: Int, msg: String) {
-        val b: QMUITipDialog.Builder = QMUITipDialog.Builder(this)
-        b.setTipWord(msg)
+        val builder: QMUITipDialog.Builder = QMUITipDialog.Builder(this)
+        builder.setTipWord(msg)
         // Code 0 selects dialog type 2, any other code type 3.
-        b.setIconType(if (code == 0) 2 else 3)
-        val d = b.create()
-        d.show()
+        builder.setIconType(if (code == 0) 2 else 3)
+        val dialog = builder.create()
+        dialog.show()
         // Dismissed by a task scheduled with delay 1 on the shared manager.
-        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(d))
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(dialog))
     }
 
     override fun showSearchEmptyLayout(show: Boolean) {

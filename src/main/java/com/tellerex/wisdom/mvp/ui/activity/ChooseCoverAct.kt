@@ -242,14 +242,14 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
     @SuppressLint("SetTextI18n")
     fun updateSelectedCount() {
         // Counts filled slots only, e.g. ["a.jpg", "", ""] shows "(1/3)".
-        var index = 0
+        var count = 0
         for (item in mChooseCoverBottomAdapter.data) {
             if (!CharSequences.isEmpty(item)) {
-                index++
+                count++
             }
         }
         val tvNumber = findViewById<TextView>(R.id.mTvNumber)
-        tvNumber.text = "已选照片 （$index/3）"
+        tvNumber.text = "已选照片 （$count/3）"
     }
 
     fun choosePic() {
@@ -276,12 +276,12 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
         showRationaleDialog("选择图片需要读取文件存储权限", request)
     }
 
-    fun showRationaleDialog(messageResId: String, request: PermissionRequest) {
+    fun showRationaleDialog(message: String, request: PermissionRequest) {
         val builder = AlertDialog.Builder(this)
         builder.setPositiveButton("允许") { _, _ -> request.proceed() }
         builder.setNegativeButton("拒绝") { _, _ -> request.cancel() }
         builder.setCancelable(false)
-        builder.setMessage(messageResId)
+        builder.setMessage(message)
         builder.show()
     }
 
@@ -382,13 +382,13 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
                 DensityUtils.dp2px(5f), 3, false
             )
         )
-        val imgList1 = mutableListOf<String>()
+        val coverSlots = mutableListOf<String>()
         // Three empty strings make the three fixed cover slots.
         for (i in 0..2) {
-            imgList1.add("")
+            coverSlots.add("")
         }
         mChooseCoverBottomAdapter = ChooseCoverBottomAdapter(
-            R.layout.item_choose_cover_bottom_list, imgList1
+            R.layout.item_choose_cover_bottom_list, coverSlots
         )
         findViewById<RecyclerView>(R.id.mBottomRecyclerView).adapter = mChooseCoverBottomAdapter
 

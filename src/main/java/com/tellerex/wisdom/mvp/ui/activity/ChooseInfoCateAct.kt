@@ -96,8 +96,8 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
      * bound was taken before removal, and continuing would index past the shrunken list.
      */
     fun removeSelectedTree(tree: InfoCateTree) {
-        val index = cateSelectedAdapter.getData().size
-        for (i in 0 until index) {
+        val count = cateSelectedAdapter.getData().size
+        for (i in 0 until count) {
             if (tree.code == cateSelectedAdapter.getData().get(i).code) {
                 cateSelectedAdapter.remove(i)
                 updateRightButtonState(cateSelectedAdapter.getData().size)

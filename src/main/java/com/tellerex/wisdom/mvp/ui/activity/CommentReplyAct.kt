@@ -328,9 +328,9 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
             }
         }
 
-        val swipeWrapper: SwipeConsumer =
+        val swipeConsumer: SwipeConsumer =
             SmartSwipe.wrap(findViewById<View>(R.id.mContentLayout)).addConsumer(SwipeConsumer())
-        swipeWrapper.apply {
+        swipeConsumer.apply {
             enableDirection(SwipeConsumer.DIRECTION_RIGHT)
 
             addListener(object : SwipeListener {

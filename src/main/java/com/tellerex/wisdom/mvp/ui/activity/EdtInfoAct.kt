@@ -283,12 +283,12 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
                 // The DATA column holds the picked image's file path, which is then passed on as a
                 // File path.
                 val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
-                val c = contentResolver.query(selectedImage!!, filePathColumn, null, null, null)
-                if (c == null) return
-                c.moveToFirst()
-                val columnIndex = c.getColumnIndex(filePathColumn[0])
-                val picturePath = if (columnIndex < 0) null else c.getString(columnIndex)
-                c.close()
+                val cursor = contentResolver.query(selectedImage!!, filePathColumn, null, null, null)
+                if (cursor == null) return
+                cursor.moveToFirst()
+                val columnIndex = cursor.getColumnIndex(filePathColumn[0])
+                val picturePath = if (columnIndex < 0) null else cursor.getString(columnIndex)
+                cursor.close()
                 if (picturePath == null) {
                     // Newer systems give no file path: the picked image is copied into the cache.
                     mPhotoFile = File(cacheDir, "pick_" + System.currentTimeMillis() + ".jpg")

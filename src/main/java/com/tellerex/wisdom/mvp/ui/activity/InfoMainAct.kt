@@ -101,15 +101,15 @@ class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarL
 
         // Each indicator gets its own navigator, but both share one adapter so their tabs match.
         // Only the header strip stretches its tabs across the width.
-        val mCommonNavigator1 = CommonNavigator(this)
-        val mCommonNavigator2 = CommonNavigator(this)
-        mCommonNavigator1.isAdjustMode = true
+        val headerNavigator = CommonNavigator(this)
+        val toolbarNavigator = CommonNavigator(this)
+        headerNavigator.isAdjustMode = true
 
-        mCommonNavigator1.adapter = navigatorAdapter
-        mCommonNavigator2.adapter = navigatorAdapter
+        headerNavigator.adapter = navigatorAdapter
+        toolbarNavigator.adapter = navigatorAdapter
 
-        mMagicIndicator.navigator = mCommonNavigator1
-        mToolbarMagicIndicator.navigator = mCommonNavigator2
+        mMagicIndicator.navigator = headerNavigator
+        mToolbarMagicIndicator.navigator = toolbarNavigator
 
         // Both strips follow the same pager, so the header and toolbar tabs always show the same
         // selection.
@@ -137,8 +137,8 @@ class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarL
 
     fun initListener() {
         // Any user update event reloads this profile. The subscription is released in onDestroy.
-        subscription = AppEventBus.getDefault().toObservable().subscribe(Consumer { eventType ->
-            if (eventType is ProfileUpdateEvent) {
+        subscription = AppEventBus.getDefault().toObservable().subscribe(Consumer { event ->
+            if (event is ProfileUpdateEvent) {
                 mPresenter.loadUserInfo(intent.getStringExtra("code")!!)
             }
         })
@@ -187,15 +187,15 @@ class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarL
         }
     }
 
-    override fun onOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         val totalScrollRange = mAppBarLayout.totalScrollRange
         // Integer percentage of the collapse. With totalScrollRange 300 and offset -150 this gives
         // 150*100/300 = 50; it reaches 100 only when the app bar is fully collapsed.
-        val criticality = Math.abs(i).times(100) / totalScrollRange
+        val collapsePercent = Math.abs(verticalOffset).times(100) / totalScrollRange
         // The toolbar shows the title until the bar is fully collapsed, then swaps it for the
         // toolbar tab strip. The early returns skip re-setting visibility on every offset callback
         // once the state already matches.
-        if (criticality != 100) {
+        if (collapsePercent != 100) {
             if (tv_title.visibility == View.VISIBLE) {
                 return
             }

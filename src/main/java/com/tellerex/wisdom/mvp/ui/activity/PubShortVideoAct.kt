@@ -84,13 +84,13 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
     private fun publish(statusId: Int) {
 
 
-        val trim = findViewById<AppCompatEditText>(R.id.mEdtDesc).text.toString()
+        val desc = findViewById<AppCompatEditText>(R.id.mEdtDesc).text.toString()
 
         // Parameters keep their insertion order.
         val paramsMap = LinkedHashMap<String, Any>()
         paramsMap["statusId"] = statusId
-        if (!CharSequences.isEmpty(trim)) {
-            paramsMap["strTitle"] = trim
+        if (!CharSequences.isEmpty(desc)) {
+            paramsMap["strTitle"] = desc
         }
         // Kotlin compares these Doubles by IEEE value, so -0.0 equals 0.0. A real coordinate of
         // exactly zero on either axis is therefore treated as no location.
@@ -215,9 +215,9 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
                     .getVideoFrameByTime(1, true)
             findViewById<RoundedImageView>(R.id.mIvVideoCover).setImageBitmap(thumb.toBitmap())
         } else {
-            val trim = intent.getStringExtra("title")!!
-            findViewById<AppCompatEditText>(R.id.mEdtDesc).setText(trim)
-            findViewById<AppCompatEditText>(R.id.mEdtDesc).setSelection(trim.length)
+            val title = intent.getStringExtra("title")!!
+            findViewById<AppCompatEditText>(R.id.mEdtDesc).setText(title)
+            findViewById<AppCompatEditText>(R.id.mEdtDesc).setSelection(title.length)
             ImageLoader.load(this@PubShortVideoAct, intent.getStringExtra("imgUrl"), findViewById<RoundedImageView>(R.id.mIvVideoCover))
         }
 
@@ -303,7 +303,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
     }
 
     private fun showPermissionDialog(message: String, request: PermissionRequest) {
-        val build =
+        val builder =
                 AlertDialog.Builder(this@PubShortVideoAct)
                         .setPositiveButton("允许", DialogInterface.OnClickListener { di, i -> request.proceed() })
                         .setNegativeButton("拒绝", DialogInterface.OnClickListener { di, i ->
@@ -312,7 +312,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
                         .setCancelable(false)
                         .setMessage(message)
 
-        build.show()
+        builder.show()
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -372,15 +372,15 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
     }
 
     override fun showResult(resultCode: Int, msg: String) {
-        val gb = QMUITipDialog.Builder(this)
+        val dialog = QMUITipDialog.Builder(this)
                 .setTipWord(msg)
                 .setIconType(if (resultCode == 0) 2 else 3)
                 .create()
 
-        gb.show()
+        dialog.show()
         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
             override fun run() {
-                gb.dismiss()
+                dialog.dismiss()
                 DelayedTaskManager.getInstance().cancel()
             }
         })

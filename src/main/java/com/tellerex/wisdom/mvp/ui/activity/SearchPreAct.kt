@@ -54,12 +54,12 @@ class SearchPreAct : BaseMvpActivity<SearchHotPresenter>(), SearchHotView {
             overridePendingTransition(0, R.anim.activity_translate_bottom_out)
         }
         mSearchBarAdapter.setOnItemClickListener { _, _, position ->
-            val keyword = mSearchBarAdapter.data[position] as SearchHotDataBean.X
-            searchKeyword(keyword.keyword)
+            val item = mSearchBarAdapter.data[position] as SearchHotDataBean.X
+            searchKeyword(item.keyword)
         }
         mSearchHotAdapter.setOnItemClickListener { _, _, position ->
-            val keyword = mSearchHotAdapter.data[position] as SearchHotDataBean.X
-            searchKeyword(keyword.keyword)
+            val item = mSearchHotAdapter.data[position] as SearchHotDataBean.X
+            searchKeyword(item.keyword)
         }
         mEdtSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {

@@ -190,13 +190,13 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
     /**
      * 显示原因选择弹窗
      */
-    fun showReasonPopup(view: View, position: Int, reason: List<String>) {
+    fun showReasonPopup(view: View, position: Int, reasons: List<String>) {
         val locationOnScreen = Rect()
         view.getGlobalVisibleRect(locationOnScreen)
         val builder = HomeInfoPop.Builder(this)
         builder.setAnchorX(locationOnScreen.left)
         builder.setAnchorY(locationOnScreen.bottom)
-        builder.setItems(reason)
+        builder.setItems(reasons)
         builder.setUnlikeListener(object : OnDeleteListener {
             override fun onDelete(positionIndex: Int) {
                 // The position is captured when the popup opens, but the row is read when the
@@ -211,8 +211,8 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
                 val mInfo = mSearchResultAdapter.data[position] as Info
                 // reasonIndex indexes the same list given to setItems, so both must keep the same
                 // order.
-                val mInfoListBean = reason[reasonIndex]
-                mPresenter.reportItem(mInfo.code, mInfoListBean, position)
+                val reason = reasons[reasonIndex]
+                mPresenter.reportItem(mInfo.code, reason, position)
             }
         })
         builder.build().showPopupWindow()
@@ -262,16 +262,16 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
     }
 
     override fun showTip(type: Int, msg: String) {
-        val tipDialog = QMUITipDialog.Builder(this)
-        tipDialog.setTipWord(msg)
+        val builder = QMUITipDialog.Builder(this)
+        builder.setTipWord(msg)
         // Type 0 maps to dialog type 2, and every other value maps to 3.
-        tipDialog.setIconType(if (type == 0) 2 else 3)
-        val mTipDialog = tipDialog.create()
-        mTipDialog.show()
+        builder.setIconType(if (type == 0) 2 else 3)
+        val dialog = builder.create()
+        dialog.show()
         // The dialog is dismissed when the scheduled timer fires, and the timer is then cancelled.
         DelayedTaskManager.getInstance().schedule(1.toLong(), object : DelayedTaskManager.TaskCallback {
             override fun run() {
-                mTipDialog.dismiss()
+                dialog.dismiss()
                 DelayedTaskManager.getInstance().cancel()
             }
 

@@ -34,11 +34,11 @@ class SettingAct : BaseActivity(), BaseView {
      * than the built-in "1.0.4"; it does nothing if no info is cached or the version has no dot.
      */
     fun checkUpdate() {
-        val s = SpUtils.getString("sys_init_info")
-        if (CharSequences.isEmpty(s)) {
+        val jsonStr = SpUtils.getString("sys_init_info")
+        if (CharSequences.isEmpty(jsonStr)) {
             return
         }
-        val setupInfoBean: SetupInfoBean = JsonUtils.fromJson(s, SetupInfoBean::class.java)
+        val setupInfoBean: SetupInfoBean = JsonUtils.fromJson(jsonStr, SetupInfoBean::class.java)
         if (CharSequences.isEmpty(setupInfoBean.android_ver.ver_no) || !setupInfoBean.android_ver.ver_no.contains(".")) {
             return
         }
@@ -253,12 +253,12 @@ class SettingAct : BaseActivity(), BaseView {
      */
     fun showResult(code: Int, msg: String) {
         // type 2: success, type 3: failure
-        val loadingDialog: QMUITipDialog = QMUITipDialog.Builder(this@SettingAct)
+        val dialog: QMUITipDialog = QMUITipDialog.Builder(this@SettingAct)
             .setTipWord(msg)
             .setIconType(if (code == 0) 2 else 3)
             .create()
-        loadingDialog.show()
-        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(loadingDialog))
+        dialog.show()
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(dialog))
     }
 
 

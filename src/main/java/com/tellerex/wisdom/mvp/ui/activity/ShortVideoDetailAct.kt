@@ -242,9 +242,9 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
         mShortVideoDetailListAdapter!!.notifyItemChanged(index, "hasLiked")
     }
 
-    override fun setFollowResult(followCode: Boolean, position: Int) {
+    override fun setFollowResult(followed: Boolean, position: Int) {
         if (null == mShortVideoDetailListAdapter) return
-        mShortVideoDetailListAdapter!!.data[position].has_followed = followCode
+        mShortVideoDetailListAdapter!!.data[position].has_followed = followed
         mShortVideoDetailListAdapter!!.notifyItemChanged(position, "follow")
     }
 
@@ -355,15 +355,15 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
             // While the user drags, ticks are skipped so the thumb does not jump back under the
             // finger.
             if (isSeekTracking) return
-            val vv = mVideoView ?: return
-            if (vv.state == Jzvd.STATE_PLAYING || vv.state == Jzvd.STATE_PAUSE || vv.state == Jzvd.STATE_PREPARING_PLAYING) {
+            val videoView = mVideoView ?: return
+            if (videoView.state == Jzvd.STATE_PLAYING || videoView.state == Jzvd.STATE_PAUSE || videoView.state == Jzvd.STATE_PREPARING_PLAYING) {
                 // The task runs on the Timer thread, so reading the player and writing the SeekBar
                 // are posted to the view's thread.
-                vv.post {
+                videoView.post {
                     // A zero duration (not yet known) becomes 1 to avoid dividing by zero.
                     // Position 15000 of 60000 gives 25.
-                    val sourceDuration = if (vv.duration == 0L) 1L else vv.duration
-                    val progress = (vv.mediaInterface.currentPosition * 100 / sourceDuration).toInt()
+                    val sourceDuration = if (videoView.duration == 0L) 1L else videoView.duration
+                    val progress = (videoView.mediaInterface.currentPosition * 100 / sourceDuration).toInt()
                     mSeekBar?.progress = progress
                 }
             }
@@ -403,14 +403,14 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
         mRefreshLayout.setOnRefreshListener(this)
         // Whichever of LikeEvent or CommentCountEvent arrives first uses pendingCommentIndex and
         // resets it to -1. Later events are dropped until the next open.
-        mDisposable = AppEventBus.getDefault().toObservable().subscribe { anyInstance ->
-            if (anyInstance is LikeEvent) {
+        mDisposable = AppEventBus.getDefault().toObservable().subscribe { event ->
+            if (event is LikeEvent) {
                 if (pendingCommentIndex == -1) return@subscribe
-                setLikeResult(anyInstance.liked, anyInstance.count, pendingCommentIndex)
+                setLikeResult(event.liked, event.count, pendingCommentIndex)
                 pendingCommentIndex = -1
-            } else if (anyInstance is CommentCountEvent) {
+            } else if (event is CommentCountEvent) {
                 if (pendingCommentIndex == -1) return@subscribe
-                updateCommentCount(anyInstance.count, pendingCommentIndex)
+                updateCommentCount(event.count, pendingCommentIndex)
                 pendingCommentIndex = -1
             }
         }
