@@ -179,11 +179,11 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
                 var comment: InfoCommentBean.Comment
                 when (view.id) {
                     R.id.mIvAvatar, R.id.mTvName -> {
-                        comment = commentAdapter.data[position] as InfoCommentBean.Comment
+                        comment = commentAdapter.data[position]
                         InfoMainAct.start(this@ArticleDetailAct, comment.user_code)
                     }
                     R.id.mTvReplyMore -> {
-                        comment = commentAdapter.data[position] as InfoCommentBean.Comment
+                        comment = commentAdapter.data[position]
                         CommentReplyAct.startWithCode(this@ArticleDetailAct, comment.code.toString(), true)
                         overridePendingTransition(
                             R.anim.activity_translate_bottom_in,
@@ -191,7 +191,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
                         )
                     }
                     R.id.mTvPraiseCount -> {
-                        comment = commentAdapter.data[position] as InfoCommentBean.Comment
+                        comment = commentAdapter.data[position]
                         // The row position is passed along so updateItem() can flip has_liked on
                         // that same row when the result comes back.
                         mPresenter.updateLikeState(position, comment.code.toString())
@@ -200,14 +200,14 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
             }
         })
         commentAdapter.setOnItemClickListener { adapter, view, position ->
-            val comment = commentAdapter.data[position] as InfoCommentBean.Comment
+            val comment = commentAdapter.data[position]
             CommentReplyAct.startWithCode(this@ArticleDetailAct, comment.code.toString(), true)
             overridePendingTransition(R.anim.activity_translate_bottom_in, R.anim.activity_stay)
         }
         // A comment can be deleted only by its author. Returning false when no user is stored, or
         // for others' comments, leaves the long press unconsumed.
         commentAdapter.setOnItemLongClickListener { adapter, view, position ->
-            val comment = commentAdapter.data[position] as InfoCommentBean.Comment
+            val comment = commentAdapter.data[position]
             val userInfo: UserInfo? = UserStore.readUserInfo()
             if (userInfo != null && comment.user_code == userInfo.user_code) {
                 showDeleteCommentDialog(comment.code, position)

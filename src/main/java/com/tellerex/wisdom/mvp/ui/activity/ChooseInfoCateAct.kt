@@ -68,7 +68,7 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
                 // bottom list stay in step.
                 treeAdapter.allNodes.forEach { treeNode ->
                     run {
-                        val bean = treeNode.data as InfoCateTree
+                        val bean = treeNode.data
                         if (bean.code == code) {
                             treeNode.setSelected(false)
                             treeAdapter.notifyDataSetChanged()
@@ -83,9 +83,9 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
                 node.setSelected(!node.isSelected())
                 treeAdapter.notifyDataSetChanged()
                 if (node.isSelected()) {
-                    addSelectedTree(node.data as InfoCateTree)
+                    addSelectedTree(node.data)
                 } else {
-                    removeSelectedTree(node.data as InfoCateTree)
+                    removeSelectedTree(node.data)
                 }
             }
         }

@@ -42,7 +42,7 @@ class FansAct : BaseMvpActivity<FollowListPresenter>(), SearchResultView, BaseQu
 
     /**
      * Items must be FollowListBean.X. The generic cast is unchecked, so a wrong item type only
-     * fails later, when a click handler casts the row.
+     * fails later, when a click handler reads the row.
      */
     override fun addData(mList: List<*>) {
         attentionAdapter.addData(mList as MutableList<FollowListBean.X>)
@@ -64,12 +64,12 @@ class FansAct : BaseMvpActivity<FollowListPresenter>(), SearchResultView, BaseQu
         attentionAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.mIvAvatar, R.id.mTvName -> {
-                    InfoMainAct.start(this@FansAct, (attentionAdapter.data[position] as FollowListBean.X).code)
+                    InfoMainAct.start(this@FansAct, attentionAdapter.data[position].code)
                 }
                 R.id.mTvStatus -> {
                     // The row index and the false flag come back through setFollowResult, so the
                     // status update lands on this adapter's row.
-                    mPresenter.checkFollowStatus((attentionAdapter.data[position] as FollowListBean.X).code, position, false)
+                    mPresenter.checkFollowStatus(attentionAdapter.data[position].code, position, false)
                 }
             }
         }
@@ -77,12 +77,12 @@ class FansAct : BaseMvpActivity<FollowListPresenter>(), SearchResultView, BaseQu
         searchAttentionAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.mIvAvatar, R.id.mTvName -> {
-                    InfoMainAct.start(this@FansAct, (searchAttentionAdapter.data[position] as FollowListBean.X).code)
+                    InfoMainAct.start(this@FansAct, searchAttentionAdapter.data[position].code)
                 }
                 R.id.mTvStatus -> {
                     // The true flag routes the follow result to the search adapter instead of the
                     // main one.
-                    mPresenter.checkFollowStatus((searchAttentionAdapter.data[position] as FollowListBean.X).code, position, true)
+                    mPresenter.checkFollowStatus(searchAttentionAdapter.data[position].code, position, true)
                 }
             }
         }
@@ -204,12 +204,12 @@ class FansAct : BaseMvpActivity<FollowListPresenter>(), SearchResultView, BaseQu
         // "#AAAAAA".
         val mainColor = SpUtils.getString("main_theme_color", "#2A70FF")
         if (isSearch) {
-            (searchAttentionAdapter.data[position] as FollowListBean.X).right_text = statusName
-            (searchAttentionAdapter.data[position] as FollowListBean.X).right_text_color = if (grey) "#AAAAAA" else mainColor
+            searchAttentionAdapter.data[position].right_text = statusName
+            searchAttentionAdapter.data[position].right_text_color = if (grey) "#AAAAAA" else mainColor
             searchAttentionAdapter.notifyItemChanged(position)
         } else {
-            (attentionAdapter.data[position] as FollowListBean.X).right_text = statusName
-            (attentionAdapter.data[position] as FollowListBean.X).right_text_color = if (grey) "#AAAAAA" else mainColor
+            attentionAdapter.data[position].right_text = statusName
+            attentionAdapter.data[position].right_text_color = if (grey) "#AAAAAA" else mainColor
             attentionAdapter.notifyItemChanged(position)
         }
     }

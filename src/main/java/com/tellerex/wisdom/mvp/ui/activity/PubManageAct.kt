@@ -77,7 +77,7 @@ class PubManageAct : BaseMvpActivity<PubListPresenter>(), ResultView, SwipeRefre
         mPubManageAdapter.setOnLoadMoreListener(this, mRecyclerView)
         mPubManageAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, position: Int) {
-                val pubItem: PubManageListBean.X = mPubManageAdapter.data[position] as PubManageListBean.X
+                val pubItem: PubManageListBean.X = mPubManageAdapter.data[position]
                 // type_id 1 and 2 are handled. Any other value ignores the click.
                 when (pubItem.type_id) {
                     1 ->
@@ -99,7 +99,7 @@ class PubManageAct : BaseMvpActivity<PubListPresenter>(), ResultView, SwipeRefre
         })
         mPubManageAdapter.setOnItemLongClickListener(object : BaseQuickAdapter.OnItemLongClickListener {
             override fun onItemLongClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, position: Int): Boolean {
-                val pubItem: PubManageListBean.X = mPubManageAdapter.data[position] as PubManageListBean.X
+                val pubItem: PubManageListBean.X = mPubManageAdapter.data[position]
                 // Returns true only when the item is editable and the event is consumed. Otherwise
                 // false passes the long press on.
                 return if(pubItem.can_edit){

@@ -186,7 +186,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
         }
 
         mPubNearbyAdapter.setOnItemClickListener { adapter, view, position ->
-            val info = mPubNearbyAdapter.data[position] as NearListBean
+            val info = mPubNearbyAdapter.data[position]
             latitude = info.lat
             longitude = info.lng
             location = info.name

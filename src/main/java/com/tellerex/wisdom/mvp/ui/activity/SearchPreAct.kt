@@ -54,11 +54,11 @@ class SearchPreAct : BaseMvpActivity<SearchHotPresenter>(), SearchHotView {
             overridePendingTransition(0, R.anim.activity_translate_bottom_out)
         }
         mSearchBarAdapter.setOnItemClickListener { _, _, position ->
-            val item = mSearchBarAdapter.data[position] as SearchHotDataBean.X
+            val item = mSearchBarAdapter.data[position]
             searchKeyword(item.keyword)
         }
         mSearchHotAdapter.setOnItemClickListener { _, _, position ->
-            val item = mSearchHotAdapter.data[position] as SearchHotDataBean.X
+            val item = mSearchHotAdapter.data[position]
             searchKeyword(item.keyword)
         }
         mEdtSearch.setOnEditorActionListener { _, actionId, _ ->

@@ -100,7 +100,7 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
         }
         mSearchResultAdapter.setOnLoadMoreListener(this, mRecyclerView)
         mSearchResultAdapter.setOnItemClickListener { _, _, position ->
-            val mInfo = mSearchResultAdapter.data[position] as Info
+            val mInfo = mSearchResultAdapter.data[position]
             // type_id 4 opens a short video when info_type_id is 2 and an article otherwise. 5
             // opens page_url, 6 opens it only with a stored token, and any other value opens an
             // article. An empty code opens nothing.
@@ -201,14 +201,14 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
             override fun onDelete(positionIndex: Int) {
                 // The position is captured when the popup opens, but the row is read when the
                 // option is picked.
-                val mInfo = mSearchResultAdapter.data[position] as Info
+                val mInfo = mSearchResultAdapter.data[position]
                 mPresenter.dislikeItem(mInfo.code, position)
             }
 
         })
         builder.setItemClickListener(object : IntListener {
             override fun onResult(reasonIndex: Int) {
-                val mInfo = mSearchResultAdapter.data[position] as Info
+                val mInfo = mSearchResultAdapter.data[position]
                 // reasonIndex indexes the same list given to setItems, so both must keep the same
                 // order.
                 val reason = reasons[reasonIndex]
@@ -269,7 +269,7 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
         val dialog = builder.create()
         dialog.show()
         // The dialog is dismissed when the scheduled timer fires, and the timer is then cancelled.
-        DelayedTaskManager.getInstance().schedule(1.toLong(), object : DelayedTaskManager.TaskCallback {
+        DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
             override fun run() {
                 dialog.dismiss()
                 DelayedTaskManager.getInstance().cancel()
@@ -299,7 +299,7 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
     }
 
     override fun addRecommendItem(position: Int, item: Info.X) {
-        val mInfo = mSearchResultAdapter.data[position] as Info
+        val mInfo = mSearchResultAdapter.data[position]
         // Nested list changes are followed by notifyItemChanged on the whole row so the row
         // redraws.
         mInfo.list.add(item)
@@ -307,13 +307,13 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
     }
 
     override fun changeFollowStatus(position: Int, index: Int, statusName: String, isFollow: Boolean) {
-        val mInfo = mSearchResultAdapter.data[position] as Info
+        val mInfo = mSearchResultAdapter.data[position]
         mInfo.list[index].btn_text = statusName
         mSearchResultAdapter.notifyItemChanged(position)
     }
 
     override fun removeRecommendItem(position: Int, index: Int) {
-        val mInfo = mSearchResultAdapter.data[position] as Info
+        val mInfo = mSearchResultAdapter.data[position]
         mInfo.list.removeAt(index)
         mSearchResultAdapter.notifyItemChanged(position)
     }
