@@ -45,7 +45,6 @@ import unnamed.EventUpdateFollowStatus
 import unnamed.ImageLoader
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.OnDeleteListener
-import unnamed.ResultCodes
 import unnamed.ShareHelper
 import unnamed.SpUtils
 import unnamed.StringConsumer
@@ -131,7 +130,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
         layoutParams =
             CoordinatorLayout.LayoutParams(
                 CoordinatorLayout.LayoutParams.MATCH_PARENT,
-                ResultCodes.getFailureCode()
+                CoordinatorLayout.LayoutParams.WRAP_CONTENT
             )
         layoutParams.behavior = QMUIContinuousNestedBottomAreaBehavior()
         mCoordinatorLayout.setBottomAreaView(recyclerView, layoutParams)

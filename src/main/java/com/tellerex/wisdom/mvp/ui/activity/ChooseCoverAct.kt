@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
@@ -259,7 +260,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
         from.countable(true)
         from.captureStrategy(FileProviderConfig(true, "com.tellerex.wisdom.file.provider"))
         from.maxSelectable(100)
-        from.restrictOrientation(-0x1)
+        from.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
         from.thumbnailScale(.85f)
         from.imageEngine(ImageLoader2())
         from.originalEnable(true)

@@ -85,7 +85,7 @@ class MessageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListener {
 
             override fun getIndicator(context: Context): IPagerIndicator? {
                 val indicator = LinePagerIndicator(context)
-                indicator.mode = 2
+                indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 indicator.lineWidth = DensityUtils.dp2px(20f).toFloat()
                 indicator.lineHeight = DensityUtils.dp2px(3f).toFloat()
                 indicator.setColors(Color.parseColor("#2176FF"))

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tellerex.wisdom.R
@@ -70,7 +71,7 @@ class NearbyAct : BaseMvpActivity<NearListPresenter>(), NearListView {
         // This flags search mode and asks again. The list keeps showing the nearby adapter until
         // setNewData delivers results and calls switchAdapter.
         mEdtSearch.setOnEditorActionListener { textView, actionId, keyEvent ->
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 mShowSearchAdapter = true
                 mPresenter.requestNearby(0, mLat, mLng)
                 return@setOnEditorActionListener true

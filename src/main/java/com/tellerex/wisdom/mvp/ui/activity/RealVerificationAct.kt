@@ -3,6 +3,7 @@ package com.tellerex.wisdom.mvp.ui.activity
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
@@ -86,7 +87,7 @@ class RealVerificationAct : BaseMvpActivity<CertifyUploadPresenter>(), CertifyVi
             .capture(true)
             .captureStrategy(FileProviderConfig(true, "com.tellerex.wisdom.file.provider"))
             .maxSelectable(1)
-            .restrictOrientation(-1)
+            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             .thumbnailScale(0.85f)
             .imageEngine(ImageLoader2())
             .originalEnable(true)
