@@ -475,8 +475,8 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
         replyAdapter?.remove(position)
         AppEventBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
 
-        // The emptiness check runs after the delay, then clears the shared manager's pending
-        // tasks.
+        // The emptiness check runs after the delay, then releases this task on the shared
+        // manager.
         DelayedTaskManager.getInstance().schedule(1, object :
             DelayedTaskManager.TaskCallback {
             override fun run() {

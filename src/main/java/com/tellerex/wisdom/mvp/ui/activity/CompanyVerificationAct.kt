@@ -230,7 +230,7 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
     val dialog = builder.create()
     dialog.show()
 
-    // The shared manager is stopped once the dialog is dismissed, so the callback runs only once.
+    // The callback releases itself on the shared manager once the dialog is dismissed.
     DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
       override fun run() {
         dialog.dismiss()
