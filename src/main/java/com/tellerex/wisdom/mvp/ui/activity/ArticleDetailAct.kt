@@ -473,7 +473,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
         // dismiss that same dialog.
         if (loadingDialog == null) {
             val builder = QMUITipDialog.Builder(this)
-            builder.setIconType(1)
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             builder.setTipWord(msg)
             loadingDialog = builder.create()
         }
@@ -490,7 +490,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
         builder.setTipWord(msg)
         // result 0 picks type 2 and any other value picks type 3. The dialog dismisses itself
         // through DialogDismissCallback.
-        builder.setIconType(if (result == 0) 2 else 3)
+        builder.setIconType(if (result == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
         val resultDialog = builder.create()
         resultDialog.show()
         DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(resultDialog))

@@ -275,7 +275,7 @@ class AttentionAct : BaseMvpActivity<CommentListPresenter>(), SearchResultView, 
         val builder: QMUITipDialog.Builder = QMUITipDialog.Builder(this)
         builder.setTipWord(msg)
         // Code 0 selects dialog type 2, any other code type 3.
-        builder.setIconType(if (code == 0) 2 else 3)
+        builder.setIconType(if (code == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
         val dialog = builder.create()
         dialog.show()
         // Dismissed by a task scheduled with delay 1 on the shared manager.

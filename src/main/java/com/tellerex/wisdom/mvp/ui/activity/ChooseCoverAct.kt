@@ -417,7 +417,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
         // The dialog is built once, so the message from the first call stays for every later call.
         if (loadingDialog == null) {
             val builder = QMUITipDialog.Builder(this)
-            builder.setIconType(1)
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             builder.setTipWord(msg)
             loadingDialog = builder.create()
         }
@@ -434,9 +434,9 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), CategoryView {
         // Result 0 uses dialog type 2 and any other result uses type 3.
         builder.setIconType(
             if (result == 0) {
-                2
+                QMUITipDialog.Builder.ICON_TYPE_SUCCESS
             } else {
-                3
+                QMUITipDialog.Builder.ICON_TYPE_FAIL
             }
         )
         val dialog = builder.create()

@@ -161,7 +161,7 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
     override fun showLoading(show: Boolean, message: String) {
         if (null == loadingDialog) {
             val builder = QMUITipDialog.Builder(this)
-            builder.setIconType(1)
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             builder.setTipWord(message)
             loadingDialog = builder.create()
         }
@@ -180,9 +180,9 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
         val builder = QMUITipDialog.Builder(this)
         builder.setTipWord(message)
         if (resultCode == 0) {
-            builder.setIconType(2)
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
         } else {
-            builder.setIconType(3)
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
         }
         val dialog = builder.create()
         dialog.show()

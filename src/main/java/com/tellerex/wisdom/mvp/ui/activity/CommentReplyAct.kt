@@ -646,7 +646,7 @@ class CommentReplyAct : BaseMvpActivity<CommentListPresenter2>(), CommentView,
     override fun showResult(type: Int, msg: String) {
         val builder = QMUITipDialog.Builder(this)
         builder.setTipWord(msg)
-        builder.setIconType(if (type == 0) 2 else 3)
+        builder.setIconType(if (type == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
         val dialog = builder.create()
         dialog.show()
         // The dialog is dismissed by DialogDismissCallback after the delay.

@@ -226,7 +226,7 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
   override fun showResult(code: Int, msg: String) {
     val builder = QMUITipDialog.Builder(this)
             .setTipWord(msg)
-            .setIconType(if (code == 0) 2 else 3)
+            .setIconType(if (code == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
     val dialog = builder.create()
     dialog.show()
 
@@ -248,7 +248,7 @@ class CompanyVerificationAct : BaseMvpActivity<CertifyUploadPresenter2>(), Certi
     // show or hide that same dialog.
     if (loadingDialog == null) {
       val builder = QMUITipDialog.Builder(this)
-          .setIconType(1)
+          .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
           .setTipWord(message)
       loadingDialog = builder.create()
     }

@@ -338,7 +338,7 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
         // later call.
         if (mLoadingDialog == null) {
             val builder = QMUITipDialog.Builder(this)
-            builder.setIconType(1)
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             builder.setTipWord(msg)
             mLoadingDialog = builder.create()
         }
@@ -353,7 +353,7 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
         val builder = QMUITipDialog.Builder(this)
         builder.setTipWord(msg)
         // Code 0 picks type 2; any other code picks type 3.
-        builder.setIconType(if (code == 0) 2 else 3)
+        builder.setIconType(if (code == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
         val dialog = builder.create()
         dialog.show()
         // The result dialog dismisses itself when the scheduled task runs, and the task then

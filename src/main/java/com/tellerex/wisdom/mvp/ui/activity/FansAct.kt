@@ -236,7 +236,7 @@ class FansAct : BaseMvpActivity<FollowListPresenter>(), SearchResultView, BaseQu
     override fun showResult(code: Int, msg: String) {
         val loadingDialog = QMUITipDialog.Builder(this)
                 .setTipWord(msg)
-                .setIconType(if (code == 0) 2 else 3)
+                .setIconType(if (code == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .create()
         loadingDialog.show()
         // The dialog is closed by DialogDismissCallback when the scheduled task fires.

@@ -264,7 +264,7 @@ class InfoMainAct : BaseMvpActivity<UserInfoPresenter2>(), InfoMainView, AppBarL
     override fun showResult(resultCode: Int, msg: String) {
         val dialog = QMUITipDialog.Builder(this).apply {
             setTipWord(msg)
-            setIconType(if (resultCode == 0) 2 else 3)
+            setIconType(if (resultCode == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
         }.create()
         dialog.show()
         // Dismiss the result dialog once the delayed task fires

@@ -293,7 +293,7 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
     override fun showErrorTip(msg: String) {
         val loadingDialog = QMUITipDialog.Builder(this).apply {
             setTipWord(msg)
-            setIconType(3)
+            setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
         }.create()
         loadingDialog.show()
         //延时关闭提示

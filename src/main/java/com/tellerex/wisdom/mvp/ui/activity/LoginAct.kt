@@ -122,7 +122,7 @@ class LoginAct : BaseMvpActivity<RegisterPresenter2>(), LoginView {
         // ignored.
         if (loadingDialog == null) {
             val builder = QMUITipDialog.Builder(this)
-            builder.setIconType(1)
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             builder.setTipWord(msg)
             loadingDialog = builder.create()
         }
@@ -138,7 +138,7 @@ class LoginAct : BaseMvpActivity<RegisterPresenter2>(), LoginView {
         val builder = QMUITipDialog.Builder(this)
         builder.setTipWord(msg)
         // When code is zero the icon type is 2. Any other value gives 3.
-        builder.setIconType(if (code == 0) 2 else 3)
+        builder.setIconType(if (code == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
         val dialog = builder.create()
         dialog.show()
         // A new dialog is built on every call. DialogDismissCallback closes it after the delay of

@@ -58,7 +58,7 @@ class PrivacySettingAct : BaseMvpActivity<PrivacySettingPresenter>(), PrivacySet
     fun showLoading(show: Boolean, msg: String) {
         if (mLoadingDialog == null) {
             val builder = QMUITipDialog.Builder(this)
-            builder.setIconType(1)
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             builder.setTipWord(msg)
             mLoadingDialog = builder.create()
         }
@@ -76,7 +76,7 @@ class PrivacySettingAct : BaseMvpActivity<PrivacySettingPresenter>(), PrivacySet
     fun showResult(type: Int, msg: String) {
         val builder = QMUITipDialog.Builder(this)
         builder.setTipWord(msg)
-        builder.setIconType(if (type == 0) 2 else 3)
+        builder.setIconType(if (type == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
         val dialog = builder.create()
         dialog.show()
         DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(dialog))

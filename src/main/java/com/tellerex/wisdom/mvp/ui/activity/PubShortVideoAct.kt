@@ -362,7 +362,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
         // The dialog is built once, so its tip word stays whatever msg was on the first call.
         if (loadingDialog == null) {
             loadingDialog = QMUITipDialog.Builder(this)
-                    .setIconType(1).setTipWord(msg).create()
+                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(msg).create()
         }
         if (active) {
             loadingDialog!!.show()
@@ -374,7 +374,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), NearbyView, TextWat
     override fun showResult(resultCode: Int, msg: String) {
         val dialog = QMUITipDialog.Builder(this)
                 .setTipWord(msg)
-                .setIconType(if (resultCode == 0) 2 else 3)
+                .setIconType(if (resultCode == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .create()
 
         dialog.show()

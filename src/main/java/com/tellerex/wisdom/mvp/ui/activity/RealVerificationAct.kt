@@ -175,7 +175,7 @@ class RealVerificationAct : BaseMvpActivity<CertifyUploadPresenter>(), CertifyVi
     override fun showResult(code: Int, msg: String) {
         val dialog = QMUITipDialog.Builder(this)
             .setTipWord(msg)
-            .setIconType(if (code == 0) 2 else 3)
+            .setIconType(if (code == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
             .create()
         dialog.show()
         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
@@ -188,7 +188,7 @@ class RealVerificationAct : BaseMvpActivity<CertifyUploadPresenter>(), CertifyVi
 
     override fun showLoading(loading: Boolean, message: String) {
         if (loadingDialog == null) {
-            loadingDialog = QMUITipDialog.Builder(this).setIconType(1).setTipWord(message).create()
+            loadingDialog = QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(message).create()
         }
         if (loading) loadingDialog!!.show() else loadingDialog!!.dismiss()
     }

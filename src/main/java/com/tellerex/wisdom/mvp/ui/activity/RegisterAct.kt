@@ -189,7 +189,7 @@ class RegisterAct : BaseMvpActivity<RegisterPresenter>(), RegisterView {
         // The dialog is built once, so the message from the first call is kept on later calls.
         if (loadingDialog == null) {
             val builder = QMUITipDialog.Builder(this)
-            builder.setIconType(1)
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             builder.setTipWord(msg)
             loadingDialog = builder.create()
         }
@@ -206,7 +206,7 @@ class RegisterAct : BaseMvpActivity<RegisterPresenter>(), RegisterView {
         // task then dismisses it.
         val builder = QMUITipDialog.Builder(this)
         builder.setTipWord(msg)
-        builder.setIconType(if (result == 0) 2 else 3)
+        builder.setIconType(if (result == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
         val dialog = builder.create()
         dialog.show()
 

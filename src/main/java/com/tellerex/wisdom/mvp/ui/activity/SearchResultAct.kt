@@ -265,7 +265,7 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
         val builder = QMUITipDialog.Builder(this)
         builder.setTipWord(msg)
         // Type 0 maps to dialog type 2, and every other value maps to 3.
-        builder.setIconType(if (type == 0) 2 else 3)
+        builder.setIconType(if (type == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
         val dialog = builder.create()
         dialog.show()
         // The dialog is dismissed when the scheduled timer fires, and the timer is then cancelled.

@@ -235,7 +235,7 @@ class SettingAct : BaseActivity(), BaseView {
         if (loadingDialog == null) {
             // type 1: loading
             loadingDialog = QMUITipDialog.Builder(this@SettingAct)
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(content)
                 .create()
         }
@@ -255,7 +255,7 @@ class SettingAct : BaseActivity(), BaseView {
         // type 2: success, type 3: failure
         val dialog: QMUITipDialog = QMUITipDialog.Builder(this@SettingAct)
             .setTipWord(msg)
-            .setIconType(if (code == 0) 2 else 3)
+            .setIconType(if (code == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
             .create()
         dialog.show()
         DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(dialog))

@@ -99,7 +99,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
         //弹出提示框
         val loadingDialog = QMUITipDialog.Builder(this)
             .setTipWord(msg)
-            .setIconType(if (code == 0) 2 else 3)
+            .setIconType(if (code == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
             .create()
         loadingDialog.show()
         //延迟关闭

@@ -134,7 +134,7 @@ class WriteArticleAct : BaseMvpActivity<UploadPresenter2>(), PubManagerView {
 
     override fun showLoading(isShow: Boolean, text: String) {
         if (loadingDialog == null) {
-            loadingDialog = QMUITipDialog.Builder(this).setIconType(1).setTipWord(text).create()
+            loadingDialog = QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(text).create()
         }
         if (isShow) {
             loadingDialog!!.show()
@@ -146,7 +146,7 @@ class WriteArticleAct : BaseMvpActivity<UploadPresenter2>(), PubManagerView {
     override fun showResult(status: Int, msg: String) {
         val dialog = QMUITipDialog.Builder(this)
             .setTipWord(msg)
-            .setIconType(if (status == 0) 2 else 3)
+            .setIconType(if (status == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
             .create()
         dialog.show()
         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
