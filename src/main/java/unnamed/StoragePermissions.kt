@@ -6,7 +6,7 @@ import com.tellerex.wisdom.mvp.ui.activity.SplashAct
 import permissions.dispatcher.PermissionUtils
 
 /**
- * Storage permission dispatcher of SplashAct: requestPermission runs once storage is granted.
+ * Storage permission dispatcher of SplashAct: onStorageGranted runs once storage is granted.
  * Request code 7 must match StoragePermissionRequest.
  */
 object StoragePermissions {
@@ -16,7 +16,7 @@ object StoragePermissions {
 
     fun check(act: SplashAct) {
         if (PermissionUtils.hasSelfPermissions(act, *PERMISSIONS)) {
-            act.requestPermission()
+            act.onStorageGranted()
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(act, *PERMISSIONS)) {
             act.showRationaleForStorage(StoragePermissionRequest(act))
         } else {
@@ -27,7 +27,7 @@ object StoragePermissions {
     fun onResult(act: SplashAct, requestCode: Int, grantResults: IntArray) {
         if (requestCode != 7) return
         if (PermissionUtils.verifyPermissions(*grantResults)) {
-            act.requestPermission()
+            act.onStorageGranted()
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(act, *PERMISSIONS)) {
             act.onStorageNeverAskAgain()
         } else {

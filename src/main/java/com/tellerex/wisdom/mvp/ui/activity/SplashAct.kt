@@ -234,7 +234,7 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
         StoragePermissions.onResult(this, requestCode, grantResults)
     }
 
-    fun requestPermission() {
+    fun onStorageGranted() {
         initView()
         initListener()
     }
@@ -276,7 +276,7 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
      */
     fun onStorageNeverAskAgain() {
         ToastUtil.show("权限不会再次申请")
-        requestPermission()
+        onStorageGranted()
     }
 
 }
