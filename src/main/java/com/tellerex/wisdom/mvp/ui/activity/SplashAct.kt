@@ -95,8 +95,7 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
                     }
                 }
             })
-            val build = privacyPop.build()
-            build.showPopupWindow()
+            privacyPop.build().showPopupWindow()
         } else {
             goToMainActivity()
         }
