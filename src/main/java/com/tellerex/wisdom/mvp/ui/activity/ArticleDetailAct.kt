@@ -48,6 +48,7 @@ import unnamed.OnDeleteListener
 import unnamed.ShareHelper
 import unnamed.SpUtils
 import unnamed.StringConsumer
+import unnamed.DialogDismissCallback
 import unnamed.UserStore
 import unnamed.CommentListView
 import unnamed.PreloadWebView
@@ -159,9 +160,9 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
         // subscription is disposed in onDestroy().
         disposable = AppEventBus.getDefault().toObservable()
             .subscribe(object : Consumer<Any?> {
-                override fun accept(`object`: Any?) {
-                    if (`object` is EventUpdateFollowStatus) {
-                        setFollowResult(`object`.isFollowed)
+                override fun accept(event: Any?) {
+                    if (event is EventUpdateFollowStatus) {
+                        setFollowResult(event.isFollowed)
                     }
                 }
             })
@@ -177,11 +178,11 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
                 var comment: InfoCommentBean.Comment
                 when (view.id) {
                     R.id.mIvAvatar, R.id.mTvName -> {
-                        comment = commentAdapter.data[position] as InfoCommentBean.Comment
+                        comment = commentAdapter.data[position]
                         InfoMainAct.start(this@ArticleDetailAct, comment.user_code)
                     }
                     R.id.mTvReplyMore -> {
-                        comment = commentAdapter.data[position] as InfoCommentBean.Comment
+                        comment = commentAdapter.data[position]
                         CommentReplyAct.startWithCode(this@ArticleDetailAct, comment.code.toString(), true)
                         overridePendingTransition(
                             R.anim.activity_translate_bottom_in,
@@ -189,7 +190,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
                         )
                     }
                     R.id.mTvPraiseCount -> {
-                        comment = commentAdapter.data[position] as InfoCommentBean.Comment
+                        comment = commentAdapter.data[position]
                         // The row position is passed along so updateItem() can flip has_liked on
                         // that same row when the result comes back.
                         mPresenter.updateLikeState(position, comment.code.toString())
@@ -198,14 +199,14 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
             }
         })
         commentAdapter.setOnItemClickListener { adapter, view, position ->
-            val comment = commentAdapter.data[position] as InfoCommentBean.Comment
+            val comment = commentAdapter.data[position]
             CommentReplyAct.startWithCode(this@ArticleDetailAct, comment.code.toString(), true)
             overridePendingTransition(R.anim.activity_translate_bottom_in, R.anim.activity_stay)
         }
         // A comment can be deleted only by its author. Returning false when no user is stored, or
         // for others' comments, leaves the long press unconsumed.
         commentAdapter.setOnItemLongClickListener { adapter, view, position ->
-            val comment = commentAdapter.data[position] as InfoCommentBean.Comment
+            val comment = commentAdapter.data[position]
             val userInfo: UserInfo? = UserStore.readUserInfo()
             if (userInfo != null && comment.user_code == userInfo.user_code) {
                 showDeleteCommentDialog(comment.code, position)
@@ -301,8 +302,8 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
                     showEmptyView(true)
                     showErrorView(false)
                 }
-                // Every callback handed to schedule() here ends with finish(), as
-                // DismissOnDoneCallback does. New callbacks should keep that.
+                // Every callback handed to schedule() here ends with cancel(), as
+                // DialogDismissCallback does. New callbacks should keep that.
                 DelayedTaskManager.getInstance().cancel()
             }
         })
@@ -320,10 +321,10 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
             attentionView.setText("关注")
         }
         if (!CharSequences.isEmpty(bean.btn_follow_bgcolor)) {
-            val helper2 = attentionView.helper
+            val helper = attentionView.helper
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse. The
             // server color is applied only when it is non-empty.
-            helper2.setBackgroundColorNormal(Color.parseColor(bean.btn_follow_bgcolor))
+            helper.setBackgroundColorNormal(Color.parseColor(bean.btn_follow_bgcolor))
         }
         contentWebView?.loadUrl(bean.text_url)
 
@@ -472,7 +473,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
         // dismiss that same dialog.
         if (loadingDialog == null) {
             val builder = QMUITipDialog.Builder(this)
-            builder.setIconType(1)
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             builder.setTipWord(msg)
             loadingDialog = builder.create()
         }
@@ -488,11 +489,11 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
         val builder = QMUITipDialog.Builder(this)
         builder.setTipWord(msg)
         // result 0 picks type 2 and any other value picks type 3. The dialog dismisses itself
-        // through DismissOnDoneCallback.
-        builder.setIconType(if (result == 0) 2 else 3)
+        // through DialogDismissCallback.
+        builder.setIconType(if (result == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
         val resultDialog = builder.create()
         resultDialog.show()
-        DelayedTaskManager.getInstance().schedule(1, DismissOnDoneCallback(resultDialog))
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(resultDialog))
     }
 
     fun share(showMenu: Boolean) {

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
@@ -242,14 +243,14 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), ChooseCoverView 
     @SuppressLint("SetTextI18n")
     fun updateSelectedCount() {
         // Counts filled slots only, e.g. ["a.jpg", "", ""] shows "(1/3)".
-        var index = 0
+        var count = 0
         for (item in mChooseCoverBottomAdapter.data) {
             if (!CharSequences.isEmpty(item)) {
-                index++
+                count++
             }
         }
         val tvNumber = findViewById<TextView>(R.id.mTvNumber)
-        tvNumber.text = "已选照片 （$index/3）"
+        tvNumber.text = "已选照片 （$count/3）"
     }
 
     fun choosePic() {
@@ -259,7 +260,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), ChooseCoverView 
         from.countable(true)
         from.captureStrategy(FileProviderConfig(true, "com.tellerex.wisdom.file.provider"))
         from.maxSelectable(100)
-        from.restrictOrientation(-0x1)
+        from.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
         from.thumbnailScale(.85f)
         from.imageEngine(ImageLoader2())
         from.originalEnable(true)
@@ -276,12 +277,12 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), ChooseCoverView 
         showRationaleDialog("选择图片需要读取文件存储权限", request)
     }
 
-    fun showRationaleDialog(messageResId: String, request: PermissionRequest) {
+    fun showRationaleDialog(message: String, request: PermissionRequest) {
         val builder = AlertDialog.Builder(this)
         builder.setPositiveButton("允许") { _, _ -> request.proceed() }
         builder.setNegativeButton("拒绝") { _, _ -> request.cancel() }
         builder.setCancelable(false)
-        builder.setMessage(messageResId)
+        builder.setMessage(message)
         builder.show()
     }
 
@@ -382,13 +383,13 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), ChooseCoverView 
                 DensityUtils.dp2px(5f), 3, false
             )
         )
-        val imgList1 = mutableListOf<String>()
+        val coverSlots = mutableListOf<String>()
         // Three empty strings make the three fixed cover slots.
         for (i in 0..2) {
-            imgList1.add("")
+            coverSlots.add("")
         }
         mChooseCoverBottomAdapter = ChooseCoverBottomAdapter(
-            R.layout.item_choose_cover_bottom_list, imgList1
+            R.layout.item_choose_cover_bottom_list, coverSlots
         )
         findViewById<RecyclerView>(R.id.mBottomRecyclerView).adapter = mChooseCoverBottomAdapter
 
@@ -416,7 +417,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), ChooseCoverView 
         // The dialog is built once, so the message from the first call stays for every later call.
         if (loadingDialog == null) {
             val builder = QMUITipDialog.Builder(this)
-            builder.setIconType(1)
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             builder.setTipWord(msg)
             loadingDialog = builder.create()
         }
@@ -433,9 +434,9 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), ChooseCoverView 
         // Result 0 uses dialog type 2 and any other result uses type 3.
         builder.setIconType(
             if (result == 0) {
-                2
+                QMUITipDialog.Builder.ICON_TYPE_SUCCESS
             } else {
-                3
+                QMUITipDialog.Builder.ICON_TYPE_FAIL
             }
         )
         val dialog = builder.create()

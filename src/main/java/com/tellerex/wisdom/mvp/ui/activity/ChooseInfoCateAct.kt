@@ -19,6 +19,7 @@ import unnamed.TreeNode
 import unnamed.ActivityNavigator
 import unnamed.AppEventBus
 import unnamed.CloseEvent
+import unnamed.DialogDismissCallback
 
 /**
  * Lets the user pick leaf categories from the tree, mirrors each pick in the horizontal list
@@ -67,7 +68,7 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
                 // bottom list stay in step.
                 treeAdapter.allNodes.forEach { treeNode ->
                     run {
-                        val bean = treeNode.data as InfoCateTree
+                        val bean = treeNode.data
                         if (bean.code == code) {
                             treeNode.setSelected(false)
                             treeAdapter.notifyDataSetChanged()
@@ -82,9 +83,9 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
                 node.setSelected(!node.isSelected())
                 treeAdapter.notifyDataSetChanged()
                 if (node.isSelected()) {
-                    addSelectedTree(node.data as InfoCateTree)
+                    addSelectedTree(node.data)
                 } else {
-                    removeSelectedTree(node.data as InfoCateTree)
+                    removeSelectedTree(node.data)
                 }
             }
         }
@@ -95,8 +96,8 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
      * bound was taken before removal, and continuing would index past the shrunken list.
      */
     fun removeSelectedTree(tree: InfoCateTree) {
-        val index = cateSelectedAdapter.getData().size
-        for (i in 0 until index) {
+        val count = cateSelectedAdapter.getData().size
+        for (i in 0 until count) {
             if (tree.code == cateSelectedAdapter.getData().get(i).code) {
                 cateSelectedAdapter.remove(i)
                 updateRightButtonState(cateSelectedAdapter.getData().size)
@@ -160,7 +161,7 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
     override fun showLoading(show: Boolean, message: String) {
         if (null == loadingDialog) {
             val builder = QMUITipDialog.Builder(this)
-            builder.setIconType(1)
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             builder.setTipWord(message)
             loadingDialog = builder.create()
         }
@@ -168,13 +169,6 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
             loadingDialog?.show()
         } else {
             loadingDialog?.dismiss()
-        }
-    }
-
-    private class DismissCallback(private val dialog: QMUITipDialog) : DelayedTaskManager.TaskCallback {
-        override fun run() {
-            dialog.dismiss()
-            DelayedTaskManager.getInstance().cancel()
         }
     }
 
@@ -186,13 +180,13 @@ class ChooseInfoCateAct : BaseMvpActivity<ChooseInfoCatePresenter>(), ChooseInfo
         val builder = QMUITipDialog.Builder(this)
         builder.setTipWord(message)
         if (resultCode == 0) {
-            builder.setIconType(2)
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
         } else {
-            builder.setIconType(3)
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
         }
         val dialog = builder.create()
         dialog.show()
-        DelayedTaskManager.getInstance().schedule(1, DismissCallback(dialog))
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(dialog))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

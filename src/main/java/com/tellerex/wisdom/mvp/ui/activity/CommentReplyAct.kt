@@ -52,6 +52,7 @@ import unnamed.ShareHelper
 import unnamed.StringConsumer
 import unnamed.UserStore
 import unnamed.ViewIdResources
+import unnamed.DialogDismissCallback
 
 /**
  * Shows either the comment list of a short video or the replies under one top comment;
@@ -327,9 +328,9 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
             }
         }
 
-        val swipeWrapper: SwipeConsumer =
+        val swipeConsumer: SwipeConsumer =
             SmartSwipe.wrap(findViewById<View>(R.id.mContentLayout)).addConsumer(SwipeConsumer())
-        swipeWrapper.apply {
+        swipeConsumer.apply {
             enableDirection(SwipeConsumer.DIRECTION_RIGHT)
 
             addListener(object : SwipeListener {
@@ -474,8 +475,8 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
         replyAdapter?.remove(position)
         AppEventBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
 
-        // The emptiness check runs after the delay, then clears the shared manager's pending
-        // tasks.
+        // The emptiness check runs after the delay, then releases this task on the shared
+        // manager.
         DelayedTaskManager.getInstance().schedule(1, object :
             DelayedTaskManager.TaskCallback {
             override fun run() {
@@ -645,11 +646,11 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
     override fun showResult(type: Int, msg: String) {
         val builder = QMUITipDialog.Builder(this)
         builder.setTipWord(msg)
-        builder.setIconType(if (type == 0) 2 else 3)
+        builder.setIconType(if (type == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
         val dialog = builder.create()
         dialog.show()
-        // The dialog is dismissed by DismissDialogCallback after the delay.
-        DelayedTaskManager.getInstance().schedule(1, DismissDialogCallback(dialog))
+        // The dialog is dismissed by DialogDismissCallback after the delay.
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(dialog))
     }
 
     /**

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Bundle
@@ -191,10 +192,10 @@ class CompanyVerificationAct : BaseMvpActivity<CompanyCertifyPresenter>(), Compa
   /**
    * 预览图片
    */
-  private fun previewImage(v: View, picPath: String) {
+  private fun previewImage(view: View, picPath: String) {
     val list = mutableListOf<ThumbViewInfo>()
     val bounds = Rect()
-    v.getGlobalVisibleRect(bounds)
+    view.getGlobalVisibleRect(bounds)
     // The bounds are moved down by the status bar height when the screen is not full screen, so
     // the preview starts from where the thumbnail is drawn.
     if (!ScreenUtils.isFullScreen(this)) {
@@ -214,7 +215,7 @@ class CompanyVerificationAct : BaseMvpActivity<CompanyCertifyPresenter>(), Compa
         .capture(true)
         .captureStrategy(FileProviderConfig(true, "com.tellerex.wisdom.file.provider"))
         .maxSelectable(1)
-        .restrictOrientation(-1)
+        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
         .thumbnailScale(0.85f)
         .imageEngine(ImageLoader2())
         .originalEnable(true)
@@ -225,11 +226,11 @@ class CompanyVerificationAct : BaseMvpActivity<CompanyCertifyPresenter>(), Compa
   override fun showResult(code: Int, msg: String) {
     val builder = QMUITipDialog.Builder(this)
             .setTipWord(msg)
-            .setIconType(if (code == 0) 2 else 3)
+            .setIconType(if (code == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
     val dialog = builder.create()
     dialog.show()
 
-    // The shared manager is stopped once the dialog is dismissed, so the callback runs only once.
+    // The callback releases itself on the shared manager once the dialog is dismissed.
     DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
       override fun run() {
         dialog.dismiss()
@@ -247,7 +248,7 @@ class CompanyVerificationAct : BaseMvpActivity<CompanyCertifyPresenter>(), Compa
     // show or hide that same dialog.
     if (loadingDialog == null) {
       val builder = QMUITipDialog.Builder(this)
-          .setIconType(1)
+          .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
           .setTipWord(message)
       loadingDialog = builder.create()
     }
@@ -364,7 +365,7 @@ class CompanyVerificationAct : BaseMvpActivity<CompanyCertifyPresenter>(), Compa
   private class AllowClickListener(
       private val request: PermissionRequest
   ) : DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
       this.request.proceed()
     }
   }
@@ -372,7 +373,7 @@ class CompanyVerificationAct : BaseMvpActivity<CompanyCertifyPresenter>(), Compa
   private class DenyClickListener(
       private val request: PermissionRequest
   ) : DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
       this.request.cancel()
     }
   }

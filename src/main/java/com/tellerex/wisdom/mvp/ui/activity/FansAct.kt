@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.UserListView
 import unnamed.SpUtils
+import unnamed.DialogDismissCallback
 
 /**
  * Fans list screen with two adapters: the main list and search results. The activity itself is the
@@ -41,7 +42,7 @@ class FansAct : BaseMvpActivity<FansPresenter>(), UserListView, BaseQuickAdapter
 
     /**
      * Items must be FollowListBean.X. The generic cast is unchecked, so a wrong item type only
-     * fails later, when a click handler casts the row.
+     * fails later, when a click handler reads the row.
      */
     override fun addData(mList: List<*>) {
         attentionAdapter.addData(mList as MutableList<FollowListBean.X>)
@@ -63,12 +64,12 @@ class FansAct : BaseMvpActivity<FansPresenter>(), UserListView, BaseQuickAdapter
         attentionAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.mIvAvatar, R.id.mTvName -> {
-                    InfoMainAct.start(this@FansAct, (attentionAdapter.data[position] as FollowListBean.X).code)
+                    InfoMainAct.start(this@FansAct, attentionAdapter.data[position].code)
                 }
                 R.id.mTvStatus -> {
                     // The row index and the false flag come back through setFollowResult, so the
                     // status update lands on this adapter's row.
-                    mPresenter.followUser((attentionAdapter.data[position] as FollowListBean.X).code, position, false)
+                    mPresenter.followUser(attentionAdapter.data[position].code, position, false)
                 }
             }
         }
@@ -76,12 +77,12 @@ class FansAct : BaseMvpActivity<FansPresenter>(), UserListView, BaseQuickAdapter
         searchAttentionAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.mIvAvatar, R.id.mTvName -> {
-                    InfoMainAct.start(this@FansAct, (searchAttentionAdapter.data[position] as FollowListBean.X).code)
+                    InfoMainAct.start(this@FansAct, searchAttentionAdapter.data[position].code)
                 }
                 R.id.mTvStatus -> {
                     // The true flag routes the follow result to the search adapter instead of the
                     // main one.
-                    mPresenter.followUser((searchAttentionAdapter.data[position] as FollowListBean.X).code, position, true)
+                    mPresenter.followUser(searchAttentionAdapter.data[position].code, position, true)
                 }
             }
         }
@@ -203,12 +204,12 @@ class FansAct : BaseMvpActivity<FansPresenter>(), UserListView, BaseQuickAdapter
         // "#AAAAAA".
         val mainColor = SpUtils.getString("main_theme_color", "#2A70FF")
         if (isSearch) {
-            (searchAttentionAdapter.data[position] as FollowListBean.X).right_text = statusName
-            (searchAttentionAdapter.data[position] as FollowListBean.X).right_text_color = if (grey) "#AAAAAA" else mainColor
+            searchAttentionAdapter.data[position].right_text = statusName
+            searchAttentionAdapter.data[position].right_text_color = if (grey) "#AAAAAA" else mainColor
             searchAttentionAdapter.notifyItemChanged(position)
         } else {
-            (attentionAdapter.data[position] as FollowListBean.X).right_text = statusName
-            (attentionAdapter.data[position] as FollowListBean.X).right_text_color = if (grey) "#AAAAAA" else mainColor
+            attentionAdapter.data[position].right_text = statusName
+            attentionAdapter.data[position].right_text_color = if (grey) "#AAAAAA" else mainColor
             attentionAdapter.notifyItemChanged(position)
         }
     }
@@ -235,11 +236,11 @@ class FansAct : BaseMvpActivity<FansPresenter>(), UserListView, BaseQuickAdapter
     override fun showResult(code: Int, msg: String) {
         val loadingDialog = QMUITipDialog.Builder(this)
                 .setTipWord(msg)
-                .setIconType(if (code == 0) 2 else 3)
+                .setIconType(if (code == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .create()
         loadingDialog.show()
-        // The dialog is closed by DelayedDismiss when the scheduled task fires.
-        DelayedTaskManager.getInstance().schedule(1, DelayedDismiss(loadingDialog))
+        // The dialog is closed by DialogDismissCallback when the scheduled task fires.
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(loadingDialog))
     }
 
     override fun showSearchEmptyLayout(visible: Boolean) {

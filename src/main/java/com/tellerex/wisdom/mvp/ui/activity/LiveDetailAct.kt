@@ -38,6 +38,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import unnamed.CharSequences
 import unnamed.ViewUtils
 import com.blankj.utilcode.util.BarUtils
+import unnamed.DialogDismissCallback
 
 class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
     PLOnInfoListener, PLOnPreparedListener, PLOnErrorListener, PLOnVideoSizeChangedListener {
@@ -138,7 +139,7 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
             if (CharSequences.isEmpty(content)) {
                 return@setOnClickListener
             }
-            intent.getStringExtra("code")?.let { it1 -> mPresenter.sendComment(it1, content) }
+            intent.getStringExtra("code")?.let { code -> mPresenter.sendComment(code, content) }
 
         }
     }
@@ -205,18 +206,18 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
         mPLVideoView.stopPlayback()
     }
 
-    override fun onError(p0: Int): Boolean {
+    override fun onError(errorCode: Int): Boolean {
 
-        LogUtils.log("直播视频onError----->>> $p0")
+        LogUtils.log("直播视频onError----->>> $errorCode")
         return false
     }
 
-    override fun onInfo(p0: Int, p1: Int) {
-        LogUtils.log("直播视频onInfo--------->>> $p0  $p1")
+    override fun onInfo(what: Int, extra: Int) {
+        LogUtils.log("直播视频onInfo--------->>> $what  $extra")
     }
 
-    override fun onPrepared(p0: Int) {
-        LogUtils.log("直播视频onPrepared------>>> $p0")
+    override fun onPrepared(preparedTime: Int) {
+        LogUtils.log("直播视频onPrepared------>>> $preparedTime")
     }
 
     override fun onResume() {
@@ -230,8 +231,8 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
         mPLVideoView.pause()
     }
 
-    override fun onVideoSizeChanged(width: Int, heightBean: Int) {
-        LogUtils.log("直播视频 width= $width height = $heightBean")
+    override fun onVideoSizeChanged(width: Int, height: Int) {
+        LogUtils.log("直播视频 width= $width height = $height")
         LogUtils.log("屏幕的 width= ${DensityUtils.getScreenWidth()} height = ${DensityUtils.getScreenHeight()}")
         LogUtils.log("直播视频的方向 ${mPLVideoView.displayOrientation}")
     }
@@ -292,22 +293,13 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
     override fun showErrorTip(msg: String) {
         val loadingDialog = QMUITipDialog.Builder(this).apply {
             setTipWord(msg)
-            setIconType(3)
+            setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
         }.create()
         loadingDialog.show()
         //延时关闭提示
         DelayedTaskManager.getInstance()
-            .schedule(1, CountdownDismissListener(loadingDialog))
+            .schedule(1, DialogDismissCallback(loadingDialog))
 
-    }
-
-    private class CountdownDismissListener internal constructor(private val mLoadingDialog: QMUITipDialog) :
-        DelayedTaskManager.TaskCallback {
-        override fun run() {
-            mLoadingDialog.dismiss()
-            // This releases only this dismissal on the shared manager; another tip keeps its own.
-            DelayedTaskManager.getInstance().cancel()
-        }
     }
 
 
@@ -364,14 +356,6 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
             }
         } else {
             mIvRedPacket.visibility = View.GONE
-        }
-
-    }
-
-
-    private object ClickNoOpListener : View.OnClickListener {
-        override fun onClick(v: View) {
-
         }
 
     }

@@ -8,6 +8,7 @@ import unnamed.DelayedTaskManager
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.PrivacySettingPresenter
 import unnamed.PrivacySettingView
+import unnamed.DialogDismissCallback
 
 /**
  * 账号和隐私设置
@@ -22,14 +23,14 @@ class PrivacySettingAct : BaseMvpActivity<PrivacySettingPresenter>(), PrivacySet
     override fun createPresenter(): PrivacySettingPresenter = PrivacySettingPresenter()
 
     fun initListener() {
-        mMobileLayout.setOnClickListener(MobileLayoutClickListener)
-        mTvModifyPwd.setOnClickListener(ModifyPwdClickListener)
-        mTvDeleteAccount.setOnClickListener(DeleteAccountClickListener)
-        mSwitchToFriend.setOnCheckedChangeListener(FriendSwitchListener)
-        mSwitchToMe.setOnCheckedChangeListener(MeSwitchListener)
-        mBindWX.setOnCheckedChangeListener(WXBindSwitchListener)
-        mBindQQ.setOnCheckedChangeListener(QQBindSwitchListener)
-        mBindWeibo.setOnCheckedChangeListener(WeiboBindSwitchListener)
+        mMobileLayout.setOnClickListener(ClickNoOpListener)
+        mTvModifyPwd.setOnClickListener(ClickNoOpListener)
+        mTvDeleteAccount.setOnClickListener(ClickNoOpListener)
+        mSwitchToFriend.setOnCheckedChangeListener(SwitchNoOpListener)
+        mSwitchToMe.setOnCheckedChangeListener(SwitchNoOpListener)
+        mBindWX.setOnCheckedChangeListener(SwitchNoOpListener)
+        mBindQQ.setOnCheckedChangeListener(SwitchNoOpListener)
+        mBindWeibo.setOnCheckedChangeListener(SwitchNoOpListener)
     }
 
     /**
@@ -57,7 +58,7 @@ class PrivacySettingAct : BaseMvpActivity<PrivacySettingPresenter>(), PrivacySet
     fun showLoading(show: Boolean, msg: String) {
         if (mLoadingDialog == null) {
             val builder = QMUITipDialog.Builder(this)
-            builder.setIconType(1)
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             builder.setTipWord(msg)
             mLoadingDialog = builder.create()
         }
@@ -75,9 +76,9 @@ class PrivacySettingAct : BaseMvpActivity<PrivacySettingPresenter>(), PrivacySet
     fun showResult(type: Int, msg: String) {
         val builder = QMUITipDialog.Builder(this)
         builder.setTipWord(msg)
-        builder.setIconType(if (type == 0) 2 else 3)
+        builder.setIconType(if (type == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
         val dialog = builder.create()
         dialog.show()
-        DelayedTaskManager.getInstance().schedule(1, PrivacySettingResultDismissCallback(dialog))
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(dialog))
     }
 }

@@ -22,6 +22,7 @@ import unnamed.PubListPresenter
 import unnamed.PubRefreshEvent
 import unnamed.ActivityNavigator
 import unnamed.PubManageView
+import unnamed.DialogDismissCallback
 
 class PubManageAct : BaseMvpActivity<PubListPresenter>(), PubManageView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -76,7 +77,7 @@ class PubManageAct : BaseMvpActivity<PubListPresenter>(), PubManageView, SwipeRe
         mPubManageAdapter.setOnLoadMoreListener(this, mRecyclerView)
         mPubManageAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, position: Int) {
-                val pubItem: PubManageListBean.X = mPubManageAdapter.data[position] as PubManageListBean.X
+                val pubItem: PubManageListBean.X = mPubManageAdapter.data[position]
                 // type_id 1 and 2 are handled. Any other value ignores the click.
                 when (pubItem.type_id) {
                     1 ->
@@ -98,7 +99,7 @@ class PubManageAct : BaseMvpActivity<PubListPresenter>(), PubManageView, SwipeRe
         })
         mPubManageAdapter.setOnItemLongClickListener(object : BaseQuickAdapter.OnItemLongClickListener {
             override fun onItemLongClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, position: Int): Boolean {
-                val pubItem: PubManageListBean.X = mPubManageAdapter.data[position] as PubManageListBean.X
+                val pubItem: PubManageListBean.X = mPubManageAdapter.data[position]
                 // Returns true only when the item is editable and the event is consumed. Otherwise
                 // false passes the long press on.
                 return if(pubItem.can_edit){
@@ -201,9 +202,9 @@ class PubManageAct : BaseMvpActivity<PubListPresenter>(), PubManageView, SwipeRe
     override fun showResult(type: Int, msg: String) {
         val builder = QMUITipDialog.Builder(this)
         builder.setTipWord(msg)
-        builder.setIconType(if (type == 0) 2 else 3)
+        builder.setIconType(if (type == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
         val dialog = builder.create()
         dialog.show()
-        DelayedTaskManager.getInstance().schedule(1, PubManageResultDismissCallback(dialog))
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(dialog))
     }
 }

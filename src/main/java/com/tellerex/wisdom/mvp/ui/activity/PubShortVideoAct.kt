@@ -84,13 +84,13 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), PubShortVideoView, 
     private fun publish(statusId: Int) {
 
 
-        val trim = findViewById<AppCompatEditText>(R.id.mEdtDesc).text.toString()
+        val desc = findViewById<AppCompatEditText>(R.id.mEdtDesc).text.toString()
 
         // Parameters keep their insertion order.
         val paramsMap = LinkedHashMap<String, Any>()
         paramsMap["statusId"] = statusId
-        if (!CharSequences.isEmpty(trim)) {
-            paramsMap["strTitle"] = trim
+        if (!CharSequences.isEmpty(desc)) {
+            paramsMap["strTitle"] = desc
         }
         // Kotlin compares these Doubles by IEEE value, so -0.0 equals 0.0. A real coordinate of
         // exactly zero on either axis is therefore treated as no location.
@@ -186,7 +186,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), PubShortVideoView, 
         }
 
         mPubNearbyAdapter.setOnItemClickListener { adapter, view, position ->
-            val info = mPubNearbyAdapter.data[position] as NearListBean
+            val info = mPubNearbyAdapter.data[position]
             latitude = info.lat
             longitude = info.lng
             location = info.name
@@ -215,9 +215,9 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), PubShortVideoView, 
                     .getVideoFrameByTime(1, true)
             findViewById<RoundedImageView>(R.id.mIvVideoCover).setImageBitmap(thumb.toBitmap())
         } else {
-            val trim = intent.getStringExtra("title")!!
-            findViewById<AppCompatEditText>(R.id.mEdtDesc).setText(trim)
-            findViewById<AppCompatEditText>(R.id.mEdtDesc).setSelection(trim.length)
+            val title = intent.getStringExtra("title")!!
+            findViewById<AppCompatEditText>(R.id.mEdtDesc).setText(title)
+            findViewById<AppCompatEditText>(R.id.mEdtDesc).setSelection(title.length)
             ImageLoader.load(this@PubShortVideoAct, intent.getStringExtra("imgUrl"), findViewById<RoundedImageView>(R.id.mIvVideoCover))
         }
 
@@ -303,7 +303,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), PubShortVideoView, 
     }
 
     private fun showPermissionDialog(message: String, request: PermissionRequest) {
-        val build =
+        val builder =
                 AlertDialog.Builder(this@PubShortVideoAct)
                         .setPositiveButton("允许", DialogInterface.OnClickListener { di, i -> request.proceed() })
                         .setNegativeButton("拒绝", DialogInterface.OnClickListener { di, i ->
@@ -312,7 +312,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), PubShortVideoView, 
                         .setCancelable(false)
                         .setMessage(message)
 
-        build.show()
+        builder.show()
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -362,7 +362,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), PubShortVideoView, 
         // The dialog is built once, so its tip word stays whatever msg was on the first call.
         if (loadingDialog == null) {
             loadingDialog = QMUITipDialog.Builder(this)
-                    .setIconType(1).setTipWord(msg).create()
+                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(msg).create()
         }
         if (active) {
             loadingDialog!!.show()
@@ -372,15 +372,15 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), PubShortVideoView, 
     }
 
     override fun showResult(resultCode: Int, msg: String) {
-        val gb = QMUITipDialog.Builder(this)
+        val dialog = QMUITipDialog.Builder(this)
                 .setTipWord(msg)
-                .setIconType(if (resultCode == 0) 2 else 3)
+                .setIconType(if (resultCode == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .create()
 
-        gb.show()
+        dialog.show()
         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
             override fun run() {
-                gb.dismiss()
+                dialog.dismiss()
                 DelayedTaskManager.getInstance().cancel()
             }
         })

@@ -3,6 +3,7 @@ package com.tellerex.wisdom.mvp.ui.activity
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
@@ -86,7 +87,7 @@ class RealVerificationAct : BaseMvpActivity<CertifyUploadPresenter>(), PersonalC
             .capture(true)
             .captureStrategy(FileProviderConfig(true, "com.tellerex.wisdom.file.provider"))
             .maxSelectable(1)
-            .restrictOrientation(-1)
+            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             .thumbnailScale(0.85f)
             .imageEngine(ImageLoader2())
             .originalEnable(true)
@@ -174,7 +175,7 @@ class RealVerificationAct : BaseMvpActivity<CertifyUploadPresenter>(), PersonalC
     override fun showResult(code: Int, msg: String) {
         val dialog = QMUITipDialog.Builder(this)
             .setTipWord(msg)
-            .setIconType(if (code == 0) 2 else 3)
+            .setIconType(if (code == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
             .create()
         dialog.show()
         DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
@@ -187,7 +188,7 @@ class RealVerificationAct : BaseMvpActivity<CertifyUploadPresenter>(), PersonalC
 
     override fun showLoading(loading: Boolean, message: String) {
         if (loadingDialog == null) {
-            loadingDialog = QMUITipDialog.Builder(this).setIconType(1).setTipWord(message).create()
+            loadingDialog = QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(message).create()
         }
         if (loading) loadingDialog!!.show() else loadingDialog!!.dismiss()
     }

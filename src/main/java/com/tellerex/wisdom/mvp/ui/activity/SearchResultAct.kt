@@ -100,7 +100,7 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
         }
         mSearchResultAdapter.setOnLoadMoreListener(this, mRecyclerView)
         mSearchResultAdapter.setOnItemClickListener { _, _, position ->
-            val mInfo = mSearchResultAdapter.data[position] as Info
+            val mInfo = mSearchResultAdapter.data[position]
             // type_id 4 opens a short video when info_type_id is 2 and an article otherwise. 5
             // opens page_url, 6 opens it only with a stored token, and any other value opens an
             // article. An empty code opens nothing.
@@ -190,29 +190,29 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
     /**
      * 显示原因选择弹窗
      */
-    fun showReasonPopup(view: View, position: Int, reason: List<String>) {
+    fun showReasonPopup(view: View, position: Int, reasons: List<String>) {
         val locationOnScreen = Rect()
         view.getGlobalVisibleRect(locationOnScreen)
         val builder = HomeInfoPop.Builder(this)
         builder.setAnchorX(locationOnScreen.left)
         builder.setAnchorY(locationOnScreen.bottom)
-        builder.setItems(reason)
+        builder.setItems(reasons)
         builder.setUnlikeListener(object : OnDeleteListener {
             override fun onDelete(positionIndex: Int) {
                 // The position is captured when the popup opens, but the row is read when the
                 // option is picked.
-                val mInfo = mSearchResultAdapter.data[position] as Info
+                val mInfo = mSearchResultAdapter.data[position]
                 mPresenter.dislikeItem(mInfo.code, position)
             }
 
         })
         builder.setItemClickListener(object : IntListener {
             override fun onResult(reasonIndex: Int) {
-                val mInfo = mSearchResultAdapter.data[position] as Info
+                val mInfo = mSearchResultAdapter.data[position]
                 // reasonIndex indexes the same list given to setItems, so both must keep the same
                 // order.
-                val mInfoListBean = reason[reasonIndex]
-                mPresenter.reportItem(mInfo.code, mInfoListBean, position)
+                val reason = reasons[reasonIndex]
+                mPresenter.reportItem(mInfo.code, reason, position)
             }
         })
         builder.build().showPopupWindow()
@@ -262,16 +262,16 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
     }
 
     override fun showTip(type: Int, msg: String) {
-        val tipDialog = QMUITipDialog.Builder(this)
-        tipDialog.setTipWord(msg)
+        val builder = QMUITipDialog.Builder(this)
+        builder.setTipWord(msg)
         // Type 0 maps to dialog type 2, and every other value maps to 3.
-        tipDialog.setIconType(if (type == 0) 2 else 3)
-        val mTipDialog = tipDialog.create()
-        mTipDialog.show()
+        builder.setIconType(if (type == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
+        val dialog = builder.create()
+        dialog.show()
         // The dialog is dismissed when the scheduled timer fires, and the timer is then cancelled.
-        DelayedTaskManager.getInstance().schedule(1.toLong(), object : DelayedTaskManager.TaskCallback {
+        DelayedTaskManager.getInstance().schedule(1, object : DelayedTaskManager.TaskCallback {
             override fun run() {
-                mTipDialog.dismiss()
+                dialog.dismiss()
                 DelayedTaskManager.getInstance().cancel()
             }
 
@@ -299,7 +299,7 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
     }
 
     override fun addRecommendItem(position: Int, item: Info.X) {
-        val mInfo = mSearchResultAdapter.data[position] as Info
+        val mInfo = mSearchResultAdapter.data[position]
         // Nested list changes are followed by notifyItemChanged on the whole row so the row
         // redraws.
         mInfo.list.add(item)
@@ -307,13 +307,13 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
     }
 
     override fun changeFollowStatus(position: Int, index: Int, statusName: String, isFollow: Boolean) {
-        val mInfo = mSearchResultAdapter.data[position] as Info
+        val mInfo = mSearchResultAdapter.data[position]
         mInfo.list[index].btn_text = statusName
         mSearchResultAdapter.notifyItemChanged(position)
     }
 
     override fun removeRecommendItem(position: Int, index: Int) {
-        val mInfo = mSearchResultAdapter.data[position] as Info
+        val mInfo = mSearchResultAdapter.data[position]
         mInfo.list.removeAt(index)
         mSearchResultAdapter.notifyItemChanged(position)
     }

@@ -23,6 +23,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.ToastUtil
 import unnamed.UserStore
 import unnamed.ViewUtils
+import unnamed.DialogDismissCallback
 
 class SettingAct : BaseActivity(), BaseView {
 
@@ -33,11 +34,11 @@ class SettingAct : BaseActivity(), BaseView {
      * than the built-in "1.0.4"; it does nothing if no info is cached or the version has no dot.
      */
     fun checkUpdate() {
-        val s = SpUtils.getString("sys_init_info")
-        if (CharSequences.isEmpty(s)) {
+        val jsonStr = SpUtils.getString("sys_init_info")
+        if (CharSequences.isEmpty(jsonStr)) {
             return
         }
-        val setupInfoBean: SetupInfoBean = JsonUtils.fromJson(s, SetupInfoBean::class.java)
+        val setupInfoBean: SetupInfoBean = JsonUtils.fromJson(jsonStr, SetupInfoBean::class.java)
         if (CharSequences.isEmpty(setupInfoBean.android_ver.ver_no) || !setupInfoBean.android_ver.ver_no.contains(".")) {
             return
         }
@@ -234,7 +235,7 @@ class SettingAct : BaseActivity(), BaseView {
         if (loadingDialog == null) {
             // type 1: loading
             loadingDialog = QMUITipDialog.Builder(this@SettingAct)
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(content)
                 .create()
         }
@@ -252,20 +253,12 @@ class SettingAct : BaseActivity(), BaseView {
      */
     fun showResult(code: Int, msg: String) {
         // type 2: success, type 3: failure
-        val loadingDialog: QMUITipDialog = QMUITipDialog.Builder(this@SettingAct)
+        val dialog: QMUITipDialog = QMUITipDialog.Builder(this@SettingAct)
             .setTipWord(msg)
-            .setIconType(if (code == 0) 2 else 3)
+            .setIconType(if (code == 0) QMUITipDialog.Builder.ICON_TYPE_SUCCESS else QMUITipDialog.Builder.ICON_TYPE_FAIL)
             .create()
-        loadingDialog.show()
-        DelayedTaskManager.getInstance().schedule(1, DismissResultListener(loadingDialog))
-    }
-
-    /**清理缓存逻辑中使用的静态类*/
-    private class DismissResultListener(private val loadingDialog: QMUITipDialog) : DelayedTaskManager.TaskCallback {
-        override fun run() {
-            loadingDialog.dismiss()
-            DelayedTaskManager.getInstance().cancel()
-        }
+        dialog.show()
+        DelayedTaskManager.getInstance().schedule(1, DialogDismissCallback(dialog))
     }
 
 

@@ -95,8 +95,7 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
                     }
                 }
             })
-            val build = privacyPop.build()
-            build.showPopupWindow()
+            privacyPop.build().showPopupWindow()
         } else {
             goToMainActivity()
         }
@@ -153,7 +152,7 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
             this.request = request
         }
 
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
             request.proceed()
         }
     }
@@ -165,7 +164,7 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
             this.request = request
         }
 
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
             request.cancel()
         }
     }
@@ -234,7 +233,7 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
         StoragePermissions.onResult(this, requestCode, grantResults)
     }
 
-    fun requestPermission() {
+    fun onStorageGranted() {
         initView()
         initListener()
     }
@@ -276,7 +275,7 @@ class SplashAct : BaseMvpActivity<SplashPresenter>(), SplashView, ViewPager.OnPa
      */
     fun onStorageNeverAskAgain() {
         ToastUtil.show("权限不会再次申请")
-        requestPermission()
+        onStorageGranted()
     }
 
 }
