@@ -10,7 +10,6 @@ import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.FollowListBean
 
 import unnamed.ImageLoader
-import unnamed.ViewIdResources
 
 /**
  * 我关注的人
@@ -33,7 +32,7 @@ class AttentionAdapter(layoutResId: Int, list: List<FollowListBean.X>) :
 
         // The status label is an RTextView, so its colour is set through the widget helper after
         // the text.
-        val textHelper = helper.itemView.findViewById<RTextView>(ViewIdResources.mTvStatus).helper
+        val textHelper = helper.itemView.findViewById<RTextView>(R.id.mTvStatus).helper
         // right_text_color must be a string parseColor accepts, such as #RRGGBB or #AARRGGBB, or
         // this throws.
         textHelper.setTextColorNormal(Color.parseColor(x.right_text_color))

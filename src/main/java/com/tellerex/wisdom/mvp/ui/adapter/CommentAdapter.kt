@@ -19,7 +19,6 @@ import com.tellerex.wisdom.bean.InfoCommentBean
 
 import unnamed.CharSequences
 import unnamed.ImageLoader
-import unnamed.ViewIdResources
 
 class CommentAdapter(layoutResId: Int, list: MutableList<InfoCommentBean.Comment>) :
         BaseQuickAdapter<InfoCommentBean.Comment, BaseViewHolder>(layoutResId, list) {
@@ -44,10 +43,10 @@ class CommentAdapter(layoutResId: Int, list: MutableList<InfoCommentBean.Comment
         // Without a first reply that has a user_code, the reply block is hidden and binding stops
         // here.
         if (comment.first_reply == null || CharSequences.isEmpty(comment.first_reply?.user_code)) {
-            helper.itemView.findViewById<LinearLayout>(ViewIdResources.mReplyMoreLayout).visibility = View.GONE
+            helper.itemView.findViewById<LinearLayout>(R.id.mReplyMoreLayout).visibility = View.GONE
             return
         } else {
-            helper.itemView.findViewById<LinearLayout>(ViewIdResources.mReplyMoreLayout).visibility = View.VISIBLE
+            helper.itemView.findViewById<LinearLayout>(R.id.mReplyMoreLayout).visibility = View.VISIBLE
 
         }
 
@@ -62,7 +61,7 @@ class CommentAdapter(layoutResId: Int, list: MutableList<InfoCommentBean.Comment
         mSpannableString.setSpan(ClickableLinkSpan(), 0, comment.first_reply!!.user_name.length + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         helper.setText(R.id.mTvReply, mSpannableString)
         // ClickableSpan gets taps only when the TextView uses LinkMovementMethod.
-        helper.itemView.findViewById<TextView>(ViewIdResources.mTvReply).let { it.movementMethod = LinkMovementMethod() }
+        helper.itemView.findViewById<TextView>(R.id.mTvReply).let { it.movementMethod = LinkMovementMethod() }
 
         if (CharSequences.isEmpty(comment.view_reply_text)) {
             helper.setGone(R.id.mTvReplyMore, false)

@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.NearListBean
 import unnamed.DensityUtils
-import unnamed.ViewIdResources
 
 class PubNearbyAdapter(layoutResId: Int, list: MutableList<NearListBean>) :
     BaseQuickAdapter<NearListBean, BaseViewHolder>(layoutResId, list) {
@@ -17,9 +16,9 @@ class PubNearbyAdapter(layoutResId: Int, list: MutableList<NearListBean>) :
         // Every item gets 10dp left padding. Only the last also gets 10dp right padding. Both
         // branches set it because rows are recycled.
         if(helper.adapterPosition == data.size -1){
-            helper.itemView.findViewById<LinearLayout>(ViewIdResources.mRootLayout).setPadding(DensityUtils.dp2px(10f),0,DensityUtils.dp2px(10f),0)
+            helper.itemView.findViewById<LinearLayout>(R.id.mRootLayout).setPadding(DensityUtils.dp2px(10f),0,DensityUtils.dp2px(10f),0)
         }else{
-            helper.itemView.findViewById<LinearLayout>(ViewIdResources.mRootLayout).setPadding(DensityUtils.dp2px(10f),0,0,0)
+            helper.itemView.findViewById<LinearLayout>(R.id.mRootLayout).setPadding(DensityUtils.dp2px(10f),0,0,0)
         }
     }
 }

@@ -7,7 +7,6 @@ import com.ruffian.library.widget.RTextView
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.SearchHotDataBean
 import unnamed.CharSequences
-import unnamed.ViewIdResources
 
 /**
  *
@@ -29,11 +28,11 @@ class SearchHotAdapter(layoutResId: Int, list: MutableList<SearchHotDataBean.X>)
         // mark_color must be a string Color.parseColor accepts or binding throws. When it is
         // empty, text and border both use the fixed default color.
         if (!CharSequences.isEmpty(item.mark_color)) {
-            helper.itemView.findViewById<RTextView>(ViewIdResources.mTvMark).helper.setTextColorNormal(Color.parseColor(item.mark_color))
-            helper.itemView.findViewById<RTextView>(ViewIdResources.mTvMark).helper.setBorderColorNormal(Color.parseColor(item.mark_color))
+            helper.itemView.findViewById<RTextView>(R.id.mTvMark).helper.setTextColorNormal(Color.parseColor(item.mark_color))
+            helper.itemView.findViewById<RTextView>(R.id.mTvMark).helper.setBorderColorNormal(Color.parseColor(item.mark_color))
         } else {
-            helper.itemView.findViewById<RTextView>(ViewIdResources.mTvMark).helper.setTextColorNormal(Color.parseColor("#316AFF"))
-            helper.itemView.findViewById<RTextView>(ViewIdResources.mTvMark).helper.setBorderColorNormal(Color.parseColor("#316AFF"))
+            helper.itemView.findViewById<RTextView>(R.id.mTvMark).helper.setTextColorNormal(Color.parseColor("#316AFF"))
+            helper.itemView.findViewById<RTextView>(R.id.mTvMark).helper.setBorderColorNormal(Color.parseColor("#316AFF"))
         }
 
     }

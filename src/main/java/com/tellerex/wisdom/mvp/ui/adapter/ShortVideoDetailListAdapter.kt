@@ -9,7 +9,6 @@ import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.ShortVideoDetailBean
 import com.tellerex.wisdom.view.JzvdStdTikTok
 import unnamed.ImageLoader
-import unnamed.ViewIdResources
 
 /**
  * Short video rows. Taps on the listed child views go through the adapter's child-click listener.
@@ -45,18 +44,18 @@ class ShortVideoDetailListAdapter(
         if (item.has_liked) { //已经点赞
             resId = R.mipmap.icon_zan_h
         }
-        helper.itemView.findViewById<TextView>(ViewIdResources.mTvPraiseCount).setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0)
+        helper.itemView.findViewById<TextView>(R.id.mTvPraiseCount).setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0)
 
         // Follow state sets text, background and icon together. The "follow" payload repeats the
         // same three changes.
         if (item.has_followed	) {
-            helper.itemView.findViewById<TextView>(ViewIdResources.mTvStatus).text = "已关注"
-            helper.itemView.findViewById<RLinearLayout>(ViewIdResources.mStatusLayout).helper.setBackgroundColorNormal(Color.parseColor("#AAAAAA"))
-            helper.itemView.findViewById<TextView>(ViewIdResources.mTvStatus).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            helper.itemView.findViewById<TextView>(R.id.mTvStatus).text = "已关注"
+            helper.itemView.findViewById<RLinearLayout>(R.id.mStatusLayout).helper.setBackgroundColorNormal(Color.parseColor("#AAAAAA"))
+            helper.itemView.findViewById<TextView>(R.id.mTvStatus).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         } else {
-            helper.itemView.findViewById<TextView>(ViewIdResources.mTvStatus).text = "关注"
-            helper.itemView.findViewById<RLinearLayout>(ViewIdResources.mStatusLayout).helper.setBackgroundColorNormal(Color.parseColor("#2F78F8"))
-            helper.itemView.findViewById<TextView>(ViewIdResources.mTvStatus).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_follow_white, 0, 0, 0)
+            helper.itemView.findViewById<TextView>(R.id.mTvStatus).text = "关注"
+            helper.itemView.findViewById<RLinearLayout>(R.id.mStatusLayout).helper.setBackgroundColorNormal(Color.parseColor("#2F78F8"))
+            helper.itemView.findViewById<TextView>(R.id.mTvStatus).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_follow_white, 0, 0, 0)
         }
 
         ImageLoader.load(mContext, item.publisher_face_url, helper.getView(R.id.mIvAvatar))
@@ -93,18 +92,18 @@ class ShortVideoDetailListAdapter(
 
                             }
 
-                            helper.itemView.findViewById<TextView>(ViewIdResources.mTvPraiseCount).setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0)
+                            helper.itemView.findViewById<TextView>(R.id.mTvPraiseCount).setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0)
                         }
 
                         if (it == "follow") {
                             if (item!!.has_followed) {
-                                helper.itemView.findViewById<RLinearLayout>(ViewIdResources.mStatusLayout).helper.setBackgroundColorNormal(Color.parseColor("#AAAAAA"))
-                                helper.itemView.findViewById<TextView>(ViewIdResources.mTvStatus).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                                helper.itemView.findViewById<TextView>(ViewIdResources.mTvStatus).text = "已关注"
+                                helper.itemView.findViewById<RLinearLayout>(R.id.mStatusLayout).helper.setBackgroundColorNormal(Color.parseColor("#AAAAAA"))
+                                helper.itemView.findViewById<TextView>(R.id.mTvStatus).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                                helper.itemView.findViewById<TextView>(R.id.mTvStatus).text = "已关注"
                             } else {
-                                helper.itemView.findViewById<RLinearLayout>(ViewIdResources.mStatusLayout).helper.setBackgroundColorNormal(Color.parseColor("#2F78F8"))
-                                helper.itemView.findViewById<TextView>(ViewIdResources.mTvStatus).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_follow_white, 0, 0, 0)
-                                helper.itemView.findViewById<TextView>(ViewIdResources.mTvStatus).text = "关注"
+                                helper.itemView.findViewById<RLinearLayout>(R.id.mStatusLayout).helper.setBackgroundColorNormal(Color.parseColor("#2F78F8"))
+                                helper.itemView.findViewById<TextView>(R.id.mTvStatus).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_follow_white, 0, 0, 0)
+                                helper.itemView.findViewById<TextView>(R.id.mTvStatus).text = "关注"
                             }
                         }
 
