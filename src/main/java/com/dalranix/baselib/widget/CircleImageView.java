@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.Styleable;
+import com.tellerex.wisdom.R;
 
 /**
  * Image view that paints its bitmap through a BitmapShader clipped to a circle. It can draw a
@@ -63,9 +63,9 @@ public class CircleImageView extends AppCompatImageView {
         super.setScaleType(defaultScaleType);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleable.CircleImageView, defStyleAttr, 0);
-        borderWidth = a.getDimensionPixelSize(Styleable.CircleImageView_border_width, 0);
-        borderColor = a.getColor(Styleable.CircleImageView_border_color, Color.BLACK);
+                R.styleable.CircleImageView, defStyleAttr, 0);
+        borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 0);
+        borderColor = a.getColor(R.styleable.CircleImageView_border_color, Color.BLACK);
         a.recycle();
 
         // The super constructor may call the image setters before this point. updateShader then
@@ -179,10 +179,10 @@ public class CircleImageView extends AppCompatImageView {
         // gives 14400 > 9200, so the scale is 0.72. The scaled width is 144 and dx = (92 - 144) /
         // 2 = -26.
         if (imageWidth * innerRect.height() > innerRect.width() * imageHeight) {
-            scale = innerRect.height() / (float) imageHeight;
+            scale = innerRect.height() / imageHeight;
             dx = (innerRect.width() - imageWidth * scale) * 0.5f;
         } else {
-            scale = innerRect.width() / (float) imageWidth;
+            scale = innerRect.width() / imageWidth;
             dy = (innerRect.height() - imageHeight * scale) * 0.5f;
         }
 

@@ -9,8 +9,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import unnamed.Drawables;
-import unnamed.Styleable;
+import com.tellerex.wisdom.R;
 
 /**
  * Fresco drawee rounded to a circle. Its placeholder comes from the default_img attribute, or from
@@ -29,10 +28,10 @@ public class FrescoAvatar extends SimpleDraweeView {
 
     public FrescoAvatar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.FrescoAvatar, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FrescoAvatar, defStyleAttr, 0);
 
         // Must be read before init(), which installs it as the placeholder.
-        defaultImageResId = a.getResourceId(Styleable.FrescoAvatar_default_img, Drawables.ic_default_avatar);
+        defaultImageResId = a.getResourceId(R.styleable.FrescoAvatar_default_img, R.drawable.ic_default_avatar);
         a.recycle();
         init();
     }

@@ -13,8 +13,9 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tellerex.wisdom.R;
+
 import unnamed.DensityUtils;
-import unnamed.Styleable;
 
 /**
  * Font-size slider with segmentCount + 1 tick points. The labels 小, 标准, 大 and 特大 sit above points
@@ -82,7 +83,7 @@ public class FontSizeView extends View {
         // 0 unless index 2 is present.
         lineWidth = DensityUtils.dp2px(0.5F);
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleable.FontSizeView);
+                R.styleable.FontSizeView);
         int count = a.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = a.getIndex(i);
@@ -134,25 +135,25 @@ public class FontSizeView extends View {
 
     // attr is an index into the FontSizeView styleable array
     private void applyAttribute(int attr, TypedArray a) {
-        if (attr == 4) {
+        if (attr == R.styleable.FontSizeView_lineColor) {
             lineColor = a.getColor(attr, defaultLineColor);
-        } else if (attr == 1) {
+        } else if (attr == R.styleable.FontSizeView_circleColor) {
             thumbColor = a.getColor(attr, defaultThumbColor);
-        } else if (attr == 5) {
+        } else if (attr == R.styleable.FontSizeView_lineWidth) {
             lineWidth = a.getDimensionPixelSize(attr, defaultLineWidth);
-        } else if (attr == 2) {
+        } else if (attr == R.styleable.FontSizeView_circleRadius) {
             padding = a.getDimensionPixelSize(attr, defaultPadding);
-        } else if (attr == 9) {
+        } else if (attr == R.styleable.FontSizeView_totalCount) {
             segmentCount = a.getInteger(attr, defaultSegmentCount);
-        } else if (attr == 8) {
+        } else if (attr == R.styleable.FontSizeView_textFontColor) {
             textColor = a.getColor(attr, textColor);
-        } else if (attr == 6) {
+        } else if (attr == R.styleable.FontSizeView_smallSize) {
             smallTextSize = a.getInteger(attr, smallTextSize);
-        } else if (attr == 7) {
+        } else if (attr == R.styleable.FontSizeView_standardSize) {
             standardTextSize = a.getInteger(attr, standardTextSize);
-        } else if (attr == 0) {
+        } else if (attr == R.styleable.FontSizeView_bigSize) {
             largeTextSize = a.getInteger(attr, largeTextSize);
-        } else if (attr == 3) {
+        } else if (attr == R.styleable.FontSizeView_defaultPosition) {
             defaultPosition = a.getInteger(attr, defaultPosition);
         }
     }
