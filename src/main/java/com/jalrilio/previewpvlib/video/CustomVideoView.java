@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -28,10 +29,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import com.blankj.utilcode.util.ColorUtils;
+import com.tellerex.wisdom.R;
 import unnamed.DensityUtils;
-import unnamed.Drawables;
-import unnamed.Ids;
-import unnamed.Layouts;
 import unnamed.ToastUtil;
 import unnamed.ViewUtils;
 import unnamed.VideoClickListener;
@@ -115,21 +114,21 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         screenHeight = DensityUtils.dp2px(235.0F);
         // Inflated without a parent and then attached with addView, so the layout's root params
         // are not applied.
-        View view = LayoutInflater.from(context).inflate(Layouts.custom_video_view_layout, null);
-        rootLayout = (FrameLayout) view.findViewById(Ids.mRootLayout);
-        controlLayout = (FrameLayout) view.findViewById(Ids.mControlLayout);
-        videoView = (MyVideoView) view.findViewById(Ids.mVideoView);
-        bottomLayout = (FrameLayout) view.findViewById(Ids.mBottomLayout);
-        controlPlayView = (ImageView) view.findViewById(Ids.mControlPlayView);
-        currentTimeView = (TextView) view.findViewById(Ids.mCurrentTimeView);
-        seekBar = (SeekBar) view.findViewById(Ids.mSeekBar);
-        totalTimeView = (TextView) view.findViewById(Ids.mTotalTimeView);
-        scaleView = (ImageView) view.findViewById(Ids.mScaleView);
-        replayView = (TextView) view.findViewById(Ids.mReplayView);
-        dragTimeView = (TextView) view.findViewById(Ids.mDragTimeView);
-        progressBar = (ProgressBar) view.findViewById(Ids.mProgressBar);
-        netStateView = (TextView) view.findViewById(Ids.mNetStateView);
-        errorVideoView = (TextView) view.findViewById(Ids.mErrorVideoView);
+        View view = LayoutInflater.from(context).inflate(R.layout.custom_video_view_layout, null);
+        rootLayout = view.findViewById(R.id.mRootLayout);
+        controlLayout = view.findViewById(R.id.mControlLayout);
+        videoView = view.findViewById(R.id.mVideoView);
+        bottomLayout = view.findViewById(R.id.mBottomLayout);
+        controlPlayView = view.findViewById(R.id.mControlPlayView);
+        currentTimeView = view.findViewById(R.id.mCurrentTimeView);
+        seekBar = view.findViewById(R.id.mSeekBar);
+        totalTimeView = view.findViewById(R.id.mTotalTimeView);
+        scaleView = view.findViewById(R.id.mScaleView);
+        replayView = view.findViewById(R.id.mReplayView);
+        dragTimeView = view.findViewById(R.id.mDragTimeView);
+        progressBar = view.findViewById(R.id.mProgressBar);
+        netStateView = view.findViewById(R.id.mNetStateView);
+        errorVideoView = view.findViewById(R.id.mErrorVideoView);
         addView(view);
         // Seeking and play/pause stay disabled until startPlayback enables them after onPrepared.
         seekBar.setEnabled(false);
@@ -144,8 +143,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
      */
     public void fitScreenHeight() {
         screenHeight = DensityUtils.getScreenHeight();
-        // -1 is MATCH_PARENT for the width.
-        setLayoutParams(new FrameLayout.LayoutParams(-1, screenHeight));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, screenHeight));
         updateVideoLayout();
     }
 
@@ -240,10 +238,10 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
      *
      * @param seekBar
      * @param progress
-     * @param b
+     * @param fromUser
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Fires for both user drags and timer updates, so the time label follows the thumb either
         // way.
         currentTimeView.setText(formatTime(progress));
@@ -277,7 +275,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         setDragTimeVisible(false);
         // Seeks to the thumb position after any clamp above.
         videoView.seekTo(this.seekBar.getProgress());
-        setPlayIcon(Drawables.party_video_pause);
+        setPlayIcon(R.drawable.party_video_pause);
         startProgressTimer();
     }
 
@@ -313,12 +311,12 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
      * 视频播放出错
      *
      * @param mediaPlayer
-     * @param i
-     * @param i1
+     * @param what
+     * @param extra
      * @return
      */
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         stopProgressTimer();
         ViewUtils.setVisible(errorVideoView, true);
         ViewUtils.setVisible(progressBar, false);
@@ -338,7 +336,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         stopProgressTimer();
         setCompletedState(true);
         showControls();
-        setPlayIcon(Drawables.party_video_play);
+        setPlayIcon(R.drawable.party_video_play);
         if (videoCompleteListener != null) {
             videoCompleteListener.onComplete();
         }
@@ -440,10 +438,10 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
     public final void togglePlay() {
         if (videoView.isPlaying()) {
             videoView.pause();
-            setPlayIcon(Drawables.party_video_play);
+            setPlayIcon(R.drawable.party_video_play);
         } else {
             videoView.start();
-            setPlayIcon(Drawables.party_video_pause);
+            setPlayIcon(R.drawable.party_video_pause);
             startProgressTimer();
             // Starting playback also removes the completed overlay.
             setCompletedState(false);
@@ -454,7 +452,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
      * 横竖屏切换
      */
     public final void toggleOrientation() {
-        if (getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -473,7 +471,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         controlPlayView.setEnabled(true);
         seekBar.setEnabled(true);
         //按钮状态改变
-        setPlayIcon(Drawables.party_video_pause);
+        setPlayIcon(R.drawable.party_video_pause);
         //进度条刷新
         startProgressTimer();
         if (videoPlayStartListener != null) {
@@ -489,7 +487,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         // playing.
         videoView.seekTo(seekBar.getProgress());
         videoView.start();
-        setPlayIcon(Drawables.party_video_pause);
+        setPlayIcon(R.drawable.party_video_pause);
         startProgressTimer();
     }
 
@@ -503,7 +501,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         seekBar.setProgress(0);
         videoView.seekTo(0);
         videoView.start();
-        setPlayIcon(Drawables.party_video_pause);
+        setPlayIcon(R.drawable.party_video_pause);
         if (videoRePlayListener != null) {
             videoRePlayListener.onReplay();
         }
@@ -524,7 +522,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
      */
     public void pauseVideo() {
         videoView.pause();
-        setPlayIcon(Drawables.party_video_play);
+        setPlayIcon(R.drawable.party_video_play);
         //停止进度刷新
         stopProgressTimer();
         //显示控制栏
@@ -679,11 +677,11 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
 
     /**
      * 设置拖拽时间是否可以显示
-     * @param visiable
+     * @param visible
      */
-    public final void setDragTimeVisible(boolean visiable) {
+    public final void setDragTimeVisible(boolean visible) {
         if (!canMoveScreen) return;
-        if (visiable) {
+        if (visible) {
             dragTimeView.setVisibility(VISIBLE);
         } else {
             dragTimeView.setVisibility(GONE);
