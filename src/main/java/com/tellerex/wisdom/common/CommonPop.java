@@ -31,10 +31,10 @@ public class CommonPop extends BasePopupWindow {
 
         ((TextView) findViewById(R.id.mTvContent)).setText(Builder.getContent(builder));
 
-        TextView comfirmView = findViewById(R.id.mTvConfirm);
+        TextView confirmView = findViewById(R.id.mTvConfirm);
         // A null or empty confirmText keeps the layout's own label.
         if (!CharSequences.isEmpty(Builder.getConfirmText(builder))) {
-            comfirmView.setText(Builder.getConfirmText(builder));
+            confirmView.setText(Builder.getConfirmText(builder));
         }
 
         TextView cancelTv = findViewById(R.id.mTvCancel);
@@ -56,7 +56,7 @@ public class CommonPop extends BasePopupWindow {
 
         // The listener gets 0 for confirm and 1 for cancel. It is read at click time, so a
         // listener set on the builder after build still applies.
-        comfirmView.setOnClickListener(view -> {
+        confirmView.setOnClickListener(view -> {
             dismiss();
             if (builder.getListener() != null) {
                 builder.getListener().onDelete(0);

@@ -2,6 +2,7 @@ package com.tellerex.wisdom.mvp.ui.pop;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -33,9 +34,9 @@ public class CommentPop extends BasePopupWindow {
     public CommentPop(Context context, final Builder builder) {
         super(context);
 
-        final REditText editText = (REditText) findViewById(R.id.mEdtComment);
-        final TextView publishView = (TextView) findViewById(R.id.mTvPub);
-        CheckedTextView  transCheckBox = (CheckedTextView) findViewById(R.id.mCbTrans);
+        final REditText editText = findViewById(R.id.mEdtComment);
+        final TextView publishView = findViewById(R.id.mTvPub);
+        CheckedTextView  transCheckBox = findViewById(R.id.mCbTrans);
         // A null or empty hint leaves the layout's own hint in place.
         if (!CharSequences.isEmpty(builder.hint)) {
             editText.setHint(builder.hint);
@@ -90,7 +91,7 @@ public class CommentPop extends BasePopupWindow {
         setPopupGravity(Gravity.BOTTOM);
         setClipChildren(false);
         setAdjustInputMethod(true);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         // Hides the soft keyboard on dismiss so it does not stay up after the input field is gone.
         setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override

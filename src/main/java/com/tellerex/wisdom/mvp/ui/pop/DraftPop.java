@@ -22,9 +22,9 @@ public class DraftPop extends BasePopupWindow {
     @SuppressLint("SetTextI18n")
     public DraftPop(Context context, Builder builder) {
         super(context);
-        TextView saveDraftView = (TextView) findViewById(R.id.mTvSaveDraft);
-        TextView notSaveView = (TextView) findViewById(R.id.mTvNotSave);
-        TextView cancelView = (TextView) findViewById(R.id.mTvCancel);
+        TextView saveDraftView = findViewById(R.id.mTvSaveDraft);
+        TextView notSaveView = findViewById(R.id.mTvNotSave);
+        TextView cancelView = findViewById(R.id.mTvCancel);
         // The listener gets 0 for saving the draft and 1 for not saving. Cancel reports nothing
         // and only calls dismiss().
         saveDraftView.setOnClickListener(v -> {
@@ -49,18 +49,18 @@ public class DraftPop extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         // Fades in over 300 ms; onCreateDismissAnimation() fades out the same way.
-        Animation scaleAnimation = new AlphaAnimation(0.0f, 1.0f);
-        scaleAnimation.setDuration(300);
-        scaleAnimation.setInterpolator(new AccelerateInterpolator());
-        return scaleAnimation;
+        Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+        alphaAnimation.setDuration(300);
+        alphaAnimation.setInterpolator(new AccelerateInterpolator());
+        return alphaAnimation;
     }
 
     @Override
     public Animation onCreateDismissAnimation() {
-        Animation scaleAnimation = new AlphaAnimation(1.0f, 0.0f);
-        scaleAnimation.setDuration(300);
-        scaleAnimation.setInterpolator(new AccelerateInterpolator());
-        return scaleAnimation;
+        Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+        alphaAnimation.setDuration(300);
+        alphaAnimation.setInterpolator(new AccelerateInterpolator());
+        return alphaAnimation;
     }
 
     @Override

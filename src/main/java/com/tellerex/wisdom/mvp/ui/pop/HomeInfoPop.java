@@ -45,11 +45,11 @@ public class HomeInfoPop extends BasePopupWindow {
     @SuppressLint("SetTextI18n")
     public HomeInfoPop(Context context, Builder builder) {
         super(context, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        AppCompatImageView arrowView = (AppCompatImageView) findViewById(R.id.mIvArrow);
-        TextView unLikeView = (TextView) findViewById(R.id.mTvUnLike);
-        TextView reportView = (TextView) findViewById(R.id.mTvReport);
-        RecyclerView reportRecycler = (RecyclerView) findViewById(R.id.mReportRecycler);
-        LinearLayout rootLayout = (LinearLayout) findViewById(R.id.mRootLayout);
+        AppCompatImageView arrowView = findViewById(R.id.mIvArrow);
+        TextView unLikeView = findViewById(R.id.mTvUnLike);
+        TextView reportView = findViewById(R.id.mTvReport);
+        RecyclerView reportRecycler = findViewById(R.id.mReportRecycler);
+        LinearLayout rootLayout = findViewById(R.id.mRootLayout);
         // The 2 columns and 10dp spacing here match the row count and the 10dp gap used to compute
         // contentHeight.
         reportRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -100,7 +100,7 @@ public class HomeInfoPop extends BasePopupWindow {
             }
         });
         // position indexes builder.items in list order.
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             if (builder.itemClickListener != null) {
                 builder.itemClickListener.onResult(position);
             }
@@ -127,18 +127,18 @@ public class HomeInfoPop extends BasePopupWindow {
 
     @Override
     public Animation onCreateShowAnimation() {
-        Animation scaleAnimation = new AlphaAnimation(0.0f, 1.0f);
-        scaleAnimation.setDuration(200);
-        scaleAnimation.setInterpolator(new AccelerateInterpolator());
-        return scaleAnimation;
+        Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+        alphaAnimation.setDuration(200);
+        alphaAnimation.setInterpolator(new AccelerateInterpolator());
+        return alphaAnimation;
     }
 
     @Override
     public Animation onCreateDismissAnimation() {
-        Animation scaleAnimation = new AlphaAnimation(1.0f, 0.0f);
-        scaleAnimation.setDuration(200);
-        scaleAnimation.setInterpolator(new AccelerateInterpolator());
-        return scaleAnimation;
+        Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+        alphaAnimation.setDuration(200);
+        alphaAnimation.setInterpolator(new AccelerateInterpolator());
+        return alphaAnimation;
     }
 
     @Override
@@ -207,8 +207,8 @@ public class HomeInfoPop extends BasePopupWindow {
         }
 
         @Override
-        public void convert(BaseViewHolder holder, String s) {
-            holder.setText(R.id.mTvContent, s);
+        public void convert(BaseViewHolder holder, String item) {
+            holder.setText(R.id.mTvContent, item);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.tellerex.wisdom.mvp.ui.pop;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
@@ -21,8 +22,8 @@ public class InfoCoverPop extends BasePopupWindow {
     @SuppressLint("SetTextI18n")
     public InfoCoverPop(Context context, Builder builder) {
         super(context);
-        TextView setCoverView = (TextView) findViewById(R.id.mTvSetCover);
-        TextView deleteView = (TextView) findViewById(R.id.mTvDelete);
+        TextView setCoverView = findViewById(R.id.mTvSetCover);
+        TextView deleteView = findViewById(R.id.mTvDelete);
         setCoverView.setOnClickListener(v -> {
             if (builder.listener != null) {
                 builder.listener.onDelete(0);
@@ -37,24 +38,24 @@ public class InfoCoverPop extends BasePopupWindow {
         });
         // Unlike the other popups here, no gravity is set.
         setClipChildren(false);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
     public Animation onCreateShowAnimation() {
         // Fades in over 300 ms; onCreateDismissAnimation() fades out the same way.
-        Animation scaleAnimation = new AlphaAnimation(0.0f, 1.0f);
-        scaleAnimation.setDuration(300);
-        scaleAnimation.setInterpolator(new AccelerateInterpolator());
-        return scaleAnimation;
+        Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+        alphaAnimation.setDuration(300);
+        alphaAnimation.setInterpolator(new AccelerateInterpolator());
+        return alphaAnimation;
     }
 
     @Override
     public Animation onCreateDismissAnimation() {
-        Animation scaleAnimation = new AlphaAnimation(1.0f, 0.0f);
-        scaleAnimation.setDuration(300);
-        scaleAnimation.setInterpolator(new AccelerateInterpolator());
-        return scaleAnimation;
+        Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+        alphaAnimation.setDuration(300);
+        alphaAnimation.setInterpolator(new AccelerateInterpolator());
+        return alphaAnimation;
     }
 
     @Override

@@ -13,7 +13,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import com.ruffian.library.widget.RTextView;
 import com.tellerex.wisdom.R;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -27,9 +26,9 @@ public class PraisePop extends BasePopupWindow {
     @SuppressLint("SetTextI18n")
     public PraisePop(Context context, Builder builder) {
         super(context);
-        TextView nameView = (TextView) findViewById(R.id.mTvName);
-        TextView praiseCountView = (TextView) findViewById(R.id.mTvPraiseCount);
-        TextView okView = (RTextView) findViewById(R.id.mTvOk);
+        TextView nameView = findViewById(R.id.mTvName);
+        TextView praiseCountView = findViewById(R.id.mTvPraiseCount);
+        TextView okView = findViewById(R.id.mTvOk);
         // The name line is set only for a non-empty name and gets the "用户" prefix.
         if (!CharSequences.isEmpty(builder.userName)) {
             nameView.setText("用户"+builder.userName);
@@ -38,10 +37,10 @@ public class PraisePop extends BasePopupWindow {
             praiseCountView.setText("共获得" + builder.praiseCount + "个赞");
             // Rebuilt from the plain string so that a span can color just part of it.
             SpannableStringBuilder styleBuilder = new SpannableStringBuilder(praiseCountView.getText().toString());
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#3976F8"));
+            ForegroundColorSpan countSpan = new ForegroundColorSpan(Color.parseColor("#3976F8"));
             // Colors only the count. "共获得" is 3 chars, so for "12" the text "共获得12个赞" gets the
             // span over [3, 5).
-            styleBuilder.setSpan(redSpan, 3, builder.praiseCount.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            styleBuilder.setSpan(countSpan, 3, builder.praiseCount.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             praiseCountView.setText(styleBuilder);
         }
         // The ok view only calls dismiss(); nothing is reported back.
@@ -55,18 +54,18 @@ public class PraisePop extends BasePopupWindow {
 
     @Override
     public Animation onCreateShowAnimation() {
-        Animation scaleAnimation = new AlphaAnimation(0.0f, 1.0f);
-        scaleAnimation.setDuration(300);
-        scaleAnimation.setInterpolator(new AccelerateInterpolator());
-        return scaleAnimation;
+        Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+        alphaAnimation.setDuration(300);
+        alphaAnimation.setInterpolator(new AccelerateInterpolator());
+        return alphaAnimation;
     }
 
     @Override
     public Animation onCreateDismissAnimation() {
-        Animation scaleAnimation = new AlphaAnimation(1.0f, 0.0f);
-        scaleAnimation.setDuration(300);
-        scaleAnimation.setInterpolator(new AccelerateInterpolator());
-        return scaleAnimation;
+        Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+        alphaAnimation.setDuration(300);
+        alphaAnimation.setInterpolator(new AccelerateInterpolator());
+        return alphaAnimation;
     }
 
     @Override

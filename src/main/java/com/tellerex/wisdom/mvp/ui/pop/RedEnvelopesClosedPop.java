@@ -27,9 +27,9 @@ public class RedEnvelopesClosedPop extends BasePopupWindow {
     @SuppressLint("SetTextI18n")
     public RedEnvelopesClosedPop(Context context, Builder builder) {
         super(context);
-        ImageView envelopesView = (ImageView) findViewById(R.id.mIvEnvelopes);
-        RoundedImageView coverView = (RoundedImageView) findViewById(R.id.mIvCover);
-        TextView nameView = (TextView) findViewById(R.id.mTvName);
+        ImageView envelopesView = findViewById(R.id.mIvEnvelopes);
+        RoundedImageView coverView = findViewById(R.id.mIvCover);
+        TextView nameView = findViewById(R.id.mTvName);
         // The image is loaded only for a non-empty URL, and the name is set only when non-empty;
         // otherwise the layout's defaults stay.
         if (!CharSequences.isEmpty(builder.coverUrl)) {

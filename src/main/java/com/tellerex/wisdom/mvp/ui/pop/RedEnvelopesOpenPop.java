@@ -24,9 +24,9 @@ public class RedEnvelopesOpenPop extends BasePopupWindow {
     @SuppressLint("SetTextI18n")
     public RedEnvelopesOpenPop(Context context, Builder builder) {
         super(context);
-        TextView moneyView = (TextView) findViewById(R.id.mTvMoney);
-        TextView detailView = (TextView) findViewById(R.id.mTvDetail);
-        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.mRootLayout);
+        TextView moneyView = findViewById(R.id.mTvMoney);
+        TextView detailView = findViewById(R.id.mTvDetail);
+        RelativeLayout rootLayout = findViewById(R.id.mRootLayout);
 
         // Null or empty values leave the layout's own text in place.
         if (!CharSequences.isEmpty(builder.money)) {

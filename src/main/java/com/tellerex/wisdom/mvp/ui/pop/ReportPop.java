@@ -33,7 +33,7 @@ public class ReportPop extends BasePopupWindow {
     public ReportPop(Context context, Builder builder) {
         super(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        RecyclerView mReportRecycler = (RecyclerView) findViewById(R.id.mReportRecycler);
+        RecyclerView mReportRecycler = findViewById(R.id.mReportRecycler);
         mReportRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // The 2 passed here must match the GridLayoutManager span count of 2, so that spacing is
         // laid out per column.
@@ -44,7 +44,7 @@ public class ReportPop extends BasePopupWindow {
         mReportRecycler.setAdapter(adapter);
         // The listener is optional. When it is set, it receives the adapter position before
         // dismiss() runs.
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             if (Builder.getListener(builder) != null) {
                 Builder.getListener(builder).onResult(position);
             }

@@ -26,13 +26,13 @@ public class UpdatePop extends BasePopupWindow {
     public UpdatePop(Context context, Builder builder) {
         super(context);
 
-        TextView mTvTitle = (TextView) findViewById(R.id.mTvTitle);
+        TextView mTvTitle = findViewById(R.id.mTvTitle);
         // An empty title or confirm text leaves the layout's own text in place.
         if (!CharSequences.isEmpty(Builder.getTitle(builder))) {
             mTvTitle.setText(Builder.getTitle(builder));
         }
 
-        TextView mTvContent = (TextView) findViewById(R.id.mTvContent);
+        TextView mTvContent = findViewById(R.id.mTvContent);
         // setContent must be called before build(). A null content throws at the contains check
         // below.
         String content = Builder.getContent(builder);
@@ -51,8 +51,8 @@ public class UpdatePop extends BasePopupWindow {
         }
         mTvContent.setText(show);
 
-        TextView mTvCancel = (TextView) findViewById(R.id.mTvCancel);
-        TextView mTvConfirm = (TextView) findViewById(R.id.mTvConfirm);
+        TextView mTvCancel = findViewById(R.id.mTvCancel);
+        TextView mTvConfirm = findViewById(R.id.mTvConfirm);
         if (!CharSequences.isEmpty(Builder.getConfirmText(builder))) {
             mTvConfirm.setText(Builder.getConfirmText(builder));
         }
