@@ -11,14 +11,14 @@ import unnamed.ImageLoader
 
 class ChooseCoverBottomAdapter(layoutResId: Int, list: List<String>) :
         BaseQuickAdapter<String, BaseViewHolder>(layoutResId, list) {
-    override fun convert(helper: BaseViewHolder, s: String) {
-        ImageLoader.load(mContext, s, helper.getView<ImageView>(R.id.mIvCover))
+    override fun convert(helper: BaseViewHolder, path: String) {
+        ImageLoader.load(mContext, path, helper.getView<ImageView>(R.id.mIvCover))
 
         // adapterPosition is zero-based, so the first slot shows 1. An empty string marks an
         // unfilled slot: the dashed placeholder shows and the cover layout hides.
         helper.setText(R.id.mTvOrderNumber, "${helper.adapterPosition + 1}")
-                .setGone(R.id.mDashView, CharSequences.isEmpty(s))
-                .setGone(R.id.mCoverLayout, !CharSequences.isEmpty(s))
+                .setGone(R.id.mDashView, CharSequences.isEmpty(path))
+                .setGone(R.id.mCoverLayout, !CharSequences.isEmpty(path))
                 .addOnClickListener(R.id.mIvDelete)
                 .addOnClickListener(R.id.mIvCover)
 

@@ -64,8 +64,7 @@ class CollectAdapter(list: MutableList<CollectListBean.X>, private val listType:
             iv.setImageResource(R.mipmap.icon_zan_n)
         }
 
-        // In type 2 lists source_info must be non-null, or !! throws. Background 0 is fully
-        // transparent.
+        // In type 2 lists source_info must be non-null, or !! throws.
         if (listType == 2) {
             helper.setVisible(R.id.mTvComment, true)
                     .setText(R.id.mTvTitle, x.source_info!!.name)
@@ -74,7 +73,7 @@ class CollectAdapter(list: MutableList<CollectListBean.X>, private val listType:
         } else {
             helper.setGone(R.id.mTvComment, false)
                     .setText(R.id.mTvTitle, x.name)
-                    .setBackgroundColor(R.id.mArticleLayout, 0)
+                    .setBackgroundColor(R.id.mArticleLayout, Color.TRANSPARENT)
         }
 
         when (x.itemType) {

@@ -37,7 +37,7 @@ class CommentAdapter(layoutResId: Int, list: MutableList<InfoCommentBean.Comment
 
         // The like state is shown by the icon left of the count.
         val drawableId = if (comment.has_liked) R.mipmap.icon_zan_h else R.mipmap.icon_zan_n
-        (helper.getView(R.id.mTvPraiseCount) as TextView).setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0)
+        helper.getView<TextView>(R.id.mTvPraiseCount).setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0)
 
 
         // Without a first reply that has a user_code, the reply block is hidden and binding stops
@@ -88,7 +88,7 @@ class CommentAdapter(layoutResId: Int, list: MutableList<InfoCommentBean.Comment
                     "hasLiked" -> {
                         helper.setText(R.id.mTvPraiseCount, if (comment.like_count == 0) "赞" else "${comment.like_count}")
                         val drawableId = if (comment.has_liked) R.mipmap.icon_zan_h else R.mipmap.icon_zan_n
-                        (helper.getView(R.id.mTvPraiseCount) as TextView).setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0)
+                        helper.getView<TextView>(R.id.mTvPraiseCount).setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0)
                     }
                 }
             }

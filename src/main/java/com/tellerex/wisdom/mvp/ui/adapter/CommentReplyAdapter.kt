@@ -21,8 +21,8 @@ import com.tellerex.wisdom.mvp.ui.activity.InfoMainAct
  * Binds one reply row. Taps on the like count, name, avatar and comment text go to the adapter's
  * item child click listener.
  */
-class CommentReplyAdapter(i: Int, list: MutableList<CommentReplyBean.X>) :
-    BaseQuickAdapter<CommentReplyBean.X, BaseViewHolder>(i, list) {
+class CommentReplyAdapter(layoutResId: Int, list: MutableList<CommentReplyBean.X>) :
+    BaseQuickAdapter<CommentReplyBean.X, BaseViewHolder>(layoutResId, list) {
 
     override fun convert(helper: BaseViewHolder, item: CommentReplyBean.X?) {
         // A null item throws here.

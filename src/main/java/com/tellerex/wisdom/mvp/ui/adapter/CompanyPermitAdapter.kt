@@ -18,8 +18,8 @@ import unnamed.CharSequences
  * Each row holds an editable permit name and an image slot whose taps go to the item child click
  * listener.
  */
-class CompanyPermitAdapter(i: Int, list: MutableList<CompanyCertifyInfoBean.Profile.ExtInfo>) :
-    BaseQuickAdapter<CompanyCertifyInfoBean.Profile.ExtInfo, BaseViewHolder>(i, list) {
+class CompanyPermitAdapter(layoutResId: Int, list: MutableList<CompanyCertifyInfoBean.Profile.ExtInfo>) :
+    BaseQuickAdapter<CompanyCertifyInfoBean.Profile.ExtInfo, BaseViewHolder>(layoutResId, list) {
 
     /**
      * Applies to all rows. A change reaches rows already on screen only when they are rebound.

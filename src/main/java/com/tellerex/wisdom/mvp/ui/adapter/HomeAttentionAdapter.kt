@@ -17,8 +17,8 @@ import unnamed.KeywordHighlighter
 /**
  * Card for a recommended user. The name has the keyword highlighted in color_red_ea.
  */
-class HomeAttentionAdapter(i: Int, list: MutableList<HomeInfoListBean.Info.X>, keyword: String) :
-    BaseQuickAdapter<HomeInfoListBean.Info.X, BaseViewHolder>(i, list) {
+class HomeAttentionAdapter(layoutResId: Int, list: MutableList<HomeInfoListBean.Info.X>, keyword: String) :
+    BaseQuickAdapter<HomeInfoListBean.Info.X, BaseViewHolder>(layoutResId, list) {
 
     /**
      * setKeyword does not refresh rows, so a new keyword shows only on the next bind.

@@ -41,7 +41,7 @@ class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: Inf
          * Only taps on mMoreLayout post the event, carrying more_category_code. Other ids are
          * ignored.
          */
-        override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             when (view.id) {
                 R.id.mMoreLayout -> AppEventBus.getDefault()
                     .post(SwitchHomeTabEvent(info.more_category_code))
@@ -100,7 +100,7 @@ class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: Inf
                             } else info.img_url_list
                             // Three equal widths after three 10dp gaps. On a 1080px screen at
                             // density 3 this is (1080 - 90) / 3 = 330px.
-                            val w = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 3) / 3
+                            val thumbWidth = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 3) / 3
                             for (index in 0 until imgList.size) {
                                 val view =
                                     View.inflate(mContext, R.layout.item_article_img_list, null)
@@ -108,7 +108,7 @@ class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: Inf
                                     // This cast requires mIvCover's parent in
                                     // item_article_img_list to be a LinearLayout.
                                     val layoutParams = layoutParams as LinearLayout.LayoutParams
-                                    layoutParams.width = w
+                                    layoutParams.width = thumbWidth
                                     // The last thumbnail has no right margin and the others get
                                     // 5dp.
                                     layoutParams.rightMargin =
@@ -156,7 +156,7 @@ class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: Inf
                         horizontalAdapter.onItemClickListener =
                             BaseQuickAdapter.OnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
                                 val data =
-                                    horizontalAdapter.data[position] as HomeInfoListBean.Info.X
+                                    horizontalAdapter.data[position]
                                 // info_type_id 1 opens an article and 2 opens a video. Any other
                                 // value does nothing.
                                 when (data.info_type_id) {
@@ -202,25 +202,25 @@ class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: Inf
                         )
                         adapter = attentionAdapter
                         attentionAdapter.setOnItemChildClickListener { _: BaseQuickAdapter<*, *>, view: View, position: Int ->
-                            val mData =
-                                attentionAdapter.data[position] as HomeInfoListBean.Info.X
+                            val bean =
+                                attentionAdapter.data[position]
                             when (view.id) {
                                 // Both the outer row position and the inner card position are
                                 // passed to the presenter.
                                 R.id.mIvDelete -> {
                                     presenter.removeRecommend(
-                                        mData.code,
+                                        bean.code,
                                         helper.adapterPosition,
                                         position
                                     )
                                 }
                                 R.id.mTvBtn -> {
                                     // Cards whose can_follow is false ignore button taps.
-                                    if (!mData.can_follow)
+                                    if (!bean.can_follow)
                                         return@setOnItemChildClickListener
 
                                     presenter.followUser(
-                                        mData.code,
+                                        bean.code,
                                         helper.adapterPosition,
                                         position
                                     )

@@ -24,15 +24,15 @@ class HomeHorizontalAdapter (layoutResId: Int,
     override fun convert(helper: BaseViewHolder, x: HomeInfoListBean.Info.X?) {
         val width = DensityUtils.getScreenWidth() * 0.5
         val mRootLayout = helper.getView<RelativeLayout>(R.id.mRootLayout)
-        val layoutParams = mRootLayout.layoutParams as ViewGroup.LayoutParams
+        val layoutParams = mRootLayout.layoutParams
         layoutParams.width = width.toInt()
 
-        val layoutParams2 = helper.getView<RelativeLayout>(R.id.mRootLayout).layoutParams as ViewGroup.MarginLayoutParams
+        val marginParams = helper.getView<RelativeLayout>(R.id.mRootLayout).layoutParams as ViewGroup.MarginLayoutParams
         // Every item gets a 10dp left margin; only the last one also gets a 10dp right margin, so
         // the row ends with the same gap it starts with.
         val rightMargin = if(helper.adapterPosition == data.size-1) DensityUtils.dp2px(10f) else 0
-        layoutParams2.leftMargin = DensityUtils.dp2px(10f)
-        layoutParams2.rightMargin = rightMargin
+        marginParams.leftMargin = DensityUtils.dp2px(10f)
+        marginParams.rightMargin = rightMargin
         ImageLoader.load(mContext,x!!.img_url,helper.getView<ImageView>(R.id.mIvCover))
         // The more layout is shown only on the last item.
         helper.setText(R.id.mTvMore,mTitle)

@@ -165,19 +165,19 @@ class SearchResultAdapter(
                     mRecommendRecycler.adapter = mAttentionAdapter
 
                     mAttentionAdapter.setOnItemChildClickListener { adapter, view, position ->
-                        val obj = mAttentionAdapter.data[position]
+                        val bean = mAttentionAdapter.data[position]
                         when(view.id) {
                             R.id.mIvDelete-> {
                                 // helper.adapterPosition is read at click time, so it is the row's
                                 // current position. The inner position picks the entry within
                                 // item.list.
-                                mPresenter.removeRecommend(obj.code, helper.adapterPosition, position)
+                                mPresenter.removeRecommend(bean.code, helper.adapterPosition, position)
                             }
                             R.id.mTvBtn-> {
                                 // Entries that cannot be followed ignore the button.
-                                if (!obj.can_follow) return@setOnItemChildClickListener
+                                if (!bean.can_follow) return@setOnItemChildClickListener
 
-                                mPresenter.followUser(obj.code, helper.adapterPosition, position)
+                                mPresenter.followUser(bean.code, helper.adapterPosition, position)
                             }
                         }
                     }
