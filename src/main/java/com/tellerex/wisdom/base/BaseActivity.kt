@@ -311,7 +311,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
      */
     fun showLoadingDialog(msg: String) {
         val builder = QMUITipDialog.Builder(this)
-        builder.setIconType(4)
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
         builder.setTipWord(msg)
         val loadingDialog = builder.create()
         loadingDialog.show()
@@ -343,11 +343,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         if (view != null) {
             val params = view.layoutParams
             if (params is LinearLayout.LayoutParams) {
-                (view.layoutParams as LinearLayout.LayoutParams).height = getTitleBarHeight()
+                params.height = getTitleBarHeight()
             } else if (params is RelativeLayout.LayoutParams) {
-                (view.layoutParams as RelativeLayout.LayoutParams).height = getTitleBarHeight()
+                params.height = getTitleBarHeight()
             } else if (params is FrameLayout.LayoutParams) {
-                (view.layoutParams as FrameLayout.LayoutParams).height = getTitleBarHeight()
+                params.height = getTitleBarHeight()
             }
             view.setPadding(0, getStatusBarHeight(), 0, 0)
         }
@@ -462,7 +462,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         builder.setDescription(getString(R.string.system_download_description))
         builder.setUrl(strUrl)
         builder.setShowNotification(true)
-        builder.setNotificationVisibility(3)
+        builder.setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_ONLY_COMPLETION)
         val request = builder.build()
 
         // 开始下载任务
