@@ -75,7 +75,7 @@ class ShowImageWebView : QMUIContinuousNestedTopWebView {
                 if (!CharSequences.isEmpty(imageReqStr) && imageReqStr.contains("###")) {//只处理###分隔的图片列表和索引
                     val split = imageReqStr.split("###")
                     val picListStr = split[0]
-                    val index = split[1]
+                    val currentUrl = split[1]
                     val imgUrlList = ArrayList<String>()
                     if (picListStr.contains("^^^")) {//多张图片
                         for (tempUrl in picListStr.split("^^^")) {
@@ -84,13 +84,13 @@ class ShowImageWebView : QMUIContinuousNestedTopWebView {
                     } else {//单张图片
                         imgUrlList.add(picListStr)
                     }
-                    var remoteIndex = imgUrlList.indexOf(index)
-                    remoteIndex = if (remoteIndex != -1) {
-                        remoteIndex
+                    var currentIndex = imgUrlList.indexOf(currentUrl)
+                    currentIndex = if (currentIndex != -1) {
+                        currentIndex
                     } else {
                         0
                     }
-                    PhotoPreviewHelper.startPhotoView(context.applicationContext, imgUrlList, remoteIndex)
+                    PhotoPreviewHelper.startPhotoView(context.applicationContext, imgUrlList, currentIndex)
                     return true
                 }
                 return false
