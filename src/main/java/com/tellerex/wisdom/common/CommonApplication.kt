@@ -46,9 +46,9 @@ class CommonApplication : Application() {
     }
 
     class RegisterCallback : IUmengRegisterCallback {
-        override fun onSuccess(s: String?) {
-            LogUtils.log("注册成功：deviceToken：-------->  $s")
-            SpUtils.putString("device_token", s)
+        override fun onSuccess(deviceToken: String?) {
+            LogUtils.log("注册成功：deviceToken：-------->  $deviceToken")
+            SpUtils.putString("device_token", deviceToken)
         }
 
         override fun onFailure(s: String?, s1: String?) {
@@ -89,8 +89,8 @@ class CommonApplication : Application() {
             val processName = getProcessName(this)
             val packageName = packageName
             if (packageName != processName) {
-                val uuid = getString(processName, "wine")
-                WebView.setDataDirectorySuffix(uuid!!)
+                val suffix = getString(processName, "wine")
+                WebView.setDataDirectorySuffix(suffix!!)
             }
         }
         PreloadWebView.getInstance().init(applicationContext)
