@@ -86,22 +86,22 @@ class ChooseHomeTownAct : FragmentActivity() {
                     province = provinceBean.areaname
                     // 第1页
                     fragmentList.add(ProvinceFragment.newInstance(dataList))
-                    for (data in provinceBean.data) {
-                        if (cityId == data.id) {
-                            city = data.areaname
+                    for (cityBean in provinceBean.data) {
+                        if (cityId == cityBean.id) {
+                            city = cityBean.areaname
                             // 第2页
                             fragmentList.add(
                                 CityFragment.newInstance(
                                     provinceBean.data as ArrayList<ProvinceBean.City>
                                 )
                             )
-                            for (item in data.data) {
-                                if (countyId == item.id) {
-                                    county = item.areaname
+                            for (countyBean in cityBean.data) {
+                                if (countyId == countyBean.id) {
+                                    county = countyBean.areaname
                                     // 第3页
                                     fragmentList.add(
                                         CountyFragment.newInstance(
-                                            data.data as ArrayList<ProvinceBean.City.County>
+                                            cityBean.data as ArrayList<ProvinceBean.City.County>
                                         )
                                     )
                                     break
@@ -148,11 +148,11 @@ class ChooseHomeTownAct : FragmentActivity() {
                 return indicatorList.size
             }
 
-            override fun getTitleView(context: Context, i: Int): IPagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val titleView = ColorTransitionPagerTitleView(context)
                 titleView.normalColor = Color.parseColor("#333333")
                 titleView.selectedColor = Color.parseColor("#149EFF")
-                titleView.text = indicatorList[i]
+                titleView.text = indicatorList[index]
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 titleView.setPadding(DensityUtils.dp2px(13f), 0, DensityUtils.dp2px(13f), 0)
                 titleView.setOnClickListener(object : View.OnClickListener {
@@ -160,10 +160,10 @@ class ChooseHomeTownAct : FragmentActivity() {
                         // An empty title marks a level not chosen yet, so its page cannot be
                         // opened from the tab.
                         if (CharSequences.isEmpty(titleView.text.toString())) return
-                        mViewPager!!.currentItem = i
+                        mViewPager!!.currentItem = index
                     }
                 })
-                when (i) {
+                when (index) {
                     0 -> titleView.gravity = Gravity.START or Gravity.CENTER_VERTICAL
                     1 -> titleView.gravity = Gravity.CENTER
                     2 -> titleView.gravity = Gravity.END or Gravity.CENTER_VERTICAL
@@ -201,7 +201,7 @@ class ChooseHomeTownAct : FragmentActivity() {
                 when (t) {
                     is ProvinceItem -> {
                         mTvChooseTip.text = "选择城市"
-                        // Each event's position is the index of the page to open next, so position
+                        // Each t's position is the index of the page to open next, so position
                         // - 1 is the page that was tapped. With three titles, position must be 1
                         // here or position + 1 is out of range.
                         indicatorList[t.position - 1] = t.province.areaname
