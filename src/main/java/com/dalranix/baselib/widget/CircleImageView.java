@@ -179,10 +179,10 @@ public class CircleImageView extends AppCompatImageView {
         // gives 14400 > 9200, so the scale is 0.72. The scaled width is 144 and dx = (92 - 144) /
         // 2 = -26.
         if (imageWidth * innerRect.height() > innerRect.width() * imageHeight) {
-            scale = innerRect.height() / (float) imageHeight;
+            scale = innerRect.height() / imageHeight;
             dx = (innerRect.width() - imageWidth * scale) * 0.5f;
         } else {
-            scale = innerRect.width() / (float) imageWidth;
+            scale = innerRect.width() / imageWidth;
             dy = (innerRect.height() - imageHeight * scale) * 0.5f;
         }
 

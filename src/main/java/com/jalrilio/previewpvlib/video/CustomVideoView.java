@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -114,20 +115,20 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
         // Inflated without a parent and then attached with addView, so the layout's root params
         // are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.custom_video_view_layout, null);
-        rootLayout = (FrameLayout) view.findViewById(R.id.mRootLayout);
-        controlLayout = (FrameLayout) view.findViewById(R.id.mControlLayout);
-        videoView = (MyVideoView) view.findViewById(R.id.mVideoView);
-        bottomLayout = (FrameLayout) view.findViewById(R.id.mBottomLayout);
-        controlPlayView = (ImageView) view.findViewById(R.id.mControlPlayView);
-        currentTimeView = (TextView) view.findViewById(R.id.mCurrentTimeView);
-        seekBar = (SeekBar) view.findViewById(R.id.mSeekBar);
-        totalTimeView = (TextView) view.findViewById(R.id.mTotalTimeView);
-        scaleView = (ImageView) view.findViewById(R.id.mScaleView);
-        replayView = (TextView) view.findViewById(R.id.mReplayView);
-        dragTimeView = (TextView) view.findViewById(R.id.mDragTimeView);
-        progressBar = (ProgressBar) view.findViewById(R.id.mProgressBar);
-        netStateView = (TextView) view.findViewById(R.id.mNetStateView);
-        errorVideoView = (TextView) view.findViewById(R.id.mErrorVideoView);
+        rootLayout = view.findViewById(R.id.mRootLayout);
+        controlLayout = view.findViewById(R.id.mControlLayout);
+        videoView = view.findViewById(R.id.mVideoView);
+        bottomLayout = view.findViewById(R.id.mBottomLayout);
+        controlPlayView = view.findViewById(R.id.mControlPlayView);
+        currentTimeView = view.findViewById(R.id.mCurrentTimeView);
+        seekBar = view.findViewById(R.id.mSeekBar);
+        totalTimeView = view.findViewById(R.id.mTotalTimeView);
+        scaleView = view.findViewById(R.id.mScaleView);
+        replayView = view.findViewById(R.id.mReplayView);
+        dragTimeView = view.findViewById(R.id.mDragTimeView);
+        progressBar = view.findViewById(R.id.mProgressBar);
+        netStateView = view.findViewById(R.id.mNetStateView);
+        errorVideoView = view.findViewById(R.id.mErrorVideoView);
         addView(view);
         // Seeking and play/pause stay disabled until startPlayback enables them after onPrepared.
         seekBar.setEnabled(false);
@@ -142,8 +143,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
      */
     public void fitScreenHeight() {
         screenHeight = DensityUtils.getScreenHeight();
-        // -1 is MATCH_PARENT for the width.
-        setLayoutParams(new FrameLayout.LayoutParams(-1, screenHeight));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, screenHeight));
         updateVideoLayout();
     }
 
@@ -238,10 +238,10 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
      *
      * @param seekBar
      * @param progress
-     * @param b
+     * @param fromUser
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Fires for both user drags and timer updates, so the time label follows the thumb either
         // way.
         currentTimeView.setText(formatTime(progress));
@@ -311,12 +311,12 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
      * 视频播放出错
      *
      * @param mediaPlayer
-     * @param i
-     * @param i1
+     * @param what
+     * @param extra
      * @return
      */
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         stopProgressTimer();
         ViewUtils.setVisible(errorVideoView, true);
         ViewUtils.setVisible(progressBar, false);
@@ -452,7 +452,7 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
      * 横竖屏切换
      */
     public final void toggleOrientation() {
-        if (getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -677,11 +677,11 @@ public class CustomVideoView extends FrameLayout implements SeekBar.OnSeekBarCha
 
     /**
      * 设置拖拽时间是否可以显示
-     * @param visiable
+     * @param visible
      */
-    public final void setDragTimeVisible(boolean visiable) {
+    public final void setDragTimeVisible(boolean visible) {
         if (!canMoveScreen) return;
-        if (visiable) {
+        if (visible) {
             dragTimeView.setVisibility(VISIBLE);
         } else {
             dragTimeView.setVisibility(GONE);
