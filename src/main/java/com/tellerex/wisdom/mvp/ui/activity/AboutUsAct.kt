@@ -12,7 +12,6 @@ import unnamed.BaseView
 import unnamed.CharSequences
 import unnamed.JsonUtils
 import unnamed.SpUtils
-import unnamed.ViewIdResources
 
 /**
  * @description  ：关于我们
@@ -31,7 +30,7 @@ class AboutUsAct : BaseActivity(), BaseView {
 
     fun initView() {
         setTitle("关于悦品汇")
-        val tvVersion = this.findViewById<TextView>(ViewIdResources.mTvVersion)
+        val tvVersion = this.findViewById<TextView>(R.id.mTvVersion)
         tvVersion.text = "1.0.4"
     }
 
@@ -45,23 +44,23 @@ class AboutUsAct : BaseActivity(), BaseView {
         // Parsed once; the listeners below keep this bean, so later changes to the stored value
         // are not seen until the screen is created again.
         val setupInfoBean = JsonUtils.fromJson(jsonStr, SetupInfoBean::class.java)
-        this.findViewById<TextView>(ViewIdResources.mTvContract).setOnClickListener {
+        this.findViewById<TextView>(R.id.mTvContract).setOnClickListener {
             // An empty URL makes the tap a no-op instead of opening a blank page.
             if (!CharSequences.isEmpty(setupInfoBean.provision_file.user_contract_url)) {
                 CommonWebActivity.start(this, setupInfoBean.provision_file.user_contract_url)
             }
         }
-        this.findViewById<TextView>(ViewIdResources.mTvRule).setOnClickListener {
+        this.findViewById<TextView>(R.id.mTvRule).setOnClickListener {
             if (!CharSequences.isEmpty(setupInfoBean.provision_file.community_rule_url)) {
                 CommonWebActivity.start(this, setupInfoBean.provision_file.community_rule_url)
             }
         }
-        this.findViewById<TextView>(ViewIdResources.mTvPrivacy).setOnClickListener {
+        this.findViewById<TextView>(R.id.mTvPrivacy).setOnClickListener {
             if (!CharSequences.isEmpty(setupInfoBean.provision_file.private_policy_url)) {
                 CommonWebActivity.start(this, setupInfoBean.provision_file.private_policy_url)
             }
         }
-        this.findViewById<TextView>(ViewIdResources.mTvCertification).setOnClickListener {
+        this.findViewById<TextView>(R.id.mTvCertification).setOnClickListener {
             if (!CharSequences.isEmpty(setupInfoBean.provision_file.cert_url)) {
                 CommonWebActivity.start(this, setupInfoBean.provision_file.cert_url)
             }

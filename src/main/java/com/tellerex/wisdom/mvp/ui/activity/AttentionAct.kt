@@ -31,7 +31,6 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.UserListView
 import unnamed.SpUtils
-import unnamed.ViewIdResources
 import unnamed.DialogDismissCallback
 
 /**
@@ -67,13 +66,13 @@ class AttentionAct : BaseMvpActivity<AttentionPresenter>(), UserListView, BaseQu
     fun initView() {
         setTitle("关注")
         setRightImageResource(R.mipmap.btn_head_add)
-        this.findViewById<RecyclerView>(ViewIdResources.mRecyclerView).layoutManager = LinearLayoutManager(this)
+        this.findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(this)
         mAttentionAdapter = AttentionAdapter(R.layout.item_attention_list, ArrayList<FollowListBean.X>())
-        this.findViewById<RecyclerView>(ViewIdResources.mRecyclerView).adapter = mAttentionAdapter
+        this.findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAttentionAdapter
 
-        this.findViewById<RecyclerView>(ViewIdResources.mSearchRecyclerView).layoutManager = LinearLayoutManager(this)
+        this.findViewById<RecyclerView>(R.id.mSearchRecyclerView).layoutManager = LinearLayoutManager(this)
         mSearchAttentionAdapter = AttentionAdapter(R.layout.item_attention_list, ArrayList<FollowListBean.X>())
-        this.findViewById<RecyclerView>(ViewIdResources.mSearchRecyclerView).adapter = mSearchAttentionAdapter
+        this.findViewById<RecyclerView>(R.id.mSearchRecyclerView).adapter = mSearchAttentionAdapter
 
         // 获取关注列表
         mPresenter.loadAttentionList(0)
@@ -128,21 +127,21 @@ class AttentionAct : BaseMvpActivity<AttentionPresenter>(), UserListView, BaseQu
                 }
             }
         }
-        mAttentionAdapter.setOnLoadMoreListener(this, this.findViewById<RecyclerView>(ViewIdResources.mRecyclerView))
+        mAttentionAdapter.setOnLoadMoreListener(this, this.findViewById<RecyclerView>(R.id.mRecyclerView))
         // The search list needs its own listener because the activity's onLoadMoreRequested only
         // pages the main list.
-        mSearchAttentionAdapter.setOnLoadMoreListener(searchLoadMoreListener, this.findViewById<RecyclerView>(ViewIdResources.mSearchRecyclerView))
+        mSearchAttentionAdapter.setOnLoadMoreListener(searchLoadMoreListener, this.findViewById<RecyclerView>(R.id.mSearchRecyclerView))
 
         /**
          * 搜索框监听
          */
-        this.findViewById<AppCompatEditText>(ViewIdResources.mEdtSearch).setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        this.findViewById<AppCompatEditText>(R.id.mEdtSearch).setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 when (actionId) {
                     // A blank query is ignored, but the search action is still consumed by
                     // returning true.
                     EditorInfo.IME_ACTION_SEARCH -> {
-                        val keyword = findViewById<AppCompatEditText>(ViewIdResources.mEdtSearch).text.toString().trim()
+                        val keyword = findViewById<AppCompatEditText>(R.id.mEdtSearch).text.toString().trim()
                         if (!CharSequences.isEmpty(keyword)) {
                             KeyboardUtils.hideSoftInput(this@AttentionAct)
                             // 0 starts a fresh search; load-more uses 1.
@@ -158,9 +157,9 @@ class AttentionAct : BaseMvpActivity<AttentionPresenter>(), UserListView, BaseQu
                 return false
             }
         })
-        this.findViewById<AppCompatEditText>(ViewIdResources.mEdtSearch).addTextChangedListener(object : TextWatcher {
+        this.findViewById<AppCompatEditText>(R.id.mEdtSearch).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                val keyword = findViewById<AppCompatEditText>(ViewIdResources.mEdtSearch).text.toString().trim()
+                val keyword = findViewById<AppCompatEditText>(R.id.mEdtSearch).text.toString().trim()
                 // Clearing the box closes the search layout and empties the old results. Typing
                 // text alone never searches; only the search action does.
                 if (CharSequences.isEmpty(keyword)) {
@@ -182,7 +181,7 @@ class AttentionAct : BaseMvpActivity<AttentionPresenter>(), UserListView, BaseQu
         override fun onLoadMoreRequested() {
             // Uses the text now in the box, so a query edited after the search pages with the new
             // text; blank text sends no request.
-            val keyword = findViewById<AppCompatEditText>(ViewIdResources.mEdtSearch).text.toString().trim()
+            val keyword = findViewById<AppCompatEditText>(R.id.mEdtSearch).text.toString().trim()
             if (!CharSequences.isEmpty(keyword)) {
                 mPresenter.searchAttentionList(1, keyword)
             }
@@ -251,21 +250,21 @@ class AttentionAct : BaseMvpActivity<AttentionPresenter>(), UserListView, BaseQu
     }
 
     override fun showContentView(show: Boolean) {
-        this.findViewById<RecyclerView>(ViewIdResources.mRecyclerView).visibility = when (show) {
+        this.findViewById<RecyclerView>(R.id.mRecyclerView).visibility = when (show) {
             true -> View.VISIBLE
             false -> View.GONE
         }
     }
 
     override fun showEmptyView(show: Boolean) {
-        this.findViewById<RelativeLayout>(ViewIdResources.mEmptyLayout).visibility = when (show) {
+        this.findViewById<RelativeLayout>(R.id.mEmptyLayout).visibility = when (show) {
             true -> View.VISIBLE
             false -> View.GONE
         }
     }
 
     override fun showErrorView(show: Boolean) {
-        this.findViewById<RelativeLayout>(ViewIdResources.mErrorLayout).visibility = when (show) {
+        this.findViewById<RelativeLayout>(R.id.mErrorLayout).visibility = when (show) {
             true -> View.VISIBLE
             false -> View.GONE
         }
@@ -283,28 +282,28 @@ class AttentionAct : BaseMvpActivity<AttentionPresenter>(), UserListView, BaseQu
     }
 
     override fun showSearchEmptyLayout(show: Boolean) {
-        this.findViewById<RelativeLayout>(ViewIdResources.mSearchEmptyLayout).visibility = when (show) {
+        this.findViewById<RelativeLayout>(R.id.mSearchEmptyLayout).visibility = when (show) {
             true -> View.VISIBLE
             false -> View.GONE
         }
     }
 
     override fun showSearchErrorLayout(show: Boolean) {
-        this.findViewById<RelativeLayout>(ViewIdResources.mSearchErrorLayout).visibility = when (show) {
+        this.findViewById<RelativeLayout>(R.id.mSearchErrorLayout).visibility = when (show) {
             true -> View.VISIBLE
             false -> View.GONE
         }
     }
 
     override fun showSearchLayout(show: Boolean) {
-        this.findViewById<FrameLayout>(ViewIdResources.mSearchLayout).visibility = when (show) {
+        this.findViewById<FrameLayout>(R.id.mSearchLayout).visibility = when (show) {
             true -> View.VISIBLE
             false -> View.GONE
         }
     }
 
     override fun showSearchList(show: Boolean) {
-        this.findViewById<RecyclerView>(ViewIdResources.mSearchRecyclerView).visibility = when (show) {
+        this.findViewById<RecyclerView>(R.id.mSearchRecyclerView).visibility = when (show) {
             true -> View.VISIBLE
             false -> View.GONE
         }

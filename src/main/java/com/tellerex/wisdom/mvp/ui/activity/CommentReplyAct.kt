@@ -51,7 +51,6 @@ import unnamed.OnDeleteListener
 import unnamed.ShareHelper
 import unnamed.StringConsumer
 import unnamed.UserStore
-import unnamed.ViewIdResources
 import unnamed.DialogDismissCallback
 
 /**
@@ -115,9 +114,9 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
     private fun initCommentAdapter() {
         // Starts empty; rows arrive through setNewData and addData.
         commentAdapter = CommentAdapter(R.layout.item_comment_list, ArrayList())
-        val recyclerView = findViewById<RecyclerView>(ViewIdResources.mReplyRecycler)
+        val recyclerView = findViewById<RecyclerView>(R.id.mReplyRecycler)
         recyclerView.adapter = commentAdapter
-        commentAdapter?.setOnLoadMoreListener(this, findViewById(ViewIdResources.mReplyRecycler))
+        commentAdapter?.setOnLoadMoreListener(this, findViewById(R.id.mReplyRecycler))
         commentAdapter?.onItemChildClickListener =
             BaseQuickAdapter.OnItemChildClickListener { _, view, position ->
                 when (view.id) {
@@ -169,13 +168,13 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
         // The header shifts adapter positions by headerLayoutCount; click positions still index
         // data, which is why updateItem adds the header count back.
         replyAdapter!!.addHeaderView(headView)
-        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).adapter = replyAdapter
+        findViewById<RecyclerView>(R.id.mReplyRecycler).adapter = replyAdapter
 
         setReplyListeners()
     }
 
     private fun setReplyListeners() {
-        replyAdapter?.setOnLoadMoreListener(this, findViewById(ViewIdResources.mReplyRecycler))
+        replyAdapter?.setOnLoadMoreListener(this, findViewById(R.id.mReplyRecycler))
 
         replyAdapter?.let {
             it.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
@@ -261,7 +260,7 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
     override fun addNewComment(bean: InfoCommentBean.Comment) {
         showContentView(true)
         commentAdapter?.addData(0, bean)
-        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).smoothScrollToPosition(0)
+        findViewById<RecyclerView>(R.id.mReplyRecycler).smoothScrollToPosition(0)
         // This screen's own listener ignores this event unless the list is empty, so it mainly
         // tells other screens to refresh.
         AppEventBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
@@ -270,7 +269,7 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
     override fun addNewReply(bean: CommentReplyBean.X) {
         showContentView(true)
         replyAdapter?.addData(0, bean)
-        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).smoothScrollToPosition(0)
+        findViewById<RecyclerView>(R.id.mReplyRecycler).smoothScrollToPosition(0)
         AppEventBus.getDefault().post(EventRefreshCommentList(intent.getStringExtra("code")!!))
     }
 
@@ -296,14 +295,14 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
             }
         })
 
-        findViewById<ImageView>(ViewIdResources.mIbBack).setOnClickListener {
+        findViewById<ImageView>(R.id.mIbBack).setOnClickListener {
             onBackPressed()
         }
 
         // A touch above the content panel's top margin, the dimmed area, closes the screen and is
         // consumed; other touches pass through.
-        findViewById<FrameLayout>(ViewIdResources.mRootLayout).setOnTouchListener { _, event ->
-            val contentLayout = findViewById<RLinearLayout>(ViewIdResources.mContentLayout)
+        findViewById<FrameLayout>(R.id.mRootLayout).setOnTouchListener { _, event ->
+            val contentLayout = findViewById<RLinearLayout>(R.id.mContentLayout)
             val params = contentLayout.layoutParams as FrameLayout.LayoutParams
             if (event.y < params.topMargin) {
                 onBackPressed()
@@ -313,7 +312,7 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
         }
 
 
-        findViewById<AppCompatImageView>(ViewIdResources.mIbShare).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.mIbShare).setOnClickListener {
             val bean = ShareBean()
             bean.strCode = intent.getStringExtra("code")!!
             bean.typeId = 1
@@ -323,7 +322,7 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
 
         // In reply mode this button's listener is set by setAuthorInfo instead.
         if (isShortVideo) {
-            findViewById<AppCompatImageView>(ViewIdResources.mIbPraise).setOnClickListener {
+            findViewById<AppCompatImageView>(R.id.mIbPraise).setOnClickListener {
                 mPresenter.setAuthorLike(intent.getStringExtra("code")!!, "")
             }
         }
@@ -373,7 +372,7 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
 
         }
 
-        findViewById<RTextView>(ViewIdResources.mTvToComment).setOnClickListener {
+        findViewById<RTextView>(R.id.mTvToComment).setOnClickListener {
             showReplyPopup(intent.getStringExtra("code")!!, "")
         }
     }
@@ -381,22 +380,22 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
     fun initView() {
         isShortVideo = intent.getBooleanExtra("isShortVideo", false)
 
-        val contentLayout = findViewById<RLinearLayout>(ViewIdResources.mContentLayout)
+        val contentLayout = findViewById<RLinearLayout>(R.id.mContentLayout)
         val params = contentLayout.layoutParams as FrameLayout.LayoutParams
         // Full mode leaves a 20dp gap below the status bar and fades in the backdrop (300ms delay,
         // 300ms duration); otherwise the panel starts a quarter down the screen, e.g. height 2400
         // gives a margin of 600.
         if (intent.getBooleanExtra("isFull", true)) {
-            findViewById<View>(ViewIdResources.mTransView).animate().alpha(1f).setDuration(300)
+            findViewById<View>(R.id.mTransView).animate().alpha(1f).setDuration(300)
                 .setStartDelay(300)
             params.topMargin = DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(20f)
         } else {
-            findViewById<View>(ViewIdResources.mTransView).visibility = View.GONE
+            findViewById<View>(R.id.mTransView).visibility = View.GONE
             params.topMargin = DensityUtils.getScreenHeight() / 4
         }
 
         // The layout manager is set before either adapter is attached.
-        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).layoutManager =
+        findViewById<RecyclerView>(R.id.mReplyRecycler).layoutManager =
             LinearLayoutManager(this)
 
         // In short-video mode the like state comes from the intent; in reply mode setAuthorInfo
@@ -493,7 +492,7 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
     }
 
     override fun setAuthorCommentLike(hasLiked: Boolean) {
-        findViewById<AppCompatImageView>(ViewIdResources.mIbPraise).setImageResource(
+        findViewById<AppCompatImageView>(R.id.mIbPraise).setImageResource(
             if (hasLiked) R.mipmap.btn_good_y else R.mipmap.btn_good_n
         )
     }
@@ -503,7 +502,7 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
      */
     override fun setAuthorInfo(data: CommentReplyBean) {
         setAuthorCommentLike(data.has_liked)
-        findViewById<AppCompatImageView>(ViewIdResources.mIbPraise).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.mIbPraise).setOnClickListener {
             if (!data.can_liked) {
                 return@setOnClickListener
             }
@@ -620,11 +619,11 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
     }
 
     override fun setTopTitle(title: String) {
-        findViewById<TextView>(ViewIdResources.mTvTitle).text = title
+        findViewById<TextView>(R.id.mTvTitle).text = title
     }
 
     override fun showContentView(isVisible: Boolean) {
-        findViewById<RecyclerView>(ViewIdResources.mReplyRecycler).visibility =
+        findViewById<RecyclerView>(R.id.mReplyRecycler).visibility =
             if (isVisible) View.VISIBLE else View.GONE
     }
 
@@ -636,7 +635,7 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
     }
 
     override fun showErrorView(isVisible: Boolean) {
-        findViewById<RelativeLayout>(ViewIdResources.mErrorLayout).visibility =
+        findViewById<RelativeLayout>(R.id.mErrorLayout).visibility =
             if (isVisible) View.VISIBLE else View.GONE
     }
 
