@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.TextUtils
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -39,8 +40,8 @@ class ChooseCoverDragCallback(private val adapter: ChooseCoverBottomAdapter) :
         var toPosition = target.adapterPosition;
 
         // Empty entries can neither be dragged nor be a drop target.
-        if (CharSequences.isEmpty(adapter.getItem(fromPosition)) ||
-                CharSequences.isEmpty(adapter.getItem(toPosition))
+        if (TextUtils.isEmpty(adapter.getItem(fromPosition)) ||
+                TextUtils.isEmpty(adapter.getItem(toPosition))
         ) {
             return false;
         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -37,7 +38,7 @@ class CityFragment : Fragment() {
                 AppEventBus.getDefault().post(SelectCityEvent(2, adapter.data[position]))
             }
         // mark the previously chosen city as selected
-        if (!CharSequences.isEmpty(ChooseHomeTownAct.cityId)) {
+        if (!TextUtils.isEmpty(ChooseHomeTownAct.cityId)) {
             // Only the matching id is set here. Other items keep their current flag.
             for (item in adapter.data) {
                 if (item.id == ChooseHomeTownAct.cityId) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.TextUtils
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
 import android.os.Bundle
@@ -150,7 +151,7 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
                 else if (s is DeleteSelectedEvent) {
                     // Deleting needs select mode and at least one stored code.
                     if (!selectMode) return@Consumer
-                    if (CharSequences.isEmpty(selectedCodes)) return@Consumer
+                    if (TextUtils.isEmpty(selectedCodes)) return@Consumer
                     mPresenter.deleteCollected(selectedCodes, type)
                 }
                 else if (s is DeleteItemEvent) {
@@ -212,7 +213,7 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
                         }
                     }
                     // Strips the trailing comma: codes "a,b," becomes selectedCodes "a,b".
-                    if (!CharSequences.isEmpty(codes.toString())) selectedCodes = codes.substring(0, codes.toString().length - 1)
+                    if (!TextUtils.isEmpty(codes.toString())) selectedCodes = codes.substring(0, codes.toString().length - 1)
                     AppEventBus.getDefault().post(SelectedCountEvent(selectedCount))
                 }
                 else openItemDetail(mCollectAdapter.data[position] as CollectListBean.X)

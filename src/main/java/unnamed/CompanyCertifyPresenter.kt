@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import android.text.TextUtils
 import com.tellerex.wisdom.bean.CompanyCertifyInfoBean
 import com.tellerex.wisdom.bean.UploadFileBean
 import java.io.File
@@ -211,7 +212,7 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
         for (extInfo in extInfos) {
             // Entries with an empty img_path add no file, so the upload can return fewer items
             // than there are ext infos.
-            if (!CharSequences.isEmpty(extInfo.img_path)) {
+            if (!TextUtils.isEmpty(extInfo.img_path)) {
                 paths.add(extInfo.img_path)
             }
         }
@@ -274,7 +275,7 @@ class CompanyCertifyPresenter : BasePresenter<CompanyCertifyView>() {
                     val realSize = extInfos.size
                     val fileSize = uploadInfo.list.size
                     val imagePositions = extInfos.indices.filter {
-                        !CharSequences.isEmpty(extInfos[it].img_path)
+                        !TextUtils.isEmpty(extInfos[it].img_path)
                     }
                     for (i in 0..<fileSize) {
                         // Example: images at positions 0 and 2 of 3 ext infos give positions 0 and 2

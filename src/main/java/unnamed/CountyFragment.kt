@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -60,7 +61,7 @@ class CountyFragment : Fragment() {
 
         // Restores an earlier choice by marking every item whose id matches the stored countyId.
         // Other items keep their flags.
-        if (!CharSequences.isEmpty(ChooseHomeTownAct.countyId)) {
+        if (!TextUtils.isEmpty(ChooseHomeTownAct.countyId)) {
             for (item in adapter.data) {
                 if (item.id == ChooseHomeTownAct.countyId) {
                     item.mSelected = true

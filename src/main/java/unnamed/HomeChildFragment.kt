@@ -54,7 +54,7 @@ class HomeChildFragment : BaseMvpFragment<InfoListPresenter>(), InfoListView, Ba
                     4 -> {
                         // Items with an empty code are ignored, since both detail screens are
                         // keyed by code.
-                        if (CharSequences.isEmpty(info.code)) {
+                        if (TextUtils.isEmpty(info.code)) {
                             return
                         }
                         if (info.info_type_id == 2) {
@@ -74,7 +74,7 @@ class HomeChildFragment : BaseMvpFragment<InfoListPresenter>(), InfoListView, Ba
                         CommonWebActivity.start(requireContext(), info.page_url)
                     }
                     else -> {
-                        if (CharSequences.isEmpty(info.code)) {
+                        if (TextUtils.isEmpty(info.code)) {
                             return
                         }
                         ArticleDetailAct.start(requireContext(), info.code)

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.TextUtils
 import com.tellerex.wisdom.bean.HomeDataBean
 import org.json.JSONObject
 import retrofit2.Call
@@ -56,7 +57,7 @@ class HomePresenter : BasePresenter<HomeView>() {
         // The last successful response is replayed first so the screen has content while the
         // request runs. An empty cache skips this.
         val lastData = SpUtils.getString("local_home_cate_data")
-        if (!CharSequences.isEmpty(lastData)) {
+        if (!TextUtils.isEmpty(lastData)) {
             val homeDataBean = JsonUtils.fromJson(lastData, HomeDataBean::class.java)
             view.showHomeData(homeDataBean)
         }
@@ -77,7 +78,7 @@ class HomePresenter : BasePresenter<HomeView>() {
                     override fun onSuccess() {
                         val homeDataBean = JsonUtils.fromJson("" + bean.data, HomeDataBean::class.java)
                         // An empty or missing colour is not stored, so readers keep their default.
-                        if (!CharSequences.isEmpty(homeDataBean.srch_bg_color))
+                        if (!TextUtils.isEmpty(homeDataBean.srch_bg_color))
                             SpUtils.putString("main_theme_color", homeDataBean.srch_bg_color)
 
                         val s = "" + bean.data

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import android.content.Context
 import android.text.Spannable
@@ -15,7 +16,7 @@ object KeywordHighlighter {
      */
     fun highlightKeyword(context: Context, content: String, key: String, colorId: Int): SpannableString {
         val ssb = SpannableString(content)
-        if (CharSequences.isEmpty(content) || CharSequences.isEmpty(key)) return ssb
+        if (TextUtils.isEmpty(content) || TextUtils.isEmpty(key)) return ssb
         // 第一：找内容中的所有关键字位置
         val lowerContent = content.toLowerCase(Locale.getDefault())
         val lowerKey = key.toLowerCase(Locale.getDefault())

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.TextUtils
 import com.tellerex.wisdom.bean.LiveDetailInfoBean
 import com.tellerex.wisdom.bean.LiveDynamicInfo
 import com.tellerex.wisdom.bean.LiveReply
@@ -38,7 +39,7 @@ class LiveRoomPresenter : BasePresenter<LiveDetailView>() {
      * seconds until disposeTimer.
      */
     private fun startTimer(url: String?) {
-        if (CharSequences.isEmpty(url)) return
+        if (TextUtils.isEmpty(url)) return
 
 
         fetchLiveDynamic(url!!)

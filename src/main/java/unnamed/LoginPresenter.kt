@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.TextUtils
 import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
 import com.tellerex.wisdom.R
@@ -93,7 +94,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                         } else {
                             // An empty server message falls back to the generic network error
                             // text.
-                            if (CharSequences.isEmpty(msg)) {
+                            if (TextUtils.isEmpty(msg)) {
                                 view.showResult(
                                     1,
                                     Utils.getApp().getString(R.string.tip_network_error)

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.TextUtils
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
 import android.annotation.SuppressLint
@@ -174,7 +175,7 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineView {
         mTvFansCount.text = "粉丝 " + bean.fan_count
         mTvApplyVerify.text = bean.cert_text
         // An empty color keeps the current text color.
-        if (!CharSequences.isEmpty(bean.cert_text_color)) {
+        if (!TextUtils.isEmpty(bean.cert_text_color)) {
             mTvApplyVerify.setTextColor(Color.parseColor(bean.cert_text_color))
         }
         ImageLoader.load(requireContext(), bean.face_url, mIvAvatar)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -55,7 +56,7 @@ class ProvinceFragment : Fragment() {
         }
         // On view creation, the selection is restored from the stored province id. Flags already
         // true are not cleared here.
-        if (!CharSequences.isEmpty(ChooseHomeTownAct.provinceId)){
+        if (!TextUtils.isEmpty(ChooseHomeTownAct.provinceId)){
             for (item in adapter.data){
                 if (item.id == ChooseHomeTownAct.provinceId){
                     item.mSelected = true

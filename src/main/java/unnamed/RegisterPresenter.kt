@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.TextUtils
 import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
 import com.tellerex.wisdom.R
@@ -113,7 +114,7 @@ class RegisterPresenter : BasePresenter<RegisterView>() {
                         })
                     } else {
                         // 注册失败
-                        if (CharSequences.isEmpty(msg)) {
+                        if (TextUtils.isEmpty(msg)) {
                             val value = Utils.getApp().getString(R.string.tip_network_error)
                             view.showResult(1, value)
                         } else {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.TextUtils
 import com.tellerex.wisdom.bean.SetupInfoBean
 import java.io.File
 import retrofit2.Call
@@ -14,7 +15,7 @@ class SplashPresenter : BasePresenter<SplashView>() {
      */
     fun loadSplashConfig(){
         val temp = SpUtils.getString("sys_init_info")
-        if(CharSequences.isEmpty(temp)){
+        if(TextUtils.isEmpty(temp)){
             view.goToMain()
         }else{
             val info = JsonUtils.fromJson<SetupInfoBean>(temp, SetupInfoBean::class.java)
@@ -39,7 +40,7 @@ class SplashPresenter : BasePresenter<SplashView>() {
                     override fun onSuccess() {
                         val initInfo = JsonUtils.fromJson(jsonResult.data.toString(), SetupInfoBean::class.java)
                         initInfo?.let {
-                            if(CharSequences.isEmpty(temp)){
+                            if(TextUtils.isEmpty(temp)){
                                 downloadAds(it.startup_img_cfg.img_list)
                             }else{
                                 val oldInfo = JsonUtils.fromJson(temp, SetupInfoBean::class.java)
@@ -72,7 +73,7 @@ class SplashPresenter : BasePresenter<SplashView>() {
             val name = AdImageUtils.getFileName(imgPath)
             val localImg = AdImageUtils.getLocalImagePath(view.getHostActivity(), "advertiseImg", name)
             // Images not found locally are left out, so the result can be shorter than the input.
-            if(!CharSequences.isEmpty(localImg))
+            if(!TextUtils.isEmpty(localImg))
                 localImgs.add(localImg)
         }
         return localImgs

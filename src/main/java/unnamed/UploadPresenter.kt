@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import android.text.TextUtils
 import com.google.gson.reflect.TypeToken
 import com.tellerex.wisdom.bean.NearListBean
 import com.tellerex.wisdom.bean.ResultInfo
@@ -58,7 +59,7 @@ class UploadPresenter : BasePresenter<PubShortVideoView>() {
                             override fun onSuccess() {
                                 // Null or empty data counts as failure even when the status
                                 // passed.
-                                if (resultInfo.data != null && !CharSequences.isEmpty(
+                                if (resultInfo.data != null && !TextUtils.isEmpty(
                                         resultInfo.data.toString()
                                     )
                                 ) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.TextUtils
 import com.tellerex.wisdom.bean.UserInfo
 
 object UserStore {
@@ -7,7 +8,7 @@ object UserStore {
     fun readUserInfo(): UserInfo? {
         val userInfoStr =  SpUtils.getString("user_info")
         // No stored JSON means no user, so null is returned.
-        if (CharSequences.isEmpty(userInfoStr)) return null
+        if (TextUtils.isEmpty(userInfoStr)) return null
        return JsonUtils.fromJson(userInfoStr, UserInfo::class.java)
     }
 

@@ -30,7 +30,7 @@ import unnamed.MainPresenter
 import unnamed.MineFragment
 import unnamed.SpUtils
 import unnamed.SwitchHomeTabEvent
-import unnamed.CharSequences
+import android.text.TextUtils
 
 /*
  * 项目的首页, 一个容器放了5个 Fragment
@@ -110,7 +110,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), BaseView, TabLayout.OnTab
         mTabLayout.removeAllTabs()
         mBottomIcons.clear()
         val lLocalSysConfig = SpUtils.getString("sys_config_data")
-        if (CharSequences.isEmpty(lLocalSysConfig)) {
+        if (TextUtils.isEmpty(lLocalSysConfig)) {
             initDefaultTabs()
             return
         }
@@ -232,7 +232,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), BaseView, TabLayout.OnTab
     // 检查升级
     fun checkAppVersion() {
         val infoJson =SpUtils.getString("sys_init_info")
-        if (CharSequences.isEmpty(infoJson)) {
+        if (TextUtils.isEmpty(infoJson)) {
             return
         }
         val bean = JsonUtils.fromJson(infoJson, SetupInfoBean::class.java)
@@ -240,7 +240,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), BaseView, TabLayout.OnTab
             return
         }
         // Without a dot in the remote version number no comparison is made.
-        if (CharSequences.isEmpty(bean.android_ver.ver_no) || !bean.android_ver.ver_no.contains(".")) {
+        if (TextUtils.isEmpty(bean.android_ver.ver_no) || !bean.android_ver.ver_no.contains(".")) {
             return
         }
 
@@ -354,7 +354,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), BaseView, TabLayout.OnTab
             // Swaps in the selected-state image. The theme colour is applied only when one is
             // stored.
             ImageLoader.load(this, mBottomIcons[tab.position].selected_img_url, imageView)
-            if (!CharSequences.isEmpty(SpUtils.getString("main_theme_color"))) {
+            if (!TextUtils.isEmpty(SpUtils.getString("main_theme_color"))) {
                 textView.setTextColor(Color.parseColor(SpUtils.getString("main_theme_color")))
             }
         }

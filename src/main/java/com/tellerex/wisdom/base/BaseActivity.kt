@@ -28,7 +28,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.mvp.ui.pop.UpdatePop
 import unnamed.BaseView
-import unnamed.CharSequences
+import android.text.TextUtils
 import io.reactivex.functions.Consumer
 import androidx.core.content.ContextCompat
 import unnamed.DelayedTaskManager
@@ -432,7 +432,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
                         Process.killProcess(Process.myPid())
                     }
 
-                    1 -> if (!CharSequences.isEmpty(url) && (url.startsWith("http://")
+                    1 -> if (!TextUtils.isEmpty(url) && (url.startsWith("http://")
                                 || url.startsWith("https://") || url.startsWith("file://"))
                     ) {
                         // 下载安装包

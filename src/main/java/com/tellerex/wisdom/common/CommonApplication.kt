@@ -11,7 +11,7 @@ import com.qiniu.pili.droid.streaming.StreamingEnv
 import com.tencent.mmkv.MMKV
 import com.umeng.socialize.PlatformConfig
 import unnamed.LogUtils
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.DefaultTask
 import androidx.multidex.MultiDex
 import com.umeng.message.IUmengRegisterCallback
@@ -104,7 +104,7 @@ class CommonApplication : Application() {
     }
 
     fun getString(value: String?, defaultValue: String?): String? {
-        return if (CharSequences.isEmpty(value)) defaultValue else value
+        return if (TextUtils.isEmpty(value)) defaultValue else value
     }
 
     override fun onCreate() {

@@ -12,7 +12,7 @@ import com.tellerex.wisdom.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import unnamed.CharSequences;
+import android.text.TextUtils;
 import unnamed.OnDeleteListener;
 
 /**
@@ -24,7 +24,7 @@ public class CommonPop extends BasePopupWindow {
         super(context);
         TextView mTvTitle = findViewById(R.id.mTvTitle);
         // The title text is set only when non-empty; otherwise the layout's text stays.
-        if (!CharSequences.isEmpty(Builder.getTitle(builder))) {
+        if (!TextUtils.isEmpty(Builder.getTitle(builder))) {
             mTvTitle.setText(Builder.getTitle(builder));
             mTvTitle.setVisibility(View.VISIBLE);
         }
@@ -33,7 +33,7 @@ public class CommonPop extends BasePopupWindow {
 
         TextView confirmView = findViewById(R.id.mTvConfirm);
         // A null or empty confirmText keeps the layout's own label.
-        if (!CharSequences.isEmpty(Builder.getConfirmText(builder))) {
+        if (!TextUtils.isEmpty(Builder.getConfirmText(builder))) {
             confirmView.setText(Builder.getConfirmText(builder));
         }
 

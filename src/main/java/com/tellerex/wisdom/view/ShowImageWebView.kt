@@ -11,7 +11,7 @@ import android.webkit.WebView
 
 import com.qmuiteam.qmui.nestedScroll.QMUIContinuousNestedTopWebView
 
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.PhotoPreviewHelper
 import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient
 
@@ -72,7 +72,7 @@ class ShowImageWebView : QMUIContinuousNestedTopWebView {
 
             if (url.startsWith("yk-image-preview:")) {
                 val imageReqStr = url.split("yk-image-preview:")[1]
-                if (!CharSequences.isEmpty(imageReqStr) && imageReqStr.contains("###")) {//只处理###分隔的图片列表和索引
+                if (!TextUtils.isEmpty(imageReqStr) && imageReqStr.contains("###")) {//只处理###分隔的图片列表和索引
                     val split = imageReqStr.split("###")
                     val picListStr = split[0]
                     val currentUrl = split[1]

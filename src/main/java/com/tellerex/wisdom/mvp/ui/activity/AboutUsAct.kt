@@ -9,7 +9,7 @@ import com.tellerex.wisdom.bean.SetupInfoBean
 import com.tellerex.wisdom.common.CommonWebActivity
 
 import unnamed.BaseView
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.JsonUtils
 import unnamed.SpUtils
 
@@ -38,7 +38,7 @@ class AboutUsAct : BaseActivity(), BaseView {
         // Without cached init info, none of the four links gets a click listener, so taps on them
         // do nothing.
         val jsonStr = SpUtils.getString("sys_init_info")
-        if (CharSequences.isEmpty(jsonStr)) {
+        if (TextUtils.isEmpty(jsonStr)) {
             return
         }
         // Parsed once; the listeners below keep this bean, so later changes to the stored value
@@ -46,22 +46,22 @@ class AboutUsAct : BaseActivity(), BaseView {
         val setupInfoBean = JsonUtils.fromJson(jsonStr, SetupInfoBean::class.java)
         this.findViewById<TextView>(R.id.mTvContract).setOnClickListener {
             // An empty URL makes the tap a no-op instead of opening a blank page.
-            if (!CharSequences.isEmpty(setupInfoBean.provision_file.user_contract_url)) {
+            if (!TextUtils.isEmpty(setupInfoBean.provision_file.user_contract_url)) {
                 CommonWebActivity.start(this, setupInfoBean.provision_file.user_contract_url)
             }
         }
         this.findViewById<TextView>(R.id.mTvRule).setOnClickListener {
-            if (!CharSequences.isEmpty(setupInfoBean.provision_file.community_rule_url)) {
+            if (!TextUtils.isEmpty(setupInfoBean.provision_file.community_rule_url)) {
                 CommonWebActivity.start(this, setupInfoBean.provision_file.community_rule_url)
             }
         }
         this.findViewById<TextView>(R.id.mTvPrivacy).setOnClickListener {
-            if (!CharSequences.isEmpty(setupInfoBean.provision_file.private_policy_url)) {
+            if (!TextUtils.isEmpty(setupInfoBean.provision_file.private_policy_url)) {
                 CommonWebActivity.start(this, setupInfoBean.provision_file.private_policy_url)
             }
         }
         this.findViewById<TextView>(R.id.mTvCertification).setOnClickListener {
-            if (!CharSequences.isEmpty(setupInfoBean.provision_file.cert_url)) {
+            if (!TextUtils.isEmpty(setupInfoBean.provision_file.cert_url)) {
                 CommonWebActivity.start(this, setupInfoBean.provision_file.cert_url)
             }
         }

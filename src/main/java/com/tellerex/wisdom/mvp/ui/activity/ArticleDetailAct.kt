@@ -35,7 +35,7 @@ import com.tellerex.wisdom.mvp.ui.pop.CommentPop
 import com.tellerex.wisdom.view.CenterDrawableRTextView
 import com.tellerex.wisdom.view.ShowImageWebView
 import kotlinx.android.synthetic.main.activity_article_detail.*
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.CommentPresenter
 import io.reactivex.functions.Consumer
 import unnamed.DelayedTaskManager
@@ -320,7 +320,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
         } else {
             attentionView.setText("关注")
         }
-        if (!CharSequences.isEmpty(bean.btn_follow_bgcolor)) {
+        if (!TextUtils.isEmpty(bean.btn_follow_bgcolor)) {
             val helper = attentionView.helper
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse. The
             // server color is applied only when it is non-empty.
@@ -337,7 +337,7 @@ class ArticleDetailAct : BaseMvpActivity<CommentPresenter>(), CommentListView,
         isFavorite = bean.has_fav
         val adBean = bean.adv
         // The ad is shown only when it has a non-empty image URL. Nothing here hides it again.
-        if (adBean != null && !CharSequences.isEmpty(adBean.img_url)) {
+        if (adBean != null && !TextUtils.isEmpty(adBean.img_url)) {
             adView.visibility = View.VISIBLE
             ImageLoader.load(this, adBean.img_url, adView)
         }

@@ -20,7 +20,7 @@ import com.tellerex.wisdom.base.BaseMvpActivity
 import com.tellerex.wisdom.bean.FollowListBean
 import com.tellerex.wisdom.mvp.ui.adapter.AttentionAdapter
 
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.AttentionPresenter
 import io.reactivex.functions.Consumer
 import unnamed.DelayedTaskManager
@@ -142,7 +142,7 @@ class AttentionAct : BaseMvpActivity<AttentionPresenter>(), UserListView, BaseQu
                     // returning true.
                     EditorInfo.IME_ACTION_SEARCH -> {
                         val keyword = findViewById<AppCompatEditText>(R.id.mEdtSearch).text.toString().trim()
-                        if (!CharSequences.isEmpty(keyword)) {
+                        if (!TextUtils.isEmpty(keyword)) {
                             KeyboardUtils.hideSoftInput(this@AttentionAct)
                             // 0 starts a fresh search; load-more uses 1.
                             mPresenter.searchAttentionList(0, keyword)
@@ -162,7 +162,7 @@ class AttentionAct : BaseMvpActivity<AttentionPresenter>(), UserListView, BaseQu
                 val keyword = findViewById<AppCompatEditText>(R.id.mEdtSearch).text.toString().trim()
                 // Clearing the box closes the search layout and empties the old results. Typing
                 // text alone never searches; only the search action does.
-                if (CharSequences.isEmpty(keyword)) {
+                if (TextUtils.isEmpty(keyword)) {
                     showSearchLayout(false)
                     mSearchAttentionAdapter.data.clear()
                     mSearchAttentionAdapter.notifyDataSetChanged()
@@ -182,7 +182,7 @@ class AttentionAct : BaseMvpActivity<AttentionPresenter>(), UserListView, BaseQu
             // Uses the text now in the box, so a query edited after the search pages with the new
             // text; blank text sends no request.
             val keyword = findViewById<AppCompatEditText>(R.id.mEdtSearch).text.toString().trim()
-            if (!CharSequences.isEmpty(keyword)) {
+            if (!TextUtils.isEmpty(keyword)) {
                 mPresenter.searchAttentionList(1, keyword)
             }
         }

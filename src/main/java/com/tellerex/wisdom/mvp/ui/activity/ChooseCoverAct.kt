@@ -24,7 +24,7 @@ import com.tellerex.wisdom.mvp.ui.adapter.ChooseCoverBottomAdapter
 import com.tellerex.wisdom.mvp.ui.adapter.ChooseCoverTopAdapter
 
 import unnamed.DensityUtils
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.ChooseCoverView
 import unnamed.ChooseCoverDragCallback
 import unnamed.PickerConfig
@@ -140,7 +140,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), ChooseCoverView 
             // The bottom list is created with 3 slots and every removal appends an empty slot, so
             // its size stays 3 and empty strings mark free slots.
             // With no cover chosen, all three slots are empty and the default cover is posted.
-            if (mChooseCoverBottomAdapter.data.all { CharSequences.isEmpty(it) }) {
+            if (mChooseCoverBottomAdapter.data.all { TextUtils.isEmpty(it) }) {
                 val defUrl = SpUtils.getString("news_img_url")
                 mPresenter.postImageUrls(code, defUrl)
             } else {
@@ -148,7 +148,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), ChooseCoverView 
                 // currently shown, including any drag reordering.
                 val list = mutableListOf<String>()
                 mChooseCoverBottomAdapter.data.forEach {
-                    if (!CharSequences.isEmpty(it)) {
+                    if (!TextUtils.isEmpty(it)) {
                         list.add(it)
                     }
                 }
@@ -220,7 +220,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), ChooseCoverView 
      */
     fun replaceFirstEmptySlot(url: String) {
         for (i in mChooseCoverBottomAdapter.data.indices) {
-            if (CharSequences.isEmpty(mChooseCoverBottomAdapter.data[i])) {
+            if (TextUtils.isEmpty(mChooseCoverBottomAdapter.data[i])) {
                 mChooseCoverBottomAdapter.data[i] = url
                 mChooseCoverBottomAdapter.notifyItemChanged(i)
                 break
@@ -245,7 +245,7 @@ class ChooseCoverAct : BaseMvpActivity<ImageUploadPresenter>(), ChooseCoverView 
         // Counts filled slots only, e.g. ["a.jpg", "", ""] shows "(1/3)".
         var count = 0
         for (item in mChooseCoverBottomAdapter.data) {
-            if (!CharSequences.isEmpty(item)) {
+            if (!TextUtils.isEmpty(item)) {
                 count++
             }
         }

@@ -36,7 +36,7 @@ import com.tellerex.wisdom.mvp.ui.adapter.CommentAdapter
 import com.tellerex.wisdom.mvp.ui.adapter.CommentReplyAdapter
 import com.tellerex.wisdom.mvp.ui.pop.CommentPop
 
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.CommentReplyView
 import io.reactivex.functions.Consumer
 import unnamed.DelayedTaskManager
@@ -231,7 +231,7 @@ class CommentReplyAct : BaseMvpActivity<CommentReplyPresenter>(), CommentReplyVi
         val builder = CommentPop.Builder(this)
         // A null or empty name, as passed from the bottom comment button, gives the generic
         // prompt; otherwise the hint addresses that user.
-        builder.setHint(if (CharSequences.isEmpty(name)) "请发表你的评论" else "回复 $name:")
+        builder.setHint(if (TextUtils.isEmpty(name)) "请发表你的评论" else "回复 $name:")
         builder.setListener(object : StringConsumer {
             override fun accept(comment: String) {
                 // code is the comment or reply being answered.

@@ -47,7 +47,7 @@ import unnamed.PickerConfig
 import unnamed.PicturePicker
 import unnamed.DensityUtils
 import unnamed.SpUtils
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.ToastUtil
 import unnamed.ViewUtils
 import unnamed.choosePicWithPermissionCheck
@@ -99,13 +99,13 @@ class CompanyVerificationAct : BaseMvpActivity<CompanyCertifyPresenter>(), Compa
         R.id.mIvUploadPermit -> {
           // An empty slot opens the picker. A filled slot is previewed instead, and a local path
           // takes priority over the server URL.
-          if (CharSequences.isEmpty(companyPermitAdapter.data[position].img_path)
-              && CharSequences.isEmpty(companyPermitAdapter.data[position].img_url)) {
+          if (TextUtils.isEmpty(companyPermitAdapter.data[position].img_path)
+              && TextUtils.isEmpty(companyPermitAdapter.data[position].img_url)) {
             mCurrentPosition = position
             choosePicWithPermissionCheck()
           } else {
             val picPath =
-                if (!CharSequences.isEmpty(companyPermitAdapter.data[position].img_path)) companyPermitAdapter.data[position].img_path else companyPermitAdapter.data[position].img_url
+                if (!TextUtils.isEmpty(companyPermitAdapter.data[position].img_path)) companyPermitAdapter.data[position].img_path else companyPermitAdapter.data[position].img_url
             previewImage(view, picPath)
           }
         }
@@ -125,9 +125,9 @@ class CompanyVerificationAct : BaseMvpActivity<CompanyCertifyPresenter>(), Compa
       override fun onClick(widget: View) {
         val initMsg = SpUtils.getString("sys_init_info")
         // With no cached init info, or no terms URL in it, the click does nothing.
-        if (CharSequences.isEmpty(initMsg)) return
+        if (TextUtils.isEmpty(initMsg)) return
         val initBean = JsonUtils.fromJson(initMsg, SetupInfoBean::class.java)
-        if (CharSequences.isEmpty(initBean.provision_file.term_of_srv_url)) return
+        if (TextUtils.isEmpty(initBean.provision_file.term_of_srv_url)) return
         val intent = Intent(this@CompanyVerificationAct, CommonWebActivity::class.java)
         intent.putExtra("title", "服务条款")
         intent.putExtra("url", initBean.provision_file.term_of_srv_url)
@@ -260,17 +260,17 @@ class CompanyVerificationAct : BaseMvpActivity<CompanyCertifyPresenter>(), Compa
   }
 
   override fun setInfo(bean: CompanyCertifyInfoBean) {
-    if (CharSequences.isEmpty(bean.profile.base_info.name)) {
+    if (TextUtils.isEmpty(bean.profile.base_info.name)) {
       mEdtName.setText("")
     } else {
       mEdtName.setText(bean.profile.base_info.name)
     }
-    if (CharSequences.isEmpty(bean.profile.base_info.no)) {
+    if (TextUtils.isEmpty(bean.profile.base_info.no)) {
       mEdtIdCard.setText("")
     } else {
       mEdtIdCard.setText(bean.profile.base_info.no)
     }
-    if (CharSequences.isEmpty(bean.profile.base_info.img_url)) {
+    if (TextUtils.isEmpty(bean.profile.base_info.img_url)) {
       mIvUploadFace.setImageResource(R.mipmap.icon_upload_face)
     } else {
       isOneNet = true
@@ -311,7 +311,7 @@ class CompanyVerificationAct : BaseMvpActivity<CompanyCertifyPresenter>(), Compa
         previewImage(mIvUploadFace,mPicOnePath)
       }
     }
-    if (!CharSequences.isEmpty(bean.apply_desc)) {
+    if (!TextUtils.isEmpty(bean.apply_desc)) {
       showMessageDialog(bean.apply_desc)
     }
   }
@@ -431,15 +431,15 @@ class CompanyVerificationAct : BaseMvpActivity<CompanyCertifyPresenter>(), Compa
     }
     val name = mEdtName.text.toString().trim()
     val idCard = mEdtIdCard.text.toString().trim()
-    if (CharSequences.isEmpty(name)) {
+    if (TextUtils.isEmpty(name)) {
       ToastUtil.show("名称不能为空")
       return
     }
-    if(CharSequences.isEmpty(idCard)){
+    if(TextUtils.isEmpty(idCard)){
       ToastUtil.show("营业执照号码不能为空")
       return
     }
-    if(CharSequences.isEmpty(mPicOnePath)){
+    if(TextUtils.isEmpty(mPicOnePath)){
       ToastUtil.show("营业执照照片不能为空")
       return
     }
@@ -452,7 +452,7 @@ class CompanyVerificationAct : BaseMvpActivity<CompanyCertifyPresenter>(), Compa
     companyPermitAdapter.data.forEach {
       // Rows with neither a local path nor a URL are skipped, so the blank trailing slot is never
       // sent.
-      if(CharSequences.isEmpty(it.img_path)&&CharSequences.isEmpty(it.img_url))return@forEach
+      if(TextUtils.isEmpty(it.img_path)&&TextUtils.isEmpty(it.img_url))return@forEach
       imgPathList.add(it)
     }
     mPresenter.startSubmit(params, imgPathList)

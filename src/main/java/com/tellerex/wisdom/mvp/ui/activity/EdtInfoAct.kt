@@ -27,7 +27,6 @@ import java.util.Locale
 import kotlinx.android.synthetic.main.activity_edt_info.*
 import androidx.core.app.ActivityCompat
 import androidx.appcompat.app.AlertDialog
-import unnamed.CharSequences
 import androidx.core.content.ContextCompat
 import unnamed.DelayedTaskManager
 import io.reactivex.disposables.Disposable
@@ -108,7 +107,7 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
 
     fun showOptionPicker(title: String, options: MutableList<String>, selected: String, textView: TextView) {
         // Empty or "未知" selects the first row. A value not in the list gives indexOf -1.
-        val selectedIndex = if (CharSequences.isEmpty(selected) || selected == "未知") 0 else options.indexOf(selected)
+        val selectedIndex = if (TextUtils.isEmpty(selected) || selected == "未知") 0 else options.indexOf(selected)
         var pvNoLinkOptions = OptionsPickerBuilder(this, object : OnOptionsSelectListener {
             override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                 // options1 indexes the same list passed to setPicker.
@@ -247,7 +246,7 @@ class EdtInfoAct : BaseMvpActivity<UserInfoPresenter>(), UserInfoView {
             val birthDate = mTvBirth.text.toString()
             val area = mTvArea.text.toString()
             //以下两种为空皆可
-            val areaCode = if (CharSequences.isEmpty(area) || CharSequences.isEmpty(ChooseHomeTownAct.countyId)) "" else ChooseHomeTownAct.countyId
+            val areaCode = if (TextUtils.isEmpty(area) || TextUtils.isEmpty(ChooseHomeTownAct.countyId)) "" else ChooseHomeTownAct.countyId
             var params = mutableMapOf<String, Any>().apply {
                 put("strNickname", nickName)
                 put("strIntro", intro)

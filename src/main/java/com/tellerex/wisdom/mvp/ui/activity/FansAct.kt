@@ -12,7 +12,7 @@ import com.tellerex.wisdom.base.BaseMvpActivity
 import com.tellerex.wisdom.bean.FollowListBean
 import com.tellerex.wisdom.mvp.ui.adapter.AttentionAdapter
 import kotlinx.android.synthetic.main.activity_attention.*
-import unnamed.CharSequences
+import android.text.TextUtils
 import io.reactivex.functions.Consumer
 import unnamed.DelayedTaskManager
 import io.reactivex.disposables.Disposable
@@ -96,7 +96,7 @@ class FansAct : BaseMvpActivity<FansPresenter>(), UserListView, BaseQuickAdapter
         mEdtSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val search = mEdtSearch.text.toString().trim()
-                if (!CharSequences.isEmpty(search)) {
+                if (!TextUtils.isEmpty(search)) {
                     KeyboardUtils.hideSoftInput(this@FansAct)
                     mPresenter.search(0, search)
                 }
@@ -117,7 +117,7 @@ class FansAct : BaseMvpActivity<FansPresenter>(), UserListView, BaseQuickAdapter
                 val search = mEdtSearch.text.toString().trim()
                 // Whitespace-only text counts as empty after trim. It hides the search layout and
                 // drops stale search rows.
-                if (CharSequences.isEmpty(search)) {
+                if (TextUtils.isEmpty(search)) {
                     showSearchLayout(false)
                     searchAttentionAdapter.data.clear()
                     searchAttentionAdapter.notifyDataSetChanged()
@@ -263,7 +263,7 @@ class FansAct : BaseMvpActivity<FansPresenter>(), UserListView, BaseQuickAdapter
         override fun onLoadMoreRequested() {
             // Re-reads the live query. If the field is now empty, no page is requested.
             val search = mEdtSearch.text.toString().trim()
-            if (!CharSequences.isEmpty(search)) {
+            if (!TextUtils.isEmpty(search)) {
                 mPresenter.search(1, search)
             }
         }

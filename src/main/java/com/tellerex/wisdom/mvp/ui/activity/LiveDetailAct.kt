@@ -35,7 +35,7 @@ import unnamed.LiveRoomPresenter
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import unnamed.OnDeleteListener
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.ViewUtils
 import com.blankj.utilcode.util.BarUtils
 import unnamed.DialogDismissCallback
@@ -136,7 +136,7 @@ class LiveDetailAct : BaseMvpActivity<LiveRoomPresenter>(), LiveDetailView,
             // Input is trimmed, so whitespace-only text sends nothing. Without a "code" extra the
             // click is ignored.
             val content = mEdtContent.text.toString().trim()
-            if (CharSequences.isEmpty(content)) {
+            if (TextUtils.isEmpty(content)) {
                 return@setOnClickListener
             }
             intent.getStringExtra("code")?.let { code -> mPresenter.sendComment(code, content) }

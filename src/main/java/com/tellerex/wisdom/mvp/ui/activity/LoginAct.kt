@@ -16,7 +16,7 @@ import unnamed.LoginView
 import unnamed.LoginPresenter
 import unnamed.AppEventBus
 import unnamed.SmsCountdownHelper
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.ToastUtil
 import io.reactivex.disposables.Disposable
 
@@ -76,8 +76,8 @@ class LoginAct : BaseMvpActivity<LoginPresenter>(), LoginView {
             override fun check() {
                 val phone = mEdtPhone.text.toString().trim()
                 val code = mEdtCode.text.toString().trim()
-                mTvLogin.isEnabled = !(CharSequences.isEmpty(phone) || CharSequences.isEmpty(code))
-                mTvLogin.alpha = if ((CharSequences.isEmpty(phone) || CharSequences.isEmpty(code))) 0.7f else 1f
+                mTvLogin.isEnabled = !(TextUtils.isEmpty(phone) || TextUtils.isEmpty(code))
+                mTvLogin.alpha = if ((TextUtils.isEmpty(phone) || TextUtils.isEmpty(code))) 0.7f else 1f
             }
         }
 
@@ -93,7 +93,7 @@ class LoginAct : BaseMvpActivity<LoginPresenter>(), LoginView {
         mTvSend.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 val phone = mEdtPhone.text.toString().trim()
-                if (CharSequences.isEmpty(phone)) {
+                if (TextUtils.isEmpty(phone)) {
                     ToastUtil.show("请输入手机号")
                     return
                 }

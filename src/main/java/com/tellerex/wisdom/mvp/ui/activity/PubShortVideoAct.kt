@@ -26,7 +26,7 @@ import com.tellerex.wisdom.bean.NearListBean
 import com.tellerex.wisdom.mvp.ui.adapter.PubNearbyAdapter
 
 import unnamed.ImageFileUtils
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.ImageLoader
 import unnamed.UploadPresenter
 import unnamed.LocationUtils
@@ -89,7 +89,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), PubShortVideoView, 
         // Parameters keep their insertion order.
         val paramsMap = LinkedHashMap<String, Any>()
         paramsMap["statusId"] = statusId
-        if (!CharSequences.isEmpty(desc)) {
+        if (!TextUtils.isEmpty(desc)) {
             paramsMap["strTitle"] = desc
         }
         // Kotlin compares these Doubles by IEEE value, so -0.0 equals 0.0. A real coordinate of
@@ -148,7 +148,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), PubShortVideoView, 
                 longitude = it.longitude
                 location = it.address
                 findViewById<TextView>(R.id.mTvAddLocation).text =
-                        if (CharSequences.isEmpty(location)) "添加位置" else location
+                        if (TextUtils.isEmpty(location)) "添加位置" else location
                 updateLocationIcon()
             }
         })
@@ -191,7 +191,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), PubShortVideoView, 
             longitude = info.lng
             location = info.name
             findViewById<TextView>(R.id.mTvAddLocation).text =
-                    if (CharSequences.isEmpty(location)) "添加位置" else location
+                    if (TextUtils.isEmpty(location)) "添加位置" else location
             updateLocationIcon()
         }
 
@@ -291,7 +291,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), PubShortVideoView, 
     private fun updateLocationIcon() {
         // An empty place name resets the coordinates to the sentinel, so nothing is published for
         // it.
-        if (CharSequences.isEmpty(location)) {
+        if (TextUtils.isEmpty(location)) {
             latitude = -0.0
             longitude = -0.0
             findViewById<AppCompatImageView>(R.id.mIbMark)
@@ -324,7 +324,7 @@ class PubShortVideoAct : BaseMvpActivity<UploadPresenter>(), PubShortVideoView, 
         // shows a toast; input is not blocked.
         val trim = s!!.toString().trim()
         findViewById<TextView>(R.id.mTvDescCount).text = "${trim.length}"
-        if (!CharSequences.isEmpty(trim) && trim.length >= 40) {
+        if (!TextUtils.isEmpty(trim) && trim.length >= 40) {
             ToastUtil.setGravity(Gravity.CENTER, 0, 0)
             ToastUtil.show("不能超过40个字")
         }

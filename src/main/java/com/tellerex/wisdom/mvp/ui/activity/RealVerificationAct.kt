@@ -17,7 +17,7 @@ import com.tellerex.wisdom.bean.CertifyInfoBean
 import permissions.dispatcher.PermissionRequest
 import unnamed.CertifyUploadPresenter
 import unnamed.PersonalCertifyView
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.DelayedTaskManager
 import unnamed.FileProviderConfig
 import unnamed.ImageLoader
@@ -136,15 +136,15 @@ class RealVerificationAct : BaseMvpActivity<CertifyUploadPresenter>(), PersonalC
     private fun submit() {
         val name = mEdtName.text.toString().trim()
         val idCard = mEdtIdCard.text.toString().trim()
-        if (CharSequences.isEmpty(name)) {
+        if (TextUtils.isEmpty(name)) {
             ToastUtil.show("姓名不能为空")
             return
         }
-        if (CharSequences.isEmpty(idCard)) {
+        if (TextUtils.isEmpty(idCard)) {
             ToastUtil.show("身份证号码不能为空")
             return
         }
-        if (CharSequences.isEmpty(mFacePath) || CharSequences.isEmpty(mUnFacePath)) {
+        if (TextUtils.isEmpty(mFacePath) || TextUtils.isEmpty(mUnFacePath)) {
             ToastUtil.show("请上传身份证正反面照片")
             return
         }

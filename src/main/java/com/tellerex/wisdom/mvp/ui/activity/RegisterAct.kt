@@ -17,7 +17,7 @@ import com.tellerex.wisdom.base.BaseMvpActivity
 import com.tellerex.wisdom.bean.SetupInfoBean
 import com.tellerex.wisdom.common.CommonWebActivity
 import kotlinx.android.synthetic.main.activity_register.*
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.DelayedTaskManager
 import unnamed.InputCheckListener
 import unnamed.JsonUtils
@@ -57,9 +57,9 @@ class RegisterAct : BaseMvpActivity<RegisterPresenter>(), RegisterView {
                 // The agreement opens only if cached init info and its terms URL are both
                 // non-empty; otherwise the tap does nothing.
                 val info = SpUtils.getString("sys_init_info")
-                if (CharSequences.isEmpty(info)) return
+                if (TextUtils.isEmpty(info)) return
                 val bean = JsonUtils.fromJson<SetupInfoBean>(info, SetupInfoBean::class.java)
-                if (CharSequences.isEmpty(bean.provision_file.term_of_srv_url)) return
+                if (TextUtils.isEmpty(bean.provision_file.term_of_srv_url)) return
 
                 val intent = Intent(this@RegisterAct, CommonWebActivity::class.java)
                 intent.putExtra("title", "用户协议")
@@ -106,11 +106,11 @@ class RegisterAct : BaseMvpActivity<RegisterPresenter>(), RegisterView {
                 val pwd = mEdtPwd.text.toString().trim()
                 val repeatPwd = mEdtRepeatPwd.text.toString().trim()
 
-                mTvRegister.isEnabled = (!CharSequences.isEmpty(phone) && !CharSequences.isEmpty(code) &&
-                        !CharSequences.isEmpty(pwd) && !CharSequences.isEmpty(repeatPwd))
+                mTvRegister.isEnabled = (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code) &&
+                        !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(repeatPwd))
 
-                mTvRegister.alpha = if (!CharSequences.isEmpty(phone) && !CharSequences.isEmpty(code) &&
-                    !CharSequences.isEmpty(pwd) && !CharSequences.isEmpty(repeatPwd)) 1F else .7F
+                mTvRegister.alpha = if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code) &&
+                    !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(repeatPwd)) 1F else .7F
             }
         }
 
@@ -148,7 +148,7 @@ class RegisterAct : BaseMvpActivity<RegisterPresenter>(), RegisterView {
 
         mTvSend.setOnClickListener {
             val phone = mEdtPhone.text.toString().trim()
-            if (CharSequences.isEmpty(phone)) {
+            if (TextUtils.isEmpty(phone)) {
                 ToastUtil.show("请输入手机号")
                 return@setOnClickListener
             }

@@ -9,7 +9,7 @@ import com.tellerex.wisdom.base.BaseMvpActivity
 import com.tellerex.wisdom.bean.SearchHotDataBean
 import com.tellerex.wisdom.mvp.ui.adapter.SearchHotAdapter
 import kotlinx.android.synthetic.main.activity_search.*
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.CloseSearchPageEvent
 import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
@@ -32,7 +32,7 @@ class SearchPreAct : BaseMvpActivity<SearchHotPresenter>(), SearchHotView {
     }
 
     fun searchKeyword(keyword: String) {
-        if (CharSequences.isEmpty(keyword)) {
+        if (TextUtils.isEmpty(keyword)) {
             return
         }
         //跳转到搜索结果页面
@@ -66,13 +66,13 @@ class SearchPreAct : BaseMvpActivity<SearchHotPresenter>(), SearchHotView {
                 //点击输入法的搜索按钮
                 val keyword = mEdtSearch.text.toString()
                 val trim = keyword.trim()
-                if (!CharSequences.isEmpty(trim)) {
+                if (!TextUtils.isEmpty(trim)) {
                     //输入内容 执行搜索
                     searchKeyword(trim)
                     return@setOnEditorActionListener true
                 } else {
                     //没输入内容  搜索 input_dft_text
-                    if (!CharSequences.isEmpty(mEdtSearch.hint)) {
+                    if (!TextUtils.isEmpty(mEdtSearch.hint)) {
                         // With an empty box, the hint is copied into the field and searched.
                         // Returning true consumes the IME action.
                         mEdtSearch.setText(mEdtSearch.hint)
@@ -141,7 +141,7 @@ class SearchPreAct : BaseMvpActivity<SearchHotPresenter>(), SearchHotView {
 
     override fun setSearchHotData(bean: SearchHotDataBean) {
         bean.run {
-            if (!CharSequences.isEmpty(input_dft_text)) {
+            if (!TextUtils.isEmpty(input_dft_text)) {
                 //设置输入框默认值
                 mEdtSearch.hint = input_dft_text
                 val list = ArrayList<SearchHotDataBean.X>()

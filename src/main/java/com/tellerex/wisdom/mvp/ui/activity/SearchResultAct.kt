@@ -31,7 +31,6 @@ import unnamed.ActivityNavigator
 import unnamed.OnDeleteListener
 import unnamed.AppEventBus
 import unnamed.SpUtils
-import unnamed.CharSequences
 import unnamed.DelayedTaskManager
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import io.reactivex.disposables.Disposable
@@ -88,7 +87,7 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
         mEdtSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val keyword = mEdtSearch.text.toString().trim()
-                if (!CharSequences.isEmpty(keyword)) {
+                if (!TextUtils.isEmpty(keyword)) {
                     KeyboardUtils.hideSoftInput(this)
                     search(0, keyword)
                     // Returns true only when a search ran. Otherwise false leaves the action to
@@ -107,7 +106,7 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
             when (mInfo.type_id) {
                 4 -> {
                     //查看文章||视频
-                    if (CharSequences.isEmpty(mInfo.code)) {
+                    if (TextUtils.isEmpty(mInfo.code)) {
                         return@setOnItemClickListener
                     }
                     if (mInfo.info_type_id == 2) {
@@ -130,7 +129,7 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
                 }
                 else -> {
                     //查看文章
-                    if (CharSequences.isEmpty(mInfo.code)) {
+                    if (TextUtils.isEmpty(mInfo.code)) {
                         return@setOnItemClickListener
                     }
                     ArticleDetailAct.start(this, mInfo.code)
@@ -161,7 +160,7 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
         val mList = mutableListOf<Info>()
         mSearchResultAdapter = SearchResultAdapter(mList, keyword, mPresenter)
         mRecyclerView.adapter = mSearchResultAdapter
-        if (!CharSequences.isEmpty(keyword)) {
+        if (!TextUtils.isEmpty(keyword)) {
             // An empty keyword skips the first load. Otherwise position 0 is sent with lastInfoId
             // still 0.
             mPresenter.loadInfoList(0, keyword, lastInfoId)
@@ -175,7 +174,7 @@ class SearchResultAct : BaseMvpActivity<InfoListPresenter>(), InfoListView, Base
         // An empty keyword clears the field and sends no request. Callers pass position 0
         // for a new search or retry and 1 for load-more. lastInfoId is the value the presenter
         // last reported through setLastInfoId.
-        if (CharSequences.isEmpty(keyword)) {
+        if (TextUtils.isEmpty(keyword)) {
             mEdtSearch.clear()
             return
         }

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.activity_setting.*
 import unnamed.ActivityNavigator
 import unnamed.BaseView
 import unnamed.CacheUtils
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.DelayedTaskManager
 import unnamed.AppEventBus
 import unnamed.JsonUtils
@@ -35,11 +35,11 @@ class SettingAct : BaseActivity(), BaseView {
      */
     fun checkUpdate() {
         val jsonStr = SpUtils.getString("sys_init_info")
-        if (CharSequences.isEmpty(jsonStr)) {
+        if (TextUtils.isEmpty(jsonStr)) {
             return
         }
         val setupInfoBean: SetupInfoBean = JsonUtils.fromJson(jsonStr, SetupInfoBean::class.java)
-        if (CharSequences.isEmpty(setupInfoBean.android_ver.ver_no) || !setupInfoBean.android_ver.ver_no.contains(".")) {
+        if (TextUtils.isEmpty(setupInfoBean.android_ver.ver_no) || !setupInfoBean.android_ver.ver_no.contains(".")) {
             return
         }
         //线上版本

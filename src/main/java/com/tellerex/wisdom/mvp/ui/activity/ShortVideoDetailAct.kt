@@ -29,7 +29,7 @@ import java.util.TimerTask
 import kotlinx.android.synthetic.main.activity_short_video_detail.*
 
 import unnamed.ToastUtil
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.DelayedTaskManager
 import io.reactivex.disposables.Disposable
 import unnamed.AppEventBus
@@ -138,7 +138,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
                                 playVideoAt(index)
                                 // preload next
                                 if (index + 1 < mList.size &&
-                                    CharSequences.isEmpty((mList[index + 1] as ShortVideoDetailBean.ShortVideoDetailItem).realUrl)
+                                    TextUtils.isEmpty((mList[index + 1] as ShortVideoDetailBean.ShortVideoDetailItem).realUrl)
                                 ) {
                                     mPresenter.loadVideoUrl(
                                         (mList[index + 1] as ShortVideoDetailBean.ShortVideoDetailItem).video_url,
@@ -258,7 +258,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
         val item = mShortVideoDetailListAdapter!!.data[index]
         // No playable URL yet: ask for it with shouldPlay true; setVideoUrl stores it and calls
         // back here, which then takes the play path.
-        if (CharSequences.isEmpty(item.realUrl)) {
+        if (TextUtils.isEmpty(item.realUrl)) {
             mPresenter.loadVideoUrl(item.video_url, index, true)
             return
         }
@@ -324,7 +324,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
 
     fun showCommentPopup(targetCode: String, replyName: String, name: String) {
         val commentPop = CommentPop.Builder(this).apply {
-            hint = if (CharSequences.isEmpty(replyName)) "请发表你的评论" else "回复 $replyName:"
+            hint = if (TextUtils.isEmpty(replyName)) "请发表你的评论" else "回复 $replyName:"
             setListener(object : StringConsumer {
                 override fun accept(message: String) {
                     mPresenter.commentVideo(targetCode, message, name)
@@ -510,7 +510,7 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
         playVideoAt(position)
         val nextIndex = position + 1
         if (nextIndex < mShortVideoDetailListAdapter!!.data.size &&
-            CharSequences.isEmpty(mShortVideoDetailListAdapter!!.data[nextIndex].realUrl)
+            TextUtils.isEmpty(mShortVideoDetailListAdapter!!.data[nextIndex].realUrl)
         ) {
             mPresenter.loadVideoUrl(mShortVideoDetailListAdapter!!.data[nextIndex].video_url, nextIndex, false)
         }

@@ -13,7 +13,7 @@ import com.tellerex.wisdom.mvp.ui.pop.DraftPop
 import kotlinx.android.synthetic.main.activity_write_article.*
 import unnamed.ActivityNavigator
 import unnamed.AppEventBus
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.DelayedTaskManager
 import unnamed.ImageSpanItem
 import unnamed.ImageStrategy
@@ -93,7 +93,7 @@ class WriteArticleAct : BaseMvpActivity<WriteArticlePresenter>(), WriteArticleVi
 
     override fun onBackPressed() {
         // 有内容时询问是否保存草稿
-        if (CharSequences.isEmpty(mEdtTitle.text.toString().trim()) && CharSequences.isEmpty(mEdtContent.text.toString().trim())) {
+        if (TextUtils.isEmpty(mEdtTitle.text.toString().trim()) && TextUtils.isEmpty(mEdtContent.text.toString().trim())) {
             super.onBackPressed()
             return
         }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tellerex.wisdom.R
 
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.ImageLoader
 
 class ChooseCoverBottomAdapter(layoutResId: Int, list: List<String>) :
@@ -17,8 +17,8 @@ class ChooseCoverBottomAdapter(layoutResId: Int, list: List<String>) :
         // adapterPosition is zero-based, so the first slot shows 1. An empty string marks an
         // unfilled slot: the dashed placeholder shows and the cover layout hides.
         helper.setText(R.id.mTvOrderNumber, "${helper.adapterPosition + 1}")
-                .setGone(R.id.mDashView, CharSequences.isEmpty(path))
-                .setGone(R.id.mCoverLayout, !CharSequences.isEmpty(path))
+                .setGone(R.id.mDashView, TextUtils.isEmpty(path))
+                .setGone(R.id.mCoverLayout, !TextUtils.isEmpty(path))
                 .addOnClickListener(R.id.mIvDelete)
                 .addOnClickListener(R.id.mIvCover)
 

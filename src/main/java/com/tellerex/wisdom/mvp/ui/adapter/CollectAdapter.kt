@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.CollectListBean
 
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.ImageLoader
 import unnamed.SpUtils
 
@@ -41,7 +41,7 @@ class CollectAdapter(list: MutableList<CollectListBean.X>, private val listType:
                 .setText(R.id.mTvReadCount, x.view_count_str)
                 .setChecked(R.id.mCheckBox, x.isSelected)
                 .setGone(R.id.mCheckBox, editMode)
-                .setGone(R.id.mTvReadCount, !CharSequences.isEmpty(x.view_count_str))
+                .setGone(R.id.mTvReadCount, !TextUtils.isEmpty(x.view_count_str))
                 .setText(R.id.mTvForwardCount, if (x.forward_count == 0) "转发" else "${x.forward_count}")
                 .setText(R.id.mTvToComment, if (x.comment_count == 0) "评论" else "${x.comment_count}")
                 .setText(R.id.mTvPraiseCount, if (x.like_count == 0) "点赞" else "${x.like_count}")
@@ -79,7 +79,7 @@ class CollectAdapter(list: MutableList<CollectListBean.X>, private val listType:
         when (x.itemType) {
             1 -> {
                 //普通类型
-                if (CharSequences.isEmpty(x.img_url)) {
+                if (TextUtils.isEmpty(x.img_url)) {
                     helper.setGone(R.id.mCoverLayout, false)
                     return
                 }

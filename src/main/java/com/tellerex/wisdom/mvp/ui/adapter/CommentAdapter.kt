@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.InfoCommentBean
 
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.ImageLoader
 
 class CommentAdapter(layoutResId: Int, list: MutableList<InfoCommentBean.Comment>) :
@@ -42,7 +42,7 @@ class CommentAdapter(layoutResId: Int, list: MutableList<InfoCommentBean.Comment
 
         // Without a first reply that has a user_code, the reply block is hidden and binding stops
         // here.
-        if (comment.first_reply == null || CharSequences.isEmpty(comment.first_reply?.user_code)) {
+        if (comment.first_reply == null || TextUtils.isEmpty(comment.first_reply?.user_code)) {
             helper.itemView.findViewById<LinearLayout>(R.id.mReplyMoreLayout).visibility = View.GONE
             return
         } else {
@@ -63,7 +63,7 @@ class CommentAdapter(layoutResId: Int, list: MutableList<InfoCommentBean.Comment
         // ClickableSpan gets taps only when the TextView uses LinkMovementMethod.
         helper.itemView.findViewById<TextView>(R.id.mTvReply).let { it.movementMethod = LinkMovementMethod() }
 
-        if (CharSequences.isEmpty(comment.view_reply_text)) {
+        if (TextUtils.isEmpty(comment.view_reply_text)) {
             helper.setGone(R.id.mTvReplyMore, false)
         } else {
             helper.setGone(R.id.mTvReplyMore, true)

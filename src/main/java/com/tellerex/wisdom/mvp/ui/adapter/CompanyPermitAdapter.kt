@@ -12,7 +12,7 @@ import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.CompanyCertifyInfoBean
 
 import unnamed.ImageLoader
-import unnamed.CharSequences
+import android.text.TextUtils
 
 /**
  * Each row holds an editable permit name and an image slot whose taps go to the item child click
@@ -33,11 +33,11 @@ class CompanyPermitAdapter(layoutResId: Int, list: MutableList<CompanyCertifyInf
         helper.getView<AppCompatEditText>(R.id.mEdtName).setText(info!!.name)
         // With neither path set the upload placeholder shows. When both are set, img_url wins over
         // img_path.
-        if (CharSequences.isEmpty(info.img_path) && CharSequences.isEmpty(info.img_url)) {
+        if (TextUtils.isEmpty(info.img_path) && TextUtils.isEmpty(info.img_url)) {
             helper.getView<RoundedImageView>(R.id.mIvUploadPermit)
                 .setImageResource(R.mipmap.icon_upload_country_mark)
         } else {
-            ImageLoader.load(mContext, if (!CharSequences.isEmpty(info.img_url)) info.img_url else info.img_path,
+            ImageLoader.load(mContext, if (!TextUtils.isEmpty(info.img_url)) info.img_url else info.img_path,
                 helper.getView(R.id.mIvUploadPermit)
             )
         }

@@ -20,7 +20,7 @@ import com.tellerex.wisdom.mvp.ui.activity.ShortVideoDetailAct
 
 import unnamed.ImageLoader
 import unnamed.AppEventBus
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.DensityUtils
 import unnamed.InfoListPresenter
 import unnamed.SwitchHomeTabEvent
@@ -78,7 +78,7 @@ class HomeChildAdapter(list: MutableList<HomeInfoListBean.Info>, mPresenter: Inf
                     .setText(R.id.mTvTime, info.time)
                     .setTextColor(R.id.mTvSticky, Color.parseColor(info.left_mark_color))
                     .setGone(R.id.mIvTypeDelete, info.left_mark != "置顶")
-                    .setGone(R.id.mTvSubTitle, !CharSequences.isEmpty(info.sub_title))
+                    .setGone(R.id.mTvSubTitle, !TextUtils.isEmpty(info.sub_title))
                     .addOnClickListener(R.id.mIvTypeDelete)
 
                 // With no images, both the single cover and the thumbnail row are hidden.

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.MineDynamicBean
 import unnamed.ImageLoader
-import unnamed.CharSequences
+import android.text.TextUtils
 
 class MineDynamicAdapter(layoutResId: Int, list: MutableList<MineDynamicBean>) :
     BaseQuickAdapter<MineDynamicBean, BaseViewHolder>(layoutResId, list) {
@@ -15,7 +15,7 @@ class MineDynamicAdapter(layoutResId: Int, list: MutableList<MineDynamicBean>) :
         helper.setText(R.id.mTvTitle, bean!!.name)
         // A non-empty icon_url is loaded as an image. Otherwise icon_local is set directly as a
         // drawable resource id.
-        if (!CharSequences.isEmpty(bean.icon_url)) {
+        if (!TextUtils.isEmpty(bean.icon_url)) {
             ImageLoader.load(mContext, bean.icon_url, helper.getView<ImageView>(R.id.mIvIcon))
         } else {
             helper.getView<AppCompatImageView>(R.id.mIvIcon).setImageResource(bean.icon_local)

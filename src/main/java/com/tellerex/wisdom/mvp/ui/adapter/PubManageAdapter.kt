@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.PubManageListBean
 import unnamed.ImageLoader
-import unnamed.CharSequences
+import android.text.TextUtils
 
 class PubManageAdapter(layoutResId: Int, list: MutableList<PubManageListBean.X>) :
     BaseQuickAdapter<PubManageListBean.X, BaseViewHolder>(layoutResId, list) {
@@ -21,7 +21,7 @@ class PubManageAdapter(layoutResId: Int, list: MutableList<PubManageListBean.X>)
 
         // Rows without img_url hide the cover. Both branches set visibility because a recycled row
         // keeps its earlier state.
-        if(CharSequences.isEmpty(x.img_url)){
+        if(TextUtils.isEmpty(x.img_url)){
             helper.setGone(R.id.mIvCover,false)
         }else{
             ImageLoader.load(mContext,x.img_url,helper.getView<ImageView>(R.id.mIvCover))

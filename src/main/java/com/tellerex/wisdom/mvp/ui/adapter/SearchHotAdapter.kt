@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.ruffian.library.widget.RTextView
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.SearchHotDataBean
-import unnamed.CharSequences
+import android.text.TextUtils
 
 /**
  *
@@ -22,12 +22,12 @@ class SearchHotAdapter(layoutResId: Int, list: MutableList<SearchHotDataBean.X>)
     override fun convert(helper: BaseViewHolder, item: SearchHotDataBean.X?) {
         helper.setGone(R.id.mLineView, (helper.adapterPosition)%2 !=0)
             .setText(R.id.mTvTitle, item!!.keyword)
-            .setGone(R.id.mTvMark, !CharSequences.isEmpty(item.mark_name))
+            .setGone(R.id.mTvMark, !TextUtils.isEmpty(item.mark_name))
             .setText(R.id.mTvMark, item.mark_name)
 
         // mark_color must be a string Color.parseColor accepts or binding throws. When it is
         // empty, text and border both use the fixed default color.
-        if (!CharSequences.isEmpty(item.mark_color)) {
+        if (!TextUtils.isEmpty(item.mark_color)) {
             helper.itemView.findViewById<RTextView>(R.id.mTvMark).helper.setTextColorNormal(Color.parseColor(item.mark_color))
             helper.itemView.findViewById<RTextView>(R.id.mTvMark).helper.setBorderColorNormal(Color.parseColor(item.mark_color))
         } else {

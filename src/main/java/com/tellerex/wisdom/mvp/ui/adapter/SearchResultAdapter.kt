@@ -14,7 +14,7 @@ import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.HomeInfoListBean
 import com.tellerex.wisdom.mvp.ui.activity.ArticleDetailAct
 import com.tellerex.wisdom.mvp.ui.activity.ShortVideoDetailAct
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.DensityUtils
 import unnamed.AppEventBus
 import unnamed.ImageLoader
@@ -60,7 +60,7 @@ class SearchResultAdapter(
                     .setText(R.id.mTvTime, item.time)
                     .setTextColor(R.id.mTvSticky, Color.parseColor(item.left_mark_color))
                     .setGone(R.id.mIvTypeDelete, item.left_mark != "置顶")
-                    .setGone(R.id.mTvSubTitle, !CharSequences.isEmpty(item.sub_title))
+                    .setGone(R.id.mTvSubTitle, !TextUtils.isEmpty(item.sub_title))
                     .addOnClickListener(R.id.mIvTypeDelete)
 
                 // No images hides both views, more than one fills the strip, and exactly one uses

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tellerex.wisdom.R
 import com.tellerex.wisdom.bean.UserAccountInfoListBean
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.ImageLoader
 import unnamed.SpUtils
 
@@ -30,7 +30,7 @@ class UserAccountInfoAdapter(list: MutableList<UserAccountInfoListBean.X>) : Bas
         helper.setText(R.id.mTvName, item.publisher_name)
                 .setText(R.id.mTvTime, item.time)
                 .setText(R.id.mTvReadCount, item.view_count_text)
-                .setGone(R.id.mTvReadCount, !CharSequences.isEmpty(item.view_count_text))
+                .setGone(R.id.mTvReadCount, !TextUtils.isEmpty(item.view_count_text))
                 .setText(R.id.mTvForwardCount, "转发")
                 .setText(R.id.mTvToComment, if (item.comment_count == 0) "评论" else item.comment_count.toString())
                 .setText(R.id.mTvPraiseCount, if (item.like_count == 0) "点赞" else item.like_count.toString())
@@ -51,7 +51,7 @@ class UserAccountInfoAdapter(list: MutableList<UserAccountInfoListBean.X>) : Bas
 
         when (item.itemType) {
             1 -> {
-                if (CharSequences.isEmpty(item.img_url)) {
+                if (TextUtils.isEmpty(item.img_url)) {
                     helper.setGone(R.id.mCoverLayout, false)
                 } else {
                     ImageLoader.load(mContext, item.img_url, helper.getView(R.id.mIvCover))
@@ -63,7 +63,7 @@ class UserAccountInfoAdapter(list: MutableList<UserAccountInfoListBean.X>) : Bas
                 // Video posts never show mTvComment.
                 helper.setGone(R.id.mTvComment, false)
 
-                if (CharSequences.isEmpty(item.img_url)) {
+                if (TextUtils.isEmpty(item.img_url)) {
                     helper.setGone(R.id.mVideoLayout, false)
                 } else {
                     ImageLoader.load(mContext, item.img_url, helper.getView(R.id.mIvVideoCover))

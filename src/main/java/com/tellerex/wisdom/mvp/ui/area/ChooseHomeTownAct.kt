@@ -23,7 +23,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import unnamed.AddressSelectedEvent
 import com.blankj.utilcode.util.ResourceUtils
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.CityFragment
 import io.reactivex.functions.Consumer
 import unnamed.CountyFragment
@@ -61,7 +61,7 @@ class ChooseHomeTownAct : FragmentActivity() {
     }
 
     fun initView() {
-        if (intent.hasExtra("title") && !CharSequences.isEmpty(intent.getStringExtra("title"))) {
+        if (intent.hasExtra("title") && !TextUtils.isEmpty(intent.getStringExtra("title"))) {
             mTvTitle.text = intent.getStringExtra("title")
         }
         ViewUtils.setVisible(mTransView, true)
@@ -75,7 +75,7 @@ class ChooseHomeTownAct : FragmentActivity() {
         fragmentList.clear()
 
         // 参数不为空时处理
-        if (!CharSequences.isEmpty(provinceId)) {
+        if (!TextUtils.isEmpty(provinceId)) {
             // Names stay empty for any level whose id is not found. The breaks stop at the first
             // match, so each level adds at most one page.
             var province = ""
@@ -159,7 +159,7 @@ class ChooseHomeTownAct : FragmentActivity() {
                     override fun onClick(v: View?) {
                         // An empty title marks a level not chosen yet, so its page cannot be
                         // opened from the tab.
-                        if (CharSequences.isEmpty(titleView.text.toString())) return
+                        if (TextUtils.isEmpty(titleView.text.toString())) return
                         mViewPager!!.currentItem = index
                     }
                 })
@@ -248,7 +248,7 @@ class ChooseHomeTownAct : FragmentActivity() {
 
     override fun onBackPressed() {
         // 未选到区/县就关闭页面时, 重置已选的省/市
-        if (CharSequences.isEmpty(countyId)) {
+        if (TextUtils.isEmpty(countyId)) {
             provinceId = ""
             cityId = ""
         }

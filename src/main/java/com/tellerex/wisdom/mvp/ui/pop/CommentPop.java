@@ -20,7 +20,7 @@ import com.tellerex.wisdom.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import unnamed.CharSequences;
+import android.text.TextUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import unnamed.StringConsumer;
 
@@ -38,7 +38,7 @@ public class CommentPop extends BasePopupWindow {
         final TextView publishView = findViewById(R.id.mTvPub);
         CheckedTextView  transCheckBox = findViewById(R.id.mCbTrans);
         // A null or empty hint leaves the layout's own hint in place.
-        if (!CharSequences.isEmpty(builder.hint)) {
+        if (!TextUtils.isEmpty(builder.hint)) {
             editText.setHint(builder.hint);
         }
         editText.addTextChangedListener(new TextWatcher() {
@@ -56,7 +56,7 @@ public class CommentPop extends BasePopupWindow {
             public void afterTextChanged(Editable s) {
                 // Publish is enabled only when the text has something besides whitespace; for
                 // example, "  " keeps it disabled.
-                publishView.setEnabled(!CharSequences.isEmpty(s.toString().trim()));
+                publishView.setEnabled(!TextUtils.isEmpty(s.toString().trim()));
             }
         });
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -68,7 +68,7 @@ public class CommentPop extends BasePopupWindow {
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     String content = editText.getText().toString().trim();
                     // Like the publish button, sending needs text besides whitespace.
-                    if (CharSequences.isEmpty(content)) {
+                    if (TextUtils.isEmpty(content)) {
                         return true;
                     }
                     // The listener is optional; without one, dismiss() still runs.

@@ -17,7 +17,7 @@ import com.tellerex.wisdom.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import unnamed.CharSequences;
+import android.text.TextUtils;
 
 /**
  * Shows the user's name and the total praise count, with the count highlighted in color.
@@ -30,10 +30,10 @@ public class PraisePop extends BasePopupWindow {
         TextView praiseCountView = findViewById(R.id.mTvPraiseCount);
         TextView okView = findViewById(R.id.mTvOk);
         // The name line is set only for a non-empty name and gets the "用户" prefix.
-        if (!CharSequences.isEmpty(builder.userName)) {
+        if (!TextUtils.isEmpty(builder.userName)) {
             nameView.setText("用户"+builder.userName);
         }
-        if (!CharSequences.isEmpty(builder.praiseCount)) {
+        if (!TextUtils.isEmpty(builder.praiseCount)) {
             praiseCountView.setText("共获得" + builder.praiseCount + "个赞");
             // Rebuilt from the plain string so that a span can color just part of it.
             SpannableStringBuilder styleBuilder = new SpannableStringBuilder(praiseCountView.getText().toString());

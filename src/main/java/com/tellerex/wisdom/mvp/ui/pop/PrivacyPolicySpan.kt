@@ -9,7 +9,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.tellerex.wisdom.bean.SetupInfoBean
 import com.tellerex.wisdom.common.CommonWebActivity
-import unnamed.CharSequences
+import android.text.TextUtils
 import unnamed.JsonUtils
 import unnamed.SpUtils
 
@@ -22,10 +22,10 @@ class PrivacyPolicySpan constructor(private val context: Context) : ClickableSpa
      */
     override fun onClick(widget: View) {
         val jsonSysInitInfo = SpUtils.getString("sys_init_info")
-        if (CharSequences.isEmpty(jsonSysInitInfo)) return
+        if (TextUtils.isEmpty(jsonSysInitInfo)) return
         val tempBean = JsonUtils.fromJson(jsonSysInitInfo, SetupInfoBean::class.java)
         //无协议网址终止函数
-        if (CharSequences.isEmpty(tempBean.provision_file.private_policy_url)) return
+        if (TextUtils.isEmpty(tempBean.provision_file.private_policy_url)) return
         val intent = Intent(context, CommonWebActivity::class.java)
         intent.putExtra("title", "\u9690\u79c1\u6761\u6b3e")
         intent.putExtra("url", tempBean.provision_file.private_policy_url)

@@ -15,7 +15,7 @@ import com.tellerex.wisdom.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import unnamed.CharSequences;
+import android.text.TextUtils;
 import unnamed.ImageLoader;
 import unnamed.OnDeleteListener;
 
@@ -32,10 +32,10 @@ public class RedEnvelopesClosedPop extends BasePopupWindow {
         TextView nameView = findViewById(R.id.mTvName);
         // The image is loaded only for a non-empty URL, and the name is set only when non-empty;
         // otherwise the layout's defaults stay.
-        if (!CharSequences.isEmpty(builder.coverUrl)) {
+        if (!TextUtils.isEmpty(builder.coverUrl)) {
             ImageLoader.load(context, builder.coverUrl, coverView);
         }
-        if (!CharSequences.isEmpty(builder.name)) {
+        if (!TextUtils.isEmpty(builder.name)) {
             nameView.setText(builder.name);
         }
         // Tapping the envelope reports 0, then calls dismiss(). No other selection value is ever

@@ -14,7 +14,7 @@ import com.tellerex.wisdom.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import unnamed.CharSequences;
+import android.text.TextUtils;
 
 /**
  * Opened envelope popup that shows money and detail text. It has no listener and reports nothing
@@ -29,10 +29,10 @@ public class RedEnvelopesOpenPop extends BasePopupWindow {
         RelativeLayout rootLayout = findViewById(R.id.mRootLayout);
 
         // Null or empty values leave the layout's own text in place.
-        if (!CharSequences.isEmpty(builder.money)) {
+        if (!TextUtils.isEmpty(builder.money)) {
             moneyView.setText(builder.money);
         }
-        if (!CharSequences.isEmpty(builder.detail)) {
+        if (!TextUtils.isEmpty(builder.detail)) {
             detailView.setText(builder.detail);
         }
         // A click anywhere on the root layout calls dismiss(); there is nothing else to notify.

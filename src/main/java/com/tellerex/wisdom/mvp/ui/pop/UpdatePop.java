@@ -15,7 +15,7 @@ import com.tellerex.wisdom.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import unnamed.CharSequences;
+import android.text.TextUtils;
 import unnamed.OnDeleteListener;
 
 /**
@@ -28,7 +28,7 @@ public class UpdatePop extends BasePopupWindow {
 
         TextView mTvTitle = findViewById(R.id.mTvTitle);
         // An empty title or confirm text leaves the layout's own text in place.
-        if (!CharSequences.isEmpty(Builder.getTitle(builder))) {
+        if (!TextUtils.isEmpty(Builder.getTitle(builder))) {
             mTvTitle.setText(Builder.getTitle(builder));
         }
 
@@ -53,7 +53,7 @@ public class UpdatePop extends BasePopupWindow {
 
         TextView mTvCancel = findViewById(R.id.mTvCancel);
         TextView mTvConfirm = findViewById(R.id.mTvConfirm);
-        if (!CharSequences.isEmpty(Builder.getConfirmText(builder))) {
+        if (!TextUtils.isEmpty(Builder.getConfirmText(builder))) {
             mTvConfirm.setText(Builder.getConfirmText(builder));
         }
         // The two buttons run in opposite orders. Confirm notifies the listener before dismiss();
