@@ -62,9 +62,9 @@ class HotListFragment : BaseMvpFragment<ShortVideoListPresenter>(), ShortVideoLi
         mShortVideoListAdapter.addData(mList as MutableList<ShortVideoBean.X>)
     }
 
-    override fun setLastInfoId(status: Int) {
-        // The presenter's status becomes the page asked for on the next load-more.
-        nextPage = status
+    override fun setLastInfoId(lastInfoId: Int) {
+        // The page's last_info_id becomes the page asked for on the next load-more.
+        nextPage = lastInfoId
     }
 
     override fun loadMoreFailed() {

@@ -144,6 +144,6 @@ class ShortVideoListFragment : BaseMvpFragment<AccountInfoListPresenter>(), Acco
         super.onDestroyView()
     }
 
-    override fun updateItem(position: Int, is_like: Boolean) {
+    override fun updateItem(position: Int, liked: Boolean) {
     }
 }

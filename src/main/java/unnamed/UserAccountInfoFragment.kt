@@ -163,8 +163,8 @@ class UserAccountInfoFragment : BaseMvpFragment<AccountInfoListPresenter>(), Acc
         })
     }
 
-    override fun updateItem(position: Int, likeSuccessed: Boolean) {
-        mUserAccountInfoAdapter.data[position].has_liked = likeSuccessed
+    override fun updateItem(position: Int, liked: Boolean) {
+        mUserAccountInfoAdapter.data[position].has_liked = liked
         // The "like" payload lets the adapter rebind only the like state instead of the whole row.
         mUserAccountInfoAdapter.notifyItemChanged(position, "like")
     }

@@ -113,8 +113,8 @@ class LoginAct : BaseMvpActivity<LoginPresenter>(), LoginView {
         finish()
     }
 
-    override fun resetCountDown(remainSeconds: Long) {
-        SmsCountdownHelper.startCountdown(this, mTvSend, remainSeconds)
+    override fun resetCountDown(millis: Long) {
+        SmsCountdownHelper.startCountdown(this, mTvSend, millis)
     }
 
     override fun showLoading(show: Boolean, msg: String) {

@@ -92,8 +92,8 @@ class RegisterAct : BaseMvpActivity<RegisterPresenter>(), RegisterView {
         mTvSend.isEnabled = true
     }
 
-    override fun resetCountDown(remainSeconds: Long) {
-        SmsCountdownHelper.startCountdown(this, mTvSend, remainSeconds)
+    override fun resetCountDown(millis: Long) {
+        SmsCountdownHelper.startCountdown(this, mTvSend, millis)
     }
 
     fun initListener() {

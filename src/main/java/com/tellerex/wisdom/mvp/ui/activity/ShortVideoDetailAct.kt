@@ -235,10 +235,10 @@ class ShortVideoDetailAct : BaseMvpActivity<ShortVideoPresenter>(), VideoDetailV
         }
     }
 
-    override fun setLikeResult(has_liked: Boolean, like_count: Int, index: Int) {
+    override fun setLikeResult(hasLiked: Boolean, likeCount: Int, index: Int) {
         if (null == mShortVideoDetailListAdapter) return
-        mShortVideoDetailListAdapter!!.data[index].has_liked = has_liked
-        mShortVideoDetailListAdapter!!.data[index].like_count = like_count
+        mShortVideoDetailListAdapter!!.data[index].has_liked = hasLiked
+        mShortVideoDetailListAdapter!!.data[index].like_count = likeCount
         mShortVideoDetailListAdapter!!.notifyItemChanged(index, "hasLiked")
     }
 

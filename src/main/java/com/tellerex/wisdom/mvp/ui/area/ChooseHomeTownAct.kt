@@ -201,7 +201,7 @@ class ChooseHomeTownAct : FragmentActivity() {
                 when (t) {
                     is ProvinceSelectedEvent -> {
                         mTvChooseTip.text = "选择城市"
-                        // Each t's position is the index of the page to open next, so position
+                        // Each event's position is the index of the page to open next, so position
                         // - 1 is the page that was tapped. With three titles, position must be 1
                         // here or position + 1 is out of range.
                         indicatorList[t.position - 1] = t.province.areaname
