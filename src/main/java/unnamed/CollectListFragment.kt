@@ -41,7 +41,7 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
     private lateinit var mDisposable: Disposable
 
     private var loadingDialog: QMUITipDialog? = null
-    private var selectedCount = 0
+    private var totalCount = 0
     private var type = 0
     private var selectMode = false
     private var selectedCodes = ""
@@ -67,7 +67,7 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
     }
 
     override   fun resetList() {
-        selectedCount = 0
+        totalCount = 0
         mCollectAdapter.data.clear()
         showEmptyView(true)
         showContentView(false)
@@ -114,16 +114,16 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
         return CollectPresenter()
     }
 
-    override   fun onSelectCountChanged(selectedCount: Int) {
-        this.selectedCount = selectedCount
+    override   fun onTotalCountChanged(totalCount: Int) {
+        this.totalCount = totalCount
         // Type 1 never posts EditEnableEvent from here.
         if (type != 1) {
-            AppEventBus.getDefault().post(EditEnableEvent(this.selectedCount > 0))
+            AppEventBus.getDefault().post(EditEnableEvent(this.totalCount > 0))
         }
     }
 
-    fun getSelectedCount(): Int {
-        return selectedCount
+    fun getTotalCount(): Int {
+        return totalCount
     }
 
     fun isListReady(): Boolean = this::mCollectAdapter.isInitialized
@@ -157,11 +157,11 @@ class CollectListFragment : BaseMvpFragment<CollectPresenter>(), CollectListView
                 else if (s is DeleteItemEvent) {
                     if (!selectMode) return@Consumer
                     if (s.index == arguments!!.getInt("itemIndex")) {
-                        // With nothing selected, no dialog is shown.
-                        if (getSelectedCount() == 0) return@Consumer
+                        // With no records, no dialog is shown.
+                        if (getTotalCount() == 0) return@Consumer
                         // s.index doubles as fromType for the delete kind mapping; for example,
                         // index 0 becomes delete kind 3.
-                        showDeleteDialog(getSelectedCount(), s.index)
+                        showDeleteDialog(getTotalCount(), s.index)
                     }
                 }
             }

@@ -11,7 +11,7 @@ interface CollectListView : BaseMvpView {
     fun cancelSelect()
 
     /** The page's total record count. */
-    fun onSelectCountChanged(selectedCount: Int)
+    fun onTotalCountChanged(totalCount: Int)
 
     fun showLoading(show: Boolean, msg: String)
 

@@ -202,7 +202,7 @@ class CollectPresenter : BasePresenter<CollectListView>() {
 
             override fun onSuccess() {
                 val bean = JsonUtils.fromJson(resultInfo.data.toString(), CollectListBean::class.java)
-                view.onSelectCountChanged(bean.total_count)
+                view.onTotalCountChanged(bean.total_count)
                 if (!bean.list.isEmpty()) {
                     hasContent = true
                     // The page advances only after items arrive, so an empty page is requested

@@ -209,7 +209,7 @@ class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListene
         // left.
         if (isEditing) toggleEditMode()
         currentItem = position
-        // Page 2 always disables the edit button, whatever its selection.
+        // Page 2 always disables the edit button, whatever its record count.
         if (position == 2) {
             setRightTextEnabled(false)
             setRightTextColor(R.color.color_black_99)
@@ -217,7 +217,7 @@ class CollectManageAct : BaseActivity(), BaseView, ViewPager.OnPageChangeListene
             val fragment = fragments[position] as CollectListFragment
             // If the list isn't ready, the button keeps its previous state.
             if (fragment.isListReady()) {
-                if (fragment.getSelectedCount() > 0) {
+                if (fragment.getTotalCount() > 0) {
                     setRightTextEnabled(true)
                     setRightTextColor(R.color.color_black_33)
                 } else {
